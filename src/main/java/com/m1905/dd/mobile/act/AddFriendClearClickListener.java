@@ -1,0 +1,23 @@
+package com.m1905.dd.mobile.act;
+
+import android.view.View;
+
+/**
+ * Clear icon: empties the search and hides the results.
+ */
+class AddFriendClearClickListener implements View.OnClickListener {
+
+    final AddFriendFocusListener focusListener;
+
+    AddFriendClearClickListener(AddFriendFocusListener paramAddFriendFocusListener) {
+        this.focusListener = paramAddFriendFocusListener;
+    }
+
+    public void onClick(View paramView) {
+        this.focusListener.activity.searchEdit.getEdt().setText("");
+        this.focusListener.activity.searchEdit.getBtnAddFriend().setEnabled(false);
+        // Unlike the text watcher's clear listener, this does not hide progress or cancel the
+        // request.
+        this.focusListener.activity.hideContent();
+    }
+}

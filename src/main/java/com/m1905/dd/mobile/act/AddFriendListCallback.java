@@ -1,0 +1,128 @@
+package com.m1905.dd.mobile.act;
+
+import com.m1905.dd.mobile.library.RefreshMode;
+import com.m1905.dd.mobile.parser.FollowParser;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.LogUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+
+/**
+ * Loads the friend list one page at a time and switches between the list and the empty state.
+ */
+class AddFriendListCallback extends ApiCallback {
+    final AddFriendAct activity;
+
+    AddFriendListCallback(AddFriendAct paramAddFriendAct) {
+        this.activity = paramAddFriendAct;
+    }
+
+    public void onFailure(ApiError paramApiError, String paramString) {
+        // A failed page after the first rolls page back, so the next load-more asks for the same
+        // page again. The current list stays on screen.
+        if (this.activity.page > 1) {
+            this.activity.page--;
+            this.activity.refreshList.setVisibility(0);
+            this.activity.searchLayout.setVisibility(8);
+            AppUtils.showToast(this.activity, "数据加载失败");
+        } else {
+            // A failed first page shows the empty state instead. Its text and image depend on
+            // network availability.
+            this.activity.showContent();
+            if (NetworkUtil.isNetworkAvailable(this.activity)) {
+                this.activity.refreshList.setVisibility(8);
+                this.activity.emptyText.setText("刷新失败，再试试");
+                this.activity.emptyText.setTextColor(this.activity.getResources().getColor(
+                        2131165184));
+                this.activity.emptyImage.setBackgroundResource(2130837699);
+                this.activity.searchLayout.setVisibility(0);
+            } else {
+                this.activity.refreshList.setVisibility(8);
+                this.activity.emptyText.setText("您还未连接网络，轻触刷新");
+                this.activity.emptyText.setTextColor(this.activity.getResources().getColor(
+                        2131165184));
+                this.activity.emptyImage.setBackgroundResource(2130837688);
+                this.activity.searchLayout.setVisibility(0);
+            }
+        }
+        // Load-more stays available only while page differs from the total. Without page info,
+        // only pull-to-refresh is allowed.
+        if (this.activity.pageInfo != null) {
+            if (this.activity.page != this.activity.pageInfo.getTotalPage()) {
+                this.activity.refreshList.setMode(RefreshMode.BOTH);
+            } else {
+                this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
+            }
+        } else {
+            this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
+        }
+        LogUtils.error(paramString);
+        this.activity.hideProgress();
+        // onRefreshComplete is called only when a refresh is active.
+        if (this.activity.refreshList.isRefreshing()) {
+            this.activity.refreshList.onRefreshComplete();
+        }
+    }
+
+    public void onSuccess(ApiResponse paramApiResponse) {
+        // The old page info is replaced even when parsing returns null.
+        this.activity.pageInfo = FollowParser.parseFriendList((String) paramApiResponse.result);
+        if (this.activity.pageInfo != null) {
+            if (!(this.activity.pageInfo.getList().isEmpty())) {
+                // Page 1 replaces the old results; later pages are appended.
+                if (this.activity.page == 1) {
+                    this.activity.friends.clear();
+                }
+                if (this.activity.page != this.activity.pageInfo.getTotalPage()) {
+                    this.activity.refreshList.setMode(RefreshMode.BOTH);
+                } else {
+                    this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
+                }
+                this.activity.friends.addAll(this.activity.pageInfo.getList());
+                this.activity.showContent();
+                this.activity.searchLayout.setVisibility(8);
+                this.activity.refreshList.setVisibility(0);
+            } else if (this.activity.page > 1) {
+                this.activity.page--;
+                this.activity.showContent();
+                this.activity.refreshList.setVisibility(0);
+                this.activity.searchLayout.setVisibility(8);
+                AppUtils.showToast(this.activity, "数据加载失败");
+            } else {
+                this.activity.showContent();
+                this.activity.refreshList.setVisibility(8);
+                this.activity.emptyText.setText(this.activity.getResources().getString(2131427577));
+                this.activity.emptyImage.setBackgroundResource(2130837699);
+                this.activity.searchLayout.setVisibility(0);
+            }
+
+        } else if (this.activity.page > 1) {
+            this.activity.page--;
+            this.activity.showContent();
+            this.activity.refreshList.setVisibility(0);
+            this.activity.searchLayout.setVisibility(8);
+            AppUtils.showToast(this.activity, "数据加载失败");
+        } else {
+            this.activity.showContent();
+            this.activity.refreshList.setVisibility(8);
+            this.activity.emptyText.setText(this.activity.getResources().getString(2131427577));
+            this.activity.emptyImage.setBackgroundResource(2130837699);
+            this.activity.searchLayout.setVisibility(0);
+        }
+        // The mode is worked out again here and overrides the choice made in the branches above.
+        if (this.activity.pageInfo != null
+                && this.activity.page != this.activity.pageInfo.getTotalPage()) {
+            this.activity.refreshList.setMode(RefreshMode.BOTH);
+        } else {
+            this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
+        }
+        // Notifies the adapter after every change to friends.
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.hideProgress();
+        if (this.activity.refreshList.isRefreshing()) {
+            this.activity.refreshList.onRefreshComplete();
+        }
+    }
+}

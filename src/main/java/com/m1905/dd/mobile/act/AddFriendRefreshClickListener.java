@@ -1,0 +1,20 @@
+package com.m1905.dd.mobile.act;
+
+import android.view.View;
+
+/**
+ * Reloads the friend list from the first page.
+ */
+class AddFriendRefreshClickListener implements View.OnClickListener {
+    final AddFriendAct activity;
+
+    AddFriendRefreshClickListener(AddFriendAct paramAddFriendAct) {
+        this.activity = paramAddFriendAct;
+    }
+
+    public void onClick(View paramView) {
+        // Page 1 makes the list callback clear the old results before adding new ones.
+        this.activity.page = 1;
+        AddFriendAct.reloadPage(this.activity, this.activity.page);
+    }
+}

@@ -1,0 +1,52 @@
+package com.m1905.dd.mobile.act;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches the search text. searchMode 1 adds handling for the clear icon and the results; other
+ * modes only toggle the add button.
+ */
+class AddFriendTextWatcher implements TextWatcher {
+    int searchMode = 0;
+    final AddFriendAct activity;
+    public AddFriendTextWatcher(AddFriendAct paramAddFriendAct, int paramInt) {
+	this.activity = paramAddFriendAct;
+	this.searchMode = paramInt;
+    }
+
+    public void afterTextChanged(Editable paramEditable) {
+    }
+
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	// Any raw text enables the button, even spaces only. Mode 1 then disables it again for blank
+	// trimmed text.
+	if (this.activity.searchEdit.getEditTextContent().toString().equals(""))
+	    this.activity.searchEdit.getBtnAddFriend().setEnabled(false);
+	else {
+	    this.activity.searchEdit.getBtnAddFriend().setEnabled(true);
+	}
+	switch (this.searchMode) {
+	case 1:
+	    if (!(this.activity.searchEdit.getEdt().getText().toString().trim().equals(""))) {
+		this.activity.searchEdit.getImg().setVisibility(0);
+		// New listeners replace the earlier ones on every text change.
+		this.activity.searchEdit.getImg().setOnClickListener(new AddFriendEditClearListener(this));
+		this.activity.searchEdit.getTvwUname().setOnClickListener(new AddFriendUnameClearListener(this));
+	    } else {
+		this.activity.searchEdit.getImg().setVisibility(8);
+		this.activity.searchEdit.getBtnAddFriend().setEnabled(false);
+		this.activity.hideContent();
+		this.activity.hideProgress();
+		// Clearing also hides progress and cancels the pending request.
+		this.activity.cancelRequest();
+	    }
+	    break;
+	default:
+	    break;
+	}
+    }
+}

@@ -1,0 +1,22 @@
+package com.m1905.dd.mobile.act;
+
+import android.view.View;
+
+/**
+ * Tapping the user name also clears the search, just as the clear icon does.
+ */
+class AddFriendUnameClickListener implements View.OnClickListener {
+
+    final AddFriendFocusListener focusListener;
+
+    AddFriendUnameClickListener(AddFriendFocusListener paramAddFriendFocusListener) {
+        this.focusListener = paramAddFriendFocusListener;
+    }
+
+    public void onClick(View paramView) {
+        this.focusListener.activity.searchEdit.getEdt().setText("");
+        this.focusListener.activity.searchEdit.getBtnAddFriend().setEnabled(false);
+        // Does not hide progress or cancel a pending request.
+        this.focusListener.activity.hideContent();
+    }
+}

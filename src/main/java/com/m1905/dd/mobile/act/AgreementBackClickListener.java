@@ -1,0 +1,19 @@
+package com.m1905.dd.mobile.act;
+
+import android.view.View;
+
+/**
+ * The back button behaves like the system Back key.
+ */
+class AgreementBackClickListener implements View.OnClickListener {
+
+	final AgreementAct activity;
+
+	AgreementBackClickListener(AgreementAct paramAgreementAct) {
+		this.activity = paramAgreementAct;
+	}
+
+	public void onClick(View paramView) {
+		this.activity.onBackPressed();
+	}
+}

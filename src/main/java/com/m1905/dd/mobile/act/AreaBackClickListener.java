@@ -1,0 +1,19 @@
+package com.m1905.dd.mobile.act;
+
+import android.view.View;
+
+/**
+ * The back button behaves like the system Back key.
+ */
+class AreaBackClickListener implements View.OnClickListener {
+
+    final AreaAct activity;
+
+    AreaBackClickListener(AreaAct paramAreaAct) {
+        this.activity = paramAreaAct;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

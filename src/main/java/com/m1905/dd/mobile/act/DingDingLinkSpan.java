@@ -1,0 +1,26 @@
+package com.m1905.dd.mobile.act;
+
+import android.text.TextPaint;
+import android.view.View;
+
+class DingDingLinkSpan extends DingDingClickSpan {
+
+	final DingDingDetailAct activity2;
+
+	public DingDingLinkSpan(DingDingDetailAct activity, String text) {
+		super(activity, text);
+		activity2 = activity;
+	}
+
+	@Override
+	void applyStyle(TextPaint ds) {
+		// Overrides the base link color; clicks do nothing, so this span only styles the text.
+		ds.setColor(activity2.getResources().getColor(2131165200));
+	}
+
+	@Override
+	void handleClick(View widget) {
+
+	}
+
+}

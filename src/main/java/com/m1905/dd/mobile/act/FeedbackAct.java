@@ -1,0 +1,144 @@
+package com.m1905.dd.mobile.act;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.util.CryptoUtils;
+import com.m1905.lib.HttpClient;
+import com.m1905.lib.http.RequestHandle;
+import com.m1905.lib.http.RequestParams;
+import com.m1905.lib.http.client.HttpMethod;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Screen that takes a comment and an optional contact and sends them as one encrypted query.
+ */
+public class FeedbackAct extends Activity
+implements View.OnClickListener
+{
+  private Button backButton;
+  private EditText commentEdit;
+  private EditText contactEdit;
+  private RequestHandle request = null;
+  private Button submitButton;
+  private TextView titleView;
+
+  private void sendFeedback(String comment, String contact)
+  {
+    HttpClient httpClient = new HttpClient();
+    FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);
+    String url = getString(2131427397) + getString(2131427430);
+    // The whole plaintext query is encrypted as one string, so both fields travel together inside
+    // the single request value.
+    String encryptedQuery = CryptoUtils.encrypt("email=" + contact + "&comment=" + comment);
+    try
+    {
+      // Only the ciphertext is URL-encoded, so characters it contains cannot break the outer query
+      // string.
+      url = url + "?from=2&url=/Func/retroaction?request=" + URLEncoder.encode(encryptedQuery, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      e.printStackTrace();
+    }
+    RequestParams params = new RequestParams();
+    params.addHeaders(((AppContext)getApplicationContext()).getHeaders(getApplicationContext()));
+    this.request = httpClient.send(HttpMethod.GET, url, params, callback);
+  }
+
+  private void initViews()
+  {
+    this.commentEdit = ((EditText)findViewById(2131099734));
+    this.contactEdit = ((EditText)findViewById(2131099736));
+  }
+
+  private void submitFeedback()
+  {
+    // The comment is required, and its length is counted in UTF-16 chars, up to 300.
+    if (TextUtils.isEmpty(this.commentEdit.getText()))
+    {
+      Toast.makeText(this, "请输入内容", 0).show();
+      return;
+    }
+    if (this.commentEdit.getText().length() > 300)
+    {
+      Toast.makeText(this, "字数已达到上限", 0).show();
+      return;
+    }
+    // The contact field may be left empty; otherwise it must be an e-mail address or a mobile number
+    if ((!isEmail(this.contactEdit.getText().toString())) && (!isMobile(this.contactEdit.getText().toString())) && (!TextUtils.isEmpty(this.contactEdit.getText())))
+    {
+      Toast.makeText(this, "请输入正确的联系方式", 0).show();
+      return;
+    }
+    sendFeedback(this.commentEdit.getText().toString(), this.contactEdit.getText().toString());
+  }
+
+  private void initTitleBar()
+  {
+    this.titleView = ((TextView)findViewById(2131100163));
+    this.titleView.setText("意见反馈");
+    this.backButton = ((Button)findViewById(2131100157));
+    this.backButton.setBackgroundResource(2130837797);
+    this.backButton.setOnClickListener(this);
+    this.submitButton = ((Button)findViewById(2131100158));
+    this.submitButton.setVisibility(0);
+    this.submitButton.setBackgroundResource(2130837831);
+    this.submitButton.setOnClickListener(this);
+  }
+
+  public boolean isMobile(String text)
+  {
+    // Eleven digits starting 13, 15, 17 or 18, for example "13812345678"; after 15 the class
+    // allows any digit except 4.
+    Matcher matcher = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$").matcher(text);
+    if (matcher.matches())
+      return true;
+    return false;
+  }
+
+  public boolean isEmail(String text)
+  {
+    Matcher matcher = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$").matcher(text);
+    if (matcher.matches())
+      return true;
+    return false;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // The empty submit case falls out of the switch into submitFeedback; every other id returns
+    // first.
+    switch (view.getId())
+    {
+    default:
+      return;
+    case 2131100157:
+      onBackPressed();
+      return;
+    case 2131100158:
+    }
+    submitFeedback();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903055);
+    initTitleBar();
+    initViews();
+  }
+}

@@ -1,0 +1,68 @@
+package com.m1905.dd.mobile.act;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.m1905.dd.mobile.R;
+
+/**
+ * Shows each field's clear button only while that field has focus and is non-empty.
+ */
+class Login1FocusListener implements View.OnFocusChangeListener {
+	final LoginAct1 activity;
+
+	Login1FocusListener(LoginAct1 act) {
+		activity = act;
+	}
+
+	@Override
+	public void onFocusChange(View view, boolean hasFocus) {
+		// Focus changes on any view not listed here change no button.
+		switch (view.getId()) {
+		case R.id.username_edit:
+			if (hasFocus
+					&& !TextUtils.isEmpty(activity.loginUsername.getText()
+							.toString()))
+				activity.clearUsernameButton.setVisibility(View.VISIBLE);
+			else
+				activity.clearUsernameButton.setVisibility(View.INVISIBLE);
+			break;
+
+		case R.id.password_edit:
+			if (hasFocus
+					&& !TextUtils.isEmpty(activity.loginPassword.getText()
+							.toString()))
+				activity.clearPasswordButton.setVisibility(View.VISIBLE);
+			else
+				activity.clearPasswordButton.setVisibility(View.INVISIBLE);
+			break;
+
+		case R.id.register_username:
+			if (hasFocus
+					&& !TextUtils.isEmpty(activity.registerUsername.getText()
+							.toString()))
+				activity.clearRegisterUsernameButton.setVisibility(View.VISIBLE);
+			else
+				activity.clearRegisterUsernameButton.setVisibility(View.INVISIBLE);
+			break;
+
+		case R.id.register_password:
+			if (hasFocus
+					&& !TextUtils.isEmpty(activity.registerPassword.getText()
+							.toString()))
+				activity.clearRegisterPasswordButton.setVisibility(View.VISIBLE);
+			else
+				activity.clearRegisterPasswordButton.setVisibility(View.INVISIBLE);
+			break;
+
+		case R.id.register_confirm_password:
+			if (hasFocus
+					&& !TextUtils.isEmpty(activity.registerConfirmPassword
+							.getText().toString()))
+				activity.clearRegisterConfirmButton.setVisibility(View.VISIBLE);
+			else
+				activity.clearRegisterConfirmButton.setVisibility(View.INVISIBLE);
+			break;
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.m1905.dd.mobile.act;
+
+import android.text.TextUtils;
+
+import com.m1905.net.error.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.model.User;
+import com.m1905.dd.mobile.parser.ResponseParser2;
+import com.m1905.dd.mobile.util.AccountStore;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+import com.m1905.dd.mobile.util.StringUtils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Result of a login request; account is stored on the user as its upass.
+ */
+class LoginCallback extends ApiCallback {
+	final LoginAct activity;
+	final String account;
+
+	LoginCallback(LoginAct loginactivity, String s) {
+		activity = loginactivity;
+		account = s;
+	}
+	
+	@Override
+	public void onSuccess(ApiResponse apiresponse) {
+		activity.loadingDialog.dismiss();
+		User user = ResponseParser2.parseUserInfo((String) apiresponse.result);
+		if (user != null)
+		 {
+			// An empty user id means the server refused the login, even though a user object was
+			// parsed.
+			if (!TextUtils.isEmpty(user.getUserId()))
+			{
+				MobclickAgent.onEvent(activity, "login");
+				user.setUpass(account);
+				((AppContext) activity.getApplicationContext()).setUser(user);
+				AccountStore.saveUser(activity, user);
+				AccountStore.saveUserId(activity,user.getUserId());
+				AppUtils.showToast(activity, activity.getString(2131427493));
+				// An empty bio sends the user to the bind dialog instead of returning to the
+				// caller.
+				if (StringUtils.isEmpty(user.getBio()))
+					activity.showBindDialog();
+				else
+				  activity.loginFromIntent();
+			} else
+			{
+				LoginAct loginactivity = activity;
+				// Counts refused logins for the lifetime of the activity.
+				loginactivity.state = ((LoginAct) (loginactivity)).state + 1;
+				// Uses ==, so the find-password dialog shows only on the third refusal, not on
+				// later ones.
+				if (((LoginAct) (activity)).state == 3)
+					activity.showFindPassDialog();
+				String s = StringUtils.isEmpty(user.getErrorMsg()) ? activity
+						.getString(2131427463) : user.getErrorMsg();
+				AppUtils.showToast(activity, s);
+			}
+		} else
+		{
+			AppUtils.showToast(activity, 2131427463);
+		}
+		
+	}
+
+	@Override
+	public void onFailure(ApiError apierror, String s) {
+		activity.loadingDialog.dismiss();
+		// With a network present, the failure gets a different message from the no-network one.
+		if (NetworkUtil.isNetworkAvailable(activity))
+			AppUtils.showToast(activity, 2131427492);
+		else
+			AppUtils.showToast(activity, 2131427462);
+
+	}
+}

@@ -1,0 +1,49 @@
+package com.m1905.dd.mobile.act;
+
+import android.view.View;
+
+import com.m1905.dd.mobile.R;
+import com.m1905.dd.mobile.util.StringUtils;
+
+/**
+ * Shows each field's clear button only while that field is focused and non-empty.
+ */
+class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
+ final ModifyPhoneAct activity;
+
+ ModifyPhoneFocusListener(ModifyPhoneAct activity2) {
+  this.activity = activity2;
+ }
+
+ @Override
+ public void onFocusChange(View v, boolean hasFocus) {
+  switch (v.getId()) {
+   case R.id.modify_phone_password_edit:
+    if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.passwordEdit.getText().toString())) {
+     this.activity.clearPasswordButton.setVisibility(0);
+     return;
+    } else {
+     // 8 is GONE, so the button's space collapses, unlike the INVISIBLE used on other screens.
+     this.activity.clearPasswordButton.setVisibility(8);
+     break;
+    }
+   case R.id.modify_phone_number_edit:
+    if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.phoneEdit.getText().toString())) {
+     this.activity.clearPhoneButton.setVisibility(0);
+     return;
+    } else {
+     this.activity.clearPhoneButton.setVisibility(8);
+     break;
+    }
+    // The identify-code field follows the same rule. Unknown view ids do nothing.
+    case R.id.modify_phone_identify_code_edit:
+    	if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.codeEdit.getText().toString())) {
+    		this.activity.clearCodeButton.setVisibility(0);
+    		return;
+    	} else {
+    		this.activity.clearCodeButton.setVisibility(8);
+    		break;
+    	}
+    }
+ }
+}

@@ -1,0 +1,33 @@
+package com.m1905.dd.mobile.act;
+
+import com.m1905.dd.mobile.util.AccountStore;
+import com.m1905.dd.mobile.util.LogUtils;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+
+/**
+ * Records where the splash image was saved, once its download has finished.
+ */
+class SplashDownloadCallback extends ApiCallback {
+    final StartAct activity;
+    final String savePath;
+
+    SplashDownloadCallback(StartAct paramSAct, String paramString) {
+        this.activity = paramSAct;
+        this.savePath = paramString;
+    }
+
+    @Override
+    public void onFailure(ApiError paramApiError, String paramString) {
+        // A failed download is only logged; the previously saved splash path stays as it is.
+        LogUtils.error("闪图下载失败：" + paramString);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse paramApiResponse) {
+        // The path is saved only on success.
+        AccountStore.saveSplashPath(this.activity, this.savePath);
+        LogUtils.error("闪图下载成功");
+    }
+}

@@ -1,0 +1,33 @@
+package com.m1905.dd.mobile.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows or hides the login page's progress bar; 8 and 0 are View.GONE and View.VISIBLE.
+ */
+class ThirdLoginHandler extends Handler {
+    final ThirdLoginAct activity;
+
+    ThirdLoginHandler(ThirdLoginAct paramThirdLAct) {
+        this.activity = paramThirdLAct;
+    }
+
+    public void handleMessage(Message paramMessage) {
+        // 1 shows the bar and 0 hides it; any other code is ignored.
+        switch (paramMessage.what) {
+            default:
+                break;
+            case 1:
+                if (this.activity.progressBar.getVisibility() == 8)
+                    this.activity.progressBar.setVisibility(0);
+                break;
+            case 0:
+                if (this.activity.progressBar.getVisibility() != 0)
+                    break;
+                this.activity.progressBar.setVisibility(8);
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.m1905.dd.mobile.act;
+
+import com.m1905.dd.mobile.parser.ResponseParser2;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.CryptoUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+
+/**
+ * Handles the third-party login status request; it shows progress while the request runs.
+ */
+class ThirdLoginStatusCallback extends ApiCallback {
+
+    final ThirdLoginAct activity;
+
+    ThirdLoginStatusCallback(ThirdLoginAct paramThirdLAct) {
+        this.activity = paramThirdLAct;
+    }
+
+    @Override
+    public void onStart() {
+        this.activity.handler.sendEmptyMessage(1);
+        super.onStart();
+    }
+
+
+    @Override
+    public void onFailure(ApiError paramApiError, String paramString) {
+        // The toast text depends on whether any network is available.
+        this.activity.handler.sendEmptyMessage(0);
+        if (NetworkUtil.isNetworkAvailable(activity))
+            AppUtils.showToast(activity, 2131427492);
+        else {
+            AppUtils.showToast(activity, 2131427462);
+        }
+    }
+
+
+    @Override
+    public void onSuccess(ApiResponse paramApiResponse) {
+        this.activity.handler.sendEmptyMessage(0);
+        System.out.println(CryptoUtils.decode((String) paramApiResponse.result));
+        // The field is overwritten even when parsing returns null.
+        this.activity.apiService = ResponseParser2.parseLoginInfo((String) paramApiResponse.result);
+        // A null result stops here without a message, and the progress bar is already hidden.
+        if (this.activity.apiService != null)
+            this.activity.requestBindUser(this.activity.apiService.getId());
+    }
+}

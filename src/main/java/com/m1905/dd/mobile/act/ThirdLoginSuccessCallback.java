@@ -1,0 +1,61 @@
+package com.m1905.dd.mobile.act;
+
+import android.text.TextUtils;
+
+import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.model.User;
+import com.m1905.dd.mobile.parser.ResponseParser2;
+import com.m1905.dd.mobile.util.AccountStore;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Completes a third-party login: stores the user and closes the activity.
+ */
+class ThirdLoginSuccessCallback extends ApiCallback {
+
+    final ThirdLoginAct activity;
+
+    ThirdLoginSuccessCallback(ThirdLoginAct paramThirdLAct) {
+        this.activity = paramThirdLAct;
+    }
+
+    public void onStart() {
+        this.activity.handler.sendEmptyMessage(1);
+        super.onStart();
+    }
+
+    public void onFailure(ApiError paramApiError, String paramString) {
+        this.activity.handler.sendEmptyMessage(0);
+        if (NetworkUtil.isNetworkAvailable(activity))
+            AppUtils.showToast(activity, 2131427492);
+        else {
+            AppUtils.showToast(activity, 2131427462);
+        }
+    }
+
+    public void onSuccess(ApiResponse paramApiResponse) {
+        this.activity.handler.sendEmptyMessage(0);
+        System.out.println((String) paramApiResponse.result);
+        User localUser = ResponseParser2.parseUserInfoRaw((String) paramApiResponse.result);
+        // A missing user or an empty user id ends quietly, with no toast and the activity left
+        // open.
+        if ((localUser == null) || (TextUtils.isEmpty(localUser.getUserId())))
+            return;
+
+        MobclickAgent.onEvent(this.activity, "login");
+        // Every user who logs in this way is marked VIP, whatever the response says.
+        localUser.setVip(true);
+        ((AppContext) this.activity.getApplicationContext()).setUser(localUser);
+        AccountStore.saveUser(this.activity, localUser);
+        // The id is stored separately from the user object.
+        AccountStore.saveUserId(this.activity, localUser.getUserId());
+        AppUtils.showToast(this.activity, this.activity.getString(2131427493));
+        System.out.println(localUser.getUserName() + "嘻嘻" + localUser.getAvatar());
+        this.activity.finish();
+    }
+}

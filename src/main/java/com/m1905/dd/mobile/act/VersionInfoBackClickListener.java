@@ -1,0 +1,18 @@
+package com.m1905.dd.mobile.act;
+
+import android.view.View;
+
+/**
+ * The back button behaves like the system Back key.
+ */
+class VersionInfoBackClickListener implements View.OnClickListener {
+    final VersionInfoAct activity;
+
+    VersionInfoBackClickListener(VersionInfoAct paramVersionInfoAct) {
+        this.activity = paramVersionInfoAct;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,27 @@
+package com.m1905.dd.mobile.adapter;
+
+import android.text.TextPaint;
+import android.view.View;
+
+/**
+ * A span with the same colour as LinkSpan that does nothing when clicked.
+ */
+class ColorSpan extends BaseSpan {
+
+	final FeedAdapter adapter;
+
+	public ColorSpan(FeedAdapter adapter, String text) {
+		super(adapter, text);
+		this.adapter = adapter;
+	}
+
+	@Override
+	void styleText(TextPaint textPaint) {
+		textPaint
+				.setColor(adapter.activity.getResources().getColor(2131165200));
+	}
+
+	@Override
+	void handleClick(View v) {
+	}
+}

@@ -1,0 +1,68 @@
+package com.m1905.dd.mobile.adapter;
+
+import com.m1905.lib.exception.ApiError;
+import com.m1905.lib.http.ApiResponse;
+import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.dd.mobile.model.Attention;
+import com.m1905.dd.mobile.model.BaseBean;
+import com.m1905.dd.mobile.parser.FollowParser;
+import com.m1905.dd.mobile.util.AppLogger;
+import com.m1905.dd.mobile.util.AppUtils;
+
+/**
+ * Handles the follow reply. followType is the isFriend value stored on the row when the call
+ * succeeds.
+ */
+class FollowCallback2 extends ApiCallback {
+	final FollowAdapter owner;
+	final int followType;
+
+	FollowCallback2(FollowAdapter followAdapter, int type) {
+		super();
+		this.owner = followAdapter;
+		this.followType = type;
+	}
+
+	@Override
+	public void onStart() {
+		AppLogger.info("conn...");
+	}
+
+	@Override
+	public void onLoading(final long count, final long callCount, final boolean isUpload) {
+		if (isUpload) {
+			AppLogger.info("upload: " + callCount + "/" + count);
+		} else {
+			AppLogger.info("reply: " + callCount + "/" + count);
+		}
+	}
+
+	@Override
+	public void onFailure(final ApiError error, final String msg) {
+		AppLogger.error(msg);
+		AppUtils.showToast(owner.context.getApplicationContext(), "操作失败");
+	}
+
+	@Override
+	public void onSuccess(ApiResponse response) {
+		final String data = (String) response.result;
+		BaseBean status = FollowParser.parseStatus(data);
+
+		// A null status or a non-zero code counts as failure. A null status falls back to the
+		// generic message.
+		if (status != null && status.getCode() == 0) {
+			AppUtils.showToast(owner.context.getApplicationContext(), "操作成功");
+			// Uses selectedPosition as it is when the reply arrives, so a tap on another row in
+			// between moves this update to that row.
+			Attention follow = (Attention) owner.items.get(owner.selectedPosition);
+				follow.setIsFriend(followType);
+			owner.items.set(owner.selectedPosition, follow);
+			// Redraws so the button label matches the new isFriend.
+			owner.notifyDataSetChanged();
+		} else {
+			AppUtils.showToast(owner.context.getApplicationContext(), status != null ? status.getErrorMsg() : "操作失败");
+		}
+
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.m1905.dd.mobile.adapter;
+
+import com.m1905.dd.mobile.model.BaseBean;
+import com.m1905.dd.mobile.model.BaseWeibo;
+import com.m1905.dd.mobile.parser.FollowParser;
+import com.m1905.dd.mobile.util.AppUtils;
+
+class LikeCallback extends com.m1905.a.c.a.d {
+
+	@Override
+	public void a(com.m1905.a.b.b cause, String msg) {
+		AppUtils.showToast(adapter.activity, "请检查网络");
+	}
+
+	@Override
+	public void a(com.m1905.a.c.h response) {
+		// Status 0 flips the like flag, moves the favorite count by one and writes the item back
+		// at clickedPosition.
+		BaseBean result = FollowParser.parseStatus((String) response.a);
+		System.out.println((String) response.a);
+		if (result != null) {
+			int statusCode = result.getCode();
+			if (statusCode == 0) // 成功
+			{
+				if (item.getLikeCount() == 0) {
+					item.setFavorite(Math.abs(item.getFavorite2() + 1));
+					item.setLikeCount(1);
+					adapter.items.set(adapter.clickedPosition, item);
+					AppUtils.showToast(adapter.activity, "赞+1");
+				} else {
+					item.setLikeCount(0);
+					item.setFavorite(Math.abs(item.getFavorite2() - 1));
+					adapter.items.set(adapter.clickedPosition, item);
+					AppUtils.showToast(adapter.activity, "取消赞");
+				}
+
+			} else {
+				AppUtils.showToast(adapter.activity, "操作失败");
+			}
+		} else {
+			// A missing or unparsable status shows a toast and leaves the item unchanged.
+			AppUtils.showToast(adapter.activity, "操作失败");
+		}
+		// The list is refreshed on every response, success or not.
+		adapter.notifyDataSetChanged();
+	}
+
+	private BaseWeibo item;
+	final DingDingAdapter adapter;
+	LikeCallback(DingDingAdapter dingDingAdapter,BaseWeibo item) {
+		adapter=dingDingAdapter;
+		this.item = item;
+	}
+
+}

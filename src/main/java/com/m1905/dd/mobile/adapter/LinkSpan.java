@@ -1,0 +1,28 @@
+package com.m1905.dd.mobile.adapter;
+
+import android.text.TextPaint;
+import android.view.View;
+
+/**
+ * A span whose own text is opened as a URL when clicked.
+ */
+class LinkSpan extends BaseSpan {
+
+	final FeedAdapter adapter;
+
+	public LinkSpan(FeedAdapter adapter, String text) {
+		super(adapter, text);
+		this.adapter = adapter;
+	}
+
+	@Override
+	void styleText(TextPaint textPaint) {
+		textPaint
+				.setColor(adapter.activity.getResources().getColor(2131165200));
+	}
+
+	@Override
+	void handleClick(View v) {
+		adapter.openUrl(text);
+	}
+}

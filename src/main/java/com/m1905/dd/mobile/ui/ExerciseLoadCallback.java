@@ -1,0 +1,111 @@
+package com.m1905.dd.mobile.ui;
+
+import android.text.TextUtils;
+
+import com.m1905.lib.error.ApiError;
+import com.m1905.lib.http.ApiResponse;
+import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.model.ActListResponse;
+import com.m1905.dd.mobile.parser.ResponseParser;
+import com.m1905.dd.mobile.util.AppLogger;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+
+/**
+ * Handles one page request for MyActivityFragment. The fragment's page is moved to requestPage
+ * only when the server reports code 0, so a failed load leaves the page count unchanged.
+ */
+class ExerciseLoadCallback extends ApiCallback {
+
+    final MyActivityFragment fragment;
+    final int requestPage;
+
+    ExerciseLoadCallback(final MyActivityFragment fragment, final int currentPage) {
+        this.fragment = fragment;
+        this.requestPage = currentPage;
+    }
+
+    @Override
+    public void onLoadFailed(final ApiError apiError,
+                             final String errorMsg) {
+
+        // The pull indicator is stopped before anything else, so it ends even when the empty view
+        // is then shown.
+        fragment.finishRefresh();
+
+        // With items already on screen, both pull directions stay on and nothing else changes.
+        // With none, only pull-from-start is allowed, and the empty view's message and icon depend
+        // on whether the network is reachable.
+        if (fragment.dataList.size() > 0) {
+            fragment.refreshList.setMode(Mode.BOTH);
+        } else {
+            fragment.refreshList.setMode(Mode.PULL_FROM_START);
+
+            int iconResId;
+            String text = fragment.getString(2131427455);
+            if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
+                text = fragment.getString(2131427455);
+                iconResId = 2130837699;
+            } else {
+                text = fragment.getString(2131427453);
+                iconResId = 2130837687;
+            }
+
+            fragment.showEmptyState(text, iconResId);
+        }
+
+        AppLogger.info(errorMsg);
+    }
+
+    @Override
+    public void onLoadSuccess(final ApiResponse response) {
+
+        String msg1 = "";
+
+        ActListResponse listResponse = ResponseParser
+                .parseActivityListResponse((String) response.result);
+        // A null parse or a non-zero code leaves dataList untouched and falls through to the empty
+        // check below.
+        if (listResponse != null && listResponse.getCode() == 0) {
+
+            // An empty page after the first only shows a toast and leaves msg1 empty. An empty
+            // first page sets the message used by the empty view.
+            if (listResponse.getList().isEmpty()) {
+                if (requestPage > 1) {
+                    msg1 = fragment.getString(2131427460);
+                    AppUtils.showToast(fragment.getActivity(), msg1);
+                    msg1 = "";
+                } else {
+                    msg1 = fragment.getString(2131427458);
+                }
+            }
+
+            // Page 1 replaces the list, and any later page appends. For example, a successful page
+            // 3 adds its items after those of pages 1 and 2.
+            fragment.page = requestPage;
+            if (fragment.page == 1) {
+                fragment.dataList.clear();
+            }
+
+            fragment.dataList.addAll(listResponse.getList());
+        }
+
+        if (fragment.dataList.size() > 0) {
+            fragment.refreshList.setMode(Mode.BOTH);
+        } else {
+            fragment.refreshList.setMode(Mode.PULL_FROM_START);
+
+            int iconResId = 2130837699;
+            String text = msg1;
+            if (TextUtils.isEmpty(text)) {
+                iconResId = 2130837699;
+                text = fragment.getString(2131427458);
+            }
+            fragment.showEmptyState(text, iconResId);
+        }
+
+        fragment.actAdapter.notifyDataSetChanged();
+        fragment.finishRefresh();
+    }
+}

@@ -1,0 +1,137 @@
+package com.m1905.dd.mobile.ui;
+
+import android.text.TextUtils;
+
+import com.m1905.core.error.ApiError;
+import com.m1905.core.http.ApiResponse;
+import com.m1905.core.http.callback.ApiCallback;
+import com.m1905.dd.mobile.R;
+import com.m1905.dd.mobile.library.l;
+import com.m1905.dd.mobile.model.ActListResponse;
+import com.m1905.dd.mobile.parser.ResponseParser;
+import com.m1905.dd.mobile.util.AppLogger;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+
+/**
+ * Applies one page of the activity list to the owning fragment. requestPage is the page this
+ * request was sent for.
+ */
+class ListPageCallback extends ApiCallback
+{
+	final ActLikeFragment owner;
+	final int                         requestPage;
+	
+	ListPageCallback(ActLikeFragment owner, int page)
+	{
+		this.owner = owner;
+		requestPage = page;
+	}
+	
+	@Override
+	public void onError(ApiError type, String message)
+	{
+
+		owner.finishRefresh ();
+
+		// With rows the mode is BOTH. With none it stays PULL_FROM_START, so an empty or failed
+		// list can still be pulled to reload.
+		if ( owner.dataList.size () > 0 )
+		{
+			owner.refreshView.setMode ( l.BOTH );
+		} else
+		{
+			owner.refreshView.setMode ( l.PULL_FROM_START );
+
+			String errorText = owner.getString ( R.string.act_no_data_try_later );
+			int errorIcon;
+			if ( NetworkUtil.isNetworkAvailable ( owner.getActivity () ) )
+			{
+				errorText = owner.getString ( R.string.act_no_data_try_later );
+				errorIcon = R.drawable.icon;
+
+			} else
+			{
+				errorText = owner.getString ( R.string.act_check_network );
+				errorIcon = R.drawable.no_network;
+			}
+			owner.showEmpty ( errorText, errorIcon );
+
+		}
+
+		{
+			AppLogger.info( message);
+		}
+
+	}
+	
+	@Override
+	public void onSuccess(ApiResponse response)
+	{
+		// Holds text only when page 1 came back empty. The fallback below supplies the generic
+		// no-data text otherwise.
+		String noMoreData = "";
+
+		String json = (String) response.result;
+		ActListResponse listResponse = ResponseParser.parseActivityListResponse ( json );
+
+		if ( listResponse != null )
+		{
+			if ( listResponse.getStatus () == 0 )
+			{
+
+				if ( listResponse.getItems ().isEmpty () )
+				{
+
+					// An empty later page keeps the rows and only shows a toast. An empty page 1
+					// shows the no-data tip.
+					if ( requestPage > 1 )
+					{
+						noMoreData = "";
+						AppUtils.showToast ( owner.getActivity (), owner.getString ( R.string.act_no_data_more_try_later ) );
+					} else
+					{
+						noMoreData = owner.getString ( R.string.act_no_data );
+					}
+				} else
+				{
+					noMoreData = "";
+				}
+
+				// The page advances only on status 0. A failed parse or non-zero status leaves it
+				// unchanged for a retry.
+				owner.page = requestPage;
+
+				// Page 1 replaces the rows; any later page is appended.
+				if ( owner.page == 1 )
+				{
+					owner.dataList.clear ();
+				}
+
+				owner.dataList.addAll ( listResponse.getItems () );
+
+			}
+
+		}
+
+		// Runs for every response, so the mode and empty tip always match the row count.
+		if ( owner.dataList.size () > 0 )
+		{
+			owner.refreshView.setMode ( l.BOTH );
+		} else
+		{
+			owner.refreshView.setMode ( l.PULL_FROM_START );
+
+			if ( TextUtils.isEmpty ( noMoreData ) )
+			{
+				noMoreData = owner.getString ( R.string.act_no_data );
+			}
+
+			owner.showEmpty ( noMoreData, R.drawable.icon );
+		}
+
+		owner.adapter.notifyDataSetChanged ();
+		owner.finishRefresh ();
+		
+	}
+}

@@ -1,0 +1,112 @@
+package com.m1905.dd.mobile.ui;
+
+import android.text.TextUtils;
+
+import com.m1905.lib.error.ApiError;
+import com.m1905.lib.http.ApiResponse;
+import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.model.ActListResponse;
+import com.m1905.dd.mobile.parser.ResponseParser;
+import com.m1905.dd.mobile.util.AppLogger;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+
+/**
+ * Handles one page request for SignListFragment. The fragment's page becomes requestPage only when
+ * the server reports code 0.
+ */
+class SignLoadCallback extends ApiCallback {
+
+    final SignListFragment fragment;
+
+    final int requestPage;
+
+    SignLoadCallback(final SignListFragment fragment, final int pageNumber) {
+        this.fragment = fragment;
+        requestPage = pageNumber;
+    }
+
+    @Override
+    public void onLoadFailed(final ApiError apiError,
+                             final String errorMsg) {
+        // The loading state and pull animation end before the empty view is considered.
+        fragment.onLoadComplete();
+        // Existing items stay on screen with both pull directions. With none, only pull-from-start
+        // remains, and the empty message and icon depend on whether the network is reachable.
+        if (fragment.signs.size() > 0) {
+            fragment.refreshListView.setMode(Mode.BOTH);
+        } else {
+            fragment.refreshListView.setMode(Mode.PULL_FROM_START);
+
+            int iconResId;
+            String text = fragment.getString(2131427455);
+            if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
+                text = fragment.getString(2131427455);
+                iconResId = 2130837699;
+            } else {
+                text = fragment.getString(2131427453);
+                iconResId = 2130837687;
+            }
+
+            fragment.showEmpty(text, iconResId);
+        }
+
+        AppLogger.info(errorMsg);
+    }
+
+    @Override
+    public void onLoadSuccess(final ApiResponse response) {
+
+        String msg1 = "";
+
+        ActListResponse actListResponse = ResponseParser
+                .parseActivityListResponse((String) response.result);
+
+        // A null parse or a non-zero code leaves signs unchanged and falls through to the empty
+        // check below.
+        if (actListResponse != null && actListResponse.getCode() == 0) {
+
+            // An empty page after the first gets only a toast and no empty-view message. An empty
+            // first page sets the text shown below.
+            if (actListResponse.getList().isEmpty()) {
+                if (requestPage > 1) {
+                    msg1 = "";
+                    AppUtils.showToast(fragment.getActivity(),
+                            fragment.getString(2131427460));
+                } else {
+                    msg1 = fragment.getString(2131427458);
+                }
+
+            }
+
+            // Page 1 replaces the list, and later pages append. For example, a successful page 4
+            // adds after the items of pages 1 to 3.
+            fragment.page = requestPage;
+            if (fragment.page == 1) {
+                fragment.signs.clear();
+            }
+
+            fragment.signs.addAll(actListResponse.getList());
+        }
+
+        if (fragment.signs.size() > 0) {
+            fragment.refreshListView.setMode(Mode.BOTH);
+        } else {
+            fragment.refreshListView.setMode(Mode.PULL_FROM_START);
+
+            int iconResId = 2130837699;
+            String text = msg1;
+            // With no message from an empty first page, for example after a non-zero code, the
+            // default empty text is used.
+            if (TextUtils.isEmpty(text)) {
+                iconResId = 2130837699;
+                text = fragment.getString(2131427458);
+            }
+            fragment.showEmpty(text, iconResId);
+        }
+
+        fragment.adapter.notifyDataSetChanged();
+        fragment.onLoadComplete();
+    }
+}

@@ -1,0 +1,95 @@
+package com.m1905.dd.mobile.ui;
+
+import android.text.TextUtils;
+
+import com.m1905.dd.mobile.model.PageListResult;
+import com.m1905.dd.mobile.parser.CommentParser;
+import com.m1905.dd.mobile.util.AppUtils;
+import com.m1905.dd.mobile.util.NetworkUtil;
+import com.m1905.lib.error.ApiError;
+import com.m1905.lib.http.ApiResponse;
+import com.m1905.lib.http.callback.ApiCallback;
+
+/**
+ * Applies the result of one page request. page is the index that request asked for.
+ */
+class WeiboRequestCallback extends ApiCallback {
+	final WeiboListFragment fragment;
+	final int page;
+
+	WeiboRequestCallback(WeiboListFragment weiboListFragment,
+			int pageIndex) {
+
+		fragment = weiboListFragment;
+		page = pageIndex;
+	}
+
+	@Override
+	public void onFailure(ApiError apierror, String errorMsg) {
+		String msg;
+		int drawableId;
+
+		fragment.onLoadFinished();
+
+		// On failure the rows already shown are kept. Only an empty list switches to the error
+		// view, with a separate message when there is no network.
+		if (fragment.items.size() > 0)
+			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
+		else {
+			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+			fragment.activity.getString(2131427456);
+			if (NetworkUtil.isNetworkAvailable(fragment.activity)) {
+				msg = fragment.activity.getString(2131427456);
+				drawableId = 2130837619;
+			} else {
+				msg = fragment.activity.getString(2131427454);
+				drawableId = 2130837689;
+			}
+			fragment.showEmpty(msg, drawableId);
+		}
+
+	}
+
+	@Override
+	public void onSuccess(ApiResponse apiresponse) {
+		String msg;
+		msg = "";
+		PageListResult pageList = CommentParser.parseReplyPage((String) apiresponse.result);
+		if (pageList != null && pageList.getCode() == 0) {
+			if (pageList.getItems().isEmpty()) {
+				// An empty later page only shows a toast and keeps the rows. An empty first page
+				// shows the prompt text in the empty view.
+				if (page > 1) {
+					AppUtils.showToast(fragment.activity, fragment.activity.getString(2131427459));
+					msg = "";
+				} else {
+					msg = "快点赞吧！";
+				}
+			} else
+				msg = "";
+			// The index is recorded even when that page came back empty.
+			fragment.page = page;
+			// Page 1 replaces all rows, and later pages append.
+			if (fragment.page == 1) {
+				fragment.items.clear();
+			}
+			fragment.items.addAll(pageList.getItems());
+		}
+
+		// When parsing fails or the code is nonzero, the rows are left untouched and only the mode
+		// and empty view are updated.
+		if (fragment.items.size() > 0)
+			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
+		else {
+			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+
+			if (TextUtils.isEmpty(msg))
+				msg = fragment.activity.getString(2131427457);
+
+			fragment.showEmpty(msg, 2130837619);
+		}
+
+		fragment.adapter.notifyDataSetChanged();
+		fragment.onLoadFinished();
+	}
+}
