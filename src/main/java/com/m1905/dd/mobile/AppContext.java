@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.common.app.BaseApplication;
-import com.m1905.lib.http.RequestParams;
+import com.m1905.net.http.RequestParams;
 import com.m1905.dd.mobile.config.AppGlobals;
 import com.m1905.dd.mobile.config.DeviceInfo;
 import com.m1905.dd.mobile.model.TitleImageItem;
@@ -16,7 +16,6 @@ import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AccountStore;
 import com.m1905.dd.mobile.util.AppLogger;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.dd.mobile.util.DeviceUtils;
 import com.m1905.dd.mobile.util.Md5Util;
 
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public class AppContext extends BaseApplication {
 	public DeviceInfo getDevice(Context context) {
 		// The fallback is not cached; getSignKey reads the field directly and does not use this
 		// fallback.
-		return device == null ? DeviceUtils.getDeviceInfo(context) : device;
+		return device == null ? com.m1905.dd.mobile.util.DeviceInfo.getDeviceInfo(context) : device;
 	}
 
 	public User getUser() {
@@ -121,7 +120,7 @@ public class AppContext extends BaseApplication {
 		List<BasicHeader> headers = new ArrayList<BasicHeader>();
 		headers.add(new BasicHeader("uid", getUserId()));
 		headers.add(new BasicHeader("pid", getChannelId(context)));
-		headers.add(new BasicHeader("ver", AppGlobals.AppSettings.getVersion()));
+		headers.add(new BasicHeader("ver", AppGlobals.versionInfo.formatVersion()));
 		headers.add(new BasicHeader("did", getDevice(context).getDid()));
 		headers.add(new BasicHeader("sid", getSessionId()));
 		headers.add(new BasicHeader("key", getSignKey()));
@@ -157,7 +156,7 @@ public class AppContext extends BaseApplication {
 	 * The device is set first so that headers built afterwards carry a non-empty sign key.
 	 */
 	public void init() {
-		setDevice(DeviceUtils.getDeviceInfo(this));
+		setDevice(com.m1905.dd.mobile.util.DeviceInfo.getDeviceInfo(this));
 		setConfig(AccountStore.load(this));
 		resetResources();
 	} 

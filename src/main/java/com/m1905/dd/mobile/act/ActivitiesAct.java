@@ -30,11 +30,11 @@ import com.m1905.dd.mobile.library.RefreshEvent;
 import com.m1905.dd.mobile.library.RefreshMode;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.toolkit.HttpClient;
-import com.m1905.toolkit.http.RequestHandle;
-import com.m1905.toolkit.http.RequestParams;
-import com.m1905.toolkit.http.client.HttpMethod;
-import com.m1905.toolkit.image.ImageScrollListener;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.image.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class ActivitiesAct extends Activity implements View.OnClickListener,
 		refreshListView.setOnRefreshListener(this);
 		listView = (ListView) refreshListView.getRefreshableView();
 		listView.setOnItemClickListener(new ActivitiesItemClickListener(this));
-		listView.setOnScrollListener(new ImageScrollListener(AppUtils
+		listView.setOnScrollListener(new PauseOnScrollListener(AppUtils
 				.getCacheManager(this), false, true));
 		emptyView = (RelativeLayout) findViewById(R.id.emptyView);
 		emptyImage = (ImageView) findViewById(R.id.image);
@@ -225,7 +225,7 @@ public class ActivitiesAct extends Activity implements View.OnClickListener,
 		emptyView.setVisibility(View.GONE);
 	}
 
-	private void showEmptyView(String text, int image) {
+	void showEmptyView(String text, int image) {
 		emptyText.setText(text);
 		emptyImage.setImageResource(image);
 		emptyView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.m1905.dd.mobile.act;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.ActRelation;
@@ -29,7 +29,7 @@ class ActivityVerifyCallback1 extends ApiCallback {
 		ActRelation actRelation = ResponseParser
 				.parseUserRelatedResponse((String) apiresponse.result);
 		// Any result other than 0, or an unparsable body, counts as a failed check.
-		if (actRelation != null && actRelation.getResult() == 0)
+		if (actRelation != null && actRelation.getCode() == 0)
 			activity.openActivityForItem(activityInfo, index, actRelation);
 		else {
 			AppUtils.showToast(activity, "活动信息验证失败");

@@ -109,7 +109,7 @@ public class AddFriendAct extends Activity implements OnRefreshListener {
 	 * Hides the search layout and the keyboard and shows the progress bar before asking for the
 	 * page. requestPage cancels any pending request first.
 	 */
-	private void reloadPage(int pageNumber) {
+	void reloadPage(int pageNumber) {
 		searchLayout.setVisibility(View.GONE);
 
 		hideKeyboard();
@@ -160,7 +160,7 @@ public class AddFriendAct extends Activity implements OnRefreshListener {
 	/**
 	 * The whole text must match the pattern in rex_legal_words. A partial match returns false.
 	 */
-	private boolean isValidInput(String content) {
+	boolean isValidInput(String content) {
 		Pattern pattern = Pattern.compile(getString(R.string.rex_legal_words));
 		Matcher matcher = pattern.matcher(content);
 		return matcher.matches();

@@ -3,7 +3,7 @@ package com.m1905.dd.mobile.act;
 import com.m1905.dd.mobile.library.RefreshMode;
 import com.m1905.dd.mobile.parser.FollowParser;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.dd.mobile.util.LogUtils;
+import com.m1905.dd.mobile.util.AppLogger;
 import com.m1905.dd.mobile.util.NetworkUtil;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
@@ -50,7 +50,7 @@ class AddFriendListCallback extends ApiCallback {
         // Load-more stays available only while page differs from the total. Without page info,
         // only pull-to-refresh is allowed.
         if (this.activity.pageInfo != null) {
-            if (this.activity.page != this.activity.pageInfo.getTotalPage()) {
+            if (this.activity.page != this.activity.pageInfo.getTotalPages()) {
                 this.activity.refreshList.setMode(RefreshMode.BOTH);
             } else {
                 this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
@@ -58,7 +58,7 @@ class AddFriendListCallback extends ApiCallback {
         } else {
             this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
         }
-        LogUtils.error(paramString);
+        AppLogger.error(paramString);
         this.activity.hideProgress();
         // onRefreshComplete is called only when a refresh is active.
         if (this.activity.refreshList.isRefreshing()) {
@@ -68,19 +68,19 @@ class AddFriendListCallback extends ApiCallback {
 
     public void onSuccess(ApiResponse paramApiResponse) {
         // The old page info is replaced even when parsing returns null.
-        this.activity.pageInfo = FollowParser.parseFriendList((String) paramApiResponse.result);
+        this.activity.pageInfo = FollowParser.parseFollowUserPage((String) paramApiResponse.result);
         if (this.activity.pageInfo != null) {
-            if (!(this.activity.pageInfo.getList().isEmpty())) {
+            if (!(this.activity.pageInfo.getItems().isEmpty())) {
                 // Page 1 replaces the old results; later pages are appended.
                 if (this.activity.page == 1) {
                     this.activity.friends.clear();
                 }
-                if (this.activity.page != this.activity.pageInfo.getTotalPage()) {
+                if (this.activity.page != this.activity.pageInfo.getTotalPages()) {
                     this.activity.refreshList.setMode(RefreshMode.BOTH);
                 } else {
                     this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
                 }
-                this.activity.friends.addAll(this.activity.pageInfo.getList());
+                this.activity.friends.addAll(this.activity.pageInfo.getItems());
                 this.activity.showContent();
                 this.activity.searchLayout.setVisibility(8);
                 this.activity.refreshList.setVisibility(0);
@@ -113,7 +113,7 @@ class AddFriendListCallback extends ApiCallback {
         }
         // The mode is worked out again here and overrides the choice made in the branches above.
         if (this.activity.pageInfo != null
-                && this.activity.page != this.activity.pageInfo.getTotalPage()) {
+                && this.activity.page != this.activity.pageInfo.getTotalPages()) {
             this.activity.refreshList.setMode(RefreshMode.BOTH);
         } else {
             this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);

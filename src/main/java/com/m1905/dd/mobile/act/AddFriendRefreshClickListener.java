@@ -15,6 +15,6 @@ class AddFriendRefreshClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Page 1 makes the list callback clear the old results before adding new ones.
         this.activity.page = 1;
-        AddFriendAct.reloadPage(this.activity, this.activity.page);
+        this.activity.reloadPage(this.activity.page);
     }
 }

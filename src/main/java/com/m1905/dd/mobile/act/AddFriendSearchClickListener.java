@@ -20,13 +20,13 @@ class AddFriendSearchClickListener implements View.OnClickListener {
         // check.
         if (StringUtils.isEmpty(this.activity.searchEdit.getEditTextContent().toString())) {
             AppUtils.showToast(this.activity, "请输入内容");
-        } else if (!(AddFriendAct.isValidInput(this.activity, this.activity.searchEdit
+        } else if (!(this.activity.isValidInput(this.activity.searchEdit
                 .getEditTextContent().toString().trim()))) {
             AppUtils.showToast(this.activity, "请输入正确的用户名");
         } else {
             // A valid search always restarts at page 1.
             this.activity.page = 1;
-            AddFriendAct.reloadPage(this.activity, this.activity.page);
+            this.activity.reloadPage(this.activity.page);
         }
     }
 }

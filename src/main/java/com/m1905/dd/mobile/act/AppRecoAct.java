@@ -31,7 +31,7 @@ public class AppRecoAct extends Activity implements View.OnClickListener {
 	ProgressBar progressBar;
 	ListView listView;
 	TextView emptyView;
-	View retryVeiw;
+	View retryView;
 
 	List apps;
 	LinkAdapter adapter;
@@ -39,8 +39,8 @@ public class AppRecoAct extends Activity implements View.OnClickListener {
 	LoadingDialog loadingDialog;
 
 	private void initViews() {
-		retryVeiw = findViewById(R.id.load_err);
-		retryVeiw.setOnClickListener(this);
+		retryView = findViewById(R.id.load_err);
+		retryView.setOnClickListener(this);
 
 		loadingDialog = new LoadingDialog(this);
 

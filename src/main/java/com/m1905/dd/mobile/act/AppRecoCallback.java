@@ -51,7 +51,7 @@ class AppRecoCallback extends ApiCallback {
     public void onSuccess(ApiResponse paramApiResponse) {
         System.out.println((String) paramApiResponse.result);
         this.activity.appList = JsonParser
-                .parseAppList((String) paramApiResponse.result);
+                .parseNewsResponse((String) paramApiResponse.result);
 
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.loadingDialog.dismiss();
@@ -63,13 +63,13 @@ class AppRecoCallback extends ApiCallback {
             this.activity.emptyView.setText("没找到结果！");
             System.out.println("没找到结果！");
         } else {
-            if (!(this.activity.appList.getList().isEmpty())) {
+            if (!(this.activity.appList.getItems().isEmpty())) {
                 this.activity.retryView.setVisibility(View.INVISIBLE);
                 this.activity.listView.setVisibility(View.VISIBLE);
                 // A non-empty result replaces the old entries instead of appending.
                 this.activity.apps.clear();
                 System.out.println("获取到了数据");
-                this.activity.apps.addAll(this.activity.appList.getList());
+                this.activity.apps.addAll(this.activity.appList.getItems());
             } else {
                 // An empty result shows the retry view but does not clear apps.
                 this.activity.retryView.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ public class ApplySuccessAct extends Activity implements View.OnClickListener {
 		backButton = (Button) findViewById(R.id.top_return);
 		backButton.setVisibility(View.GONE);
 		messageView = (TextView) findViewById(R.id.top_title);
-		// The title shows the second activity title of the passed exercise.
-		messageView.setText(result.getActTitle2());
+		// The title shows the activity title of the passed exercise.
+		messageView.setText(result.getActTitle());
 		
 		leftButton = (Button) findViewById(R.id.top_btn_right);
 		leftButton.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class AreaSaveCallback extends ApiCallback {
 	public void onSuccess(ApiResponse response) {
 		// The dialog is dismissed first, so it closes whatever the parse outcome.
 		activity.loadingDialog.dismiss();
-		BaseBean bean = ResponseParser2.parseResponseHeader((String) response.result);
+		BaseBean bean = ResponseParser2.parseBaseBean((String) response.result);
 		if (bean != null) {
 			if (bean.getCode() == 0) {//保存成功
 				User localUser = ((AppContext) activity.getApplicationContext()).getUser();

@@ -60,6 +60,11 @@ public class BindPhoneAct extends Activity implements android.view.View.OnClickL
 	EditText codeEdit;
 
 	BindPhoneCountDown countdownTimer;		
+
+	/**
+	 * Switched by BindPhoneHandler's messages 0 and 1.
+	 */
+	boolean isRunning;
 	
 	/**
 	 * 标题view
@@ -136,13 +141,13 @@ public class BindPhoneAct extends Activity implements android.view.View.OnClickL
 
 		RequestParams params = null;
 		HttpClient httpClient = null;
-		BindMobileCallback dataResponse = null;
+		BindPhoneCallback2 dataResponse = null;
 		String addr;
 		String requestParams;
 		String requestURL;
 
 		httpClient = new HttpClient();
-		dataResponse = new BindMobileCallback(this);
+		dataResponse = new BindPhoneCallback2(this);
 		requestURL = getString(R.string.site_domain) + "";
 		addr = getString(R.string.allow_path);
 		requestURL += addr;

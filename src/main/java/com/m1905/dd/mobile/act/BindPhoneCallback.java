@@ -5,9 +5,9 @@ import com.m1905.dd.mobile.parser.ResponseParser2;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.CryptoUtils;
 import com.m1905.dd.mobile.util.StringUtils;
-import com.m1905.http.error.ApiError;
-import com.m1905.http.request.ApiResponse;
-import com.m1905.http.request.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 
 /**
  * 执行操作的回调
@@ -37,7 +37,7 @@ class BindPhoneCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		BaseBean bean = ResponseParser2.parseBaseResponse(
+		BaseBean bean = ResponseParser2.parseBaseBean(
 				(String) response.result, true);
 		System.out.println(CryptoUtils
 				.decrypt((String) response.result));
@@ -46,7 +46,7 @@ class BindPhoneCallback extends ApiCallback {
 			// fixed text when that message is empty.
 			if (bean.getCode() == 0) {
 				// 开始倒计时
-				activity.countDownTimer.start();
+				activity.countdownTimer.start();
 				AppUtils.showToast(activity.getApplicationContext(),
 						"验证码已发送，请注意查收");
 			} else {

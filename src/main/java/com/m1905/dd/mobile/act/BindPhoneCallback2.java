@@ -44,7 +44,7 @@ class BindPhoneCallback2 extends ApiCallback {
 	@Override
 	public void onSuccess(ApiResponse response) {
 		activity.stopCountDown();
-		BaseBean bean = ResponseParser2.parseBaseResponse((String) response.result, true);
+		BaseBean bean = ResponseParser2.parseBaseBean((String) response.result, true);
 		if(bean != null) {
 			if(bean.getCode() == 0) {
 				AppUtils.showToast(activity, "手机号码绑定成功");

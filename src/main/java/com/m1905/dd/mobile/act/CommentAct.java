@@ -92,13 +92,13 @@ public class CommentAct extends Activity implements android.view.View.OnClickLis
 	 * logged-in user are therefore required.
 	 */
 	private void submitComment() {
-        System.out.println(target.getWeiboId3()+"+"+currentUser.getUserId());
+        System.out.println(target.getWeiboId()+"+"+currentUser.getUserId());
 		
 		HttpClient httpClient = new HttpClient();
 		CommentCallback dataResponse = new CommentCallback(this);
 		RequestParams params = new RequestParams();
        
-		params.addParam("weibo_id", target.getWeiboId3());
+		params.addParam("weibo_id", target.getWeiboId());
 		params.addParam("userid", currentUser.getUserId()); 
 		params.addParam("content", String.valueOf(contentEdit.getText()));
 		// This parameter is always sent, as "1" when forwarding is checked and as an empty string

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.parser.FollowParser;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.http.error.ApiError;
-import com.m1905.http.request.ApiResponse;
-import com.m1905.http.request.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 
 /***
  * 评论后的回调

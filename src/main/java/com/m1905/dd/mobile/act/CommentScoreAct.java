@@ -141,7 +141,7 @@ public class CommentScoreAct extends Activity implements
 		backButton.setOnClickListener(this);
 
 		titleView = (TextView) findViewById(R.id.title_text_view);
-		titleView.setText(movie.getActTitle2());
+		titleView.setText(movie.getActTitle());
 
 		submitButton = (Button) findViewById(R.id.title_button);
 		submitButton
@@ -149,7 +149,7 @@ public class CommentScoreAct extends Activity implements
 		submitButton.setOnClickListener(this);
 
 		contentEdit = (EditText) findViewById(R.id.share_content_edit);
-		if (movie.getMdbid2() == 0) {
+		if (movie.getMdbid() == 0) {
 			contentEdit.setHint("写点儿获奖感言吧");
 		}
 		ratingLayout = (RelativeLayout) findViewById(R.id.share_clear_build);
@@ -220,7 +220,7 @@ public class CommentScoreAct extends Activity implements
 			requestParams.addParam("content", contentEdit.getText().toString());
 			// Sent as the doubled score string, for example "7.0", never the raw star count.
 			requestParams.addParam("num", ratingText);
-			requestParams.addParam("act_id", "" + movie.getActId2());
+			requestParams.addParam("act_id", "" + movie.getActId());
 
 			CommentSubmitCallback dataResponse = new CommentSubmitCallback(this);
 			sendRequest = requestClient.send(HttpMethod.POST, requestUrl,

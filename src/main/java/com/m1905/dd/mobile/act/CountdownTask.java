@@ -14,17 +14,17 @@ class CountdownTask extends TimerTask {
 	@Override
 	public void run() {
 		if (activity.activity != null) {
-			switch (activity.activity.getStatus2()) {
+			switch (activity.activity.getStatus()) {
 			case 1:
 			case 2:
 				// Server stats are decremented while present and not negative. Otherwise the
 				// activity's own end time counts down instead. Both clamp at zero, so 0 stays 0 on
 				// the next tick.
 				if (activity.stats != null
-						&& activity.stats.getRemainingScoreEndTime2() >= 0) {
+						&& activity.stats.getRemainingScoreEndTime() >= 0) {
 					activity.stats.setRemainingScoreEndTime(activity.stats
-							.getRemainingScoreEndTime2() - 1);
-					if (activity.stats.getRemainingScoreEndTime2() < 0) {
+							.getRemainingScoreEndTime() - 1);
+					if (activity.stats.getRemainingScoreEndTime() < 0) {
 						activity.stats.setRemainingScoreEndTime(0);
 					}
 				} else {
@@ -40,10 +40,10 @@ class CountdownTask extends TimerTask {
 				break;
 			default:
 				if (activity.stats != null
-						&& activity.stats.getRemainingEndTime2() >= 0) {
+						&& activity.stats.getRemainingEndTime() >= 0) {
 					activity.stats.setRemainingEndTime(activity.stats
-							.getRemainingEndTime2() - 1);
-					if (activity.stats.getRemainingEndTime2() < 0) {
+							.getRemainingEndTime() - 1);
+					if (activity.stats.getRemainingEndTime() < 0) {
 						activity.stats.setRemainingEndTime(0);
 					}
 				} else {

@@ -32,10 +32,10 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.m1905.http.HttpClient;
-import com.m1905.http.request.RequestHandle;
-import com.m1905.http.request.RequestParams;
-import com.m1905.http.request.method.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.TextAdapter;
@@ -161,7 +161,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 	 * edge is not enlarged. Each number before a marker is drawn 1.5 times larger, for example
 	 * "02天05时30分".
 	 */
-	private SpannableString dealDateString(String endTime) {
+	SpannableString dealDateString(String endTime) {
 		SpannableString string = new SpannableString(endTime);
 		// 计算
 		int dayIndex = endTime.indexOf("天");
@@ -185,7 +185,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 	 * resource must accept both. A day count of 100 or more prints as three digits. The seconds
 	 * value is not passed to the format.
 	 */
-	private String stampToString(long time) {
+	String stampToString(long time) {
 		int leftDay = (int) time / (60 * 60 * 24);
 		int leftHour = (int) (time - leftDay * 24 * 60 * 60) / (60 * 60);
 		int leftMin = (int) (time - leftDay * 24 * 60 * 60 - leftHour * 60 * 60) / 60;
@@ -212,17 +212,17 @@ public class DetailExerciseAct extends FragmentActivity implements
 	 * 
 	 * @param relation
 	 */
-	private void syncActivityStatus(ActRelation relation) {
+	void syncActivityStatus(ActRelation relation) {
 		// Flags are copied only when the server reports result 0. The action area is rebuilt
 		// either way, so a failed sync redraws the current local state.
 		if (relation != null) {
-			if (relation.getResult() == 0) {
-				activity.setLike(relation.isLike2());
-				activity.setRecomment(relation.isRecomment2());
-				activity.setAttend(relation.isAttend2());
-				activity.setSet(relation.isSet2());
-				activity.setSignIn(relation.isSign2());
-				activity.setPrize(relation.isPrize2());
+			if (relation.getCode() == 0) {
+				activity.setLike(relation.isLike());
+				activity.setRecomment(relation.isRecomment());
+				activity.setAttend(relation.isAttend());
+				activity.setSet(relation.isSet());
+				activity.setSignIn(relation.isSign());
+				activity.setPrize(relation.isPrize());
 			}
 		}
 
@@ -233,7 +233,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 	 * 
 	 * @param object
 	 */
-	private void bindActivity(BaseExercise object) {
+	void bindActivity(BaseExercise object) {
 		activity = object;
 		// A null object switches the screen to the network-error state with the bottom bar hidden.
 		// The refresh at the end then hides the action container, because buildActionButtons
@@ -255,24 +255,24 @@ public class DetailExerciseAct extends FragmentActivity implements
 			setBottomBarVisible(true);
 
 			AppUtils.getCacheManager(this).display(coverImage,
-					object.getActThumb2());
+					object.getActThumb());
 
-			shareTitle = Html.fromHtml(object.getActTitle2()).toString();
+			shareTitle = Html.fromHtml(object.getActTitle()).toString();
 			System.out.println(shareTitle);
-			shareContent = Html.fromHtml(object.getActThumb2()).toString();
+			shareContent = Html.fromHtml(object.getActThumb()).toString();
 			System.out.println(shareContent);
 			shareUrl = Html.fromHtml(object.getPlayUrl()).toString();
 			System.out.println(shareUrl);
 
 			titleText.setText(shareTitle);
 			String recomTime = StringUtils
-					.formatDate(object.getBeginTime2())
+					.formatDate(object.getBeginTime())
 					+ "至"
-					+ StringUtils.formatDate(object.getEndTime2());
+					+ StringUtils.formatDate(object.getEndTime());
 			// Sort indexes 1 and 2 show the server's movie time string; other kinds show the begin
 			// and end dates joined by 至.
 			if (object.getSortIndex() == 1 || object.getSortIndex() == 2) {
-				dateText.setText(object.getMovieTime2());
+				dateText.setText(object.getMovieTime());
 			} else {
 				dateText.setText(recomTime);
 			}
@@ -280,7 +280,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 			/**
 			 * 影院选择
 			 */
-			List<Cinema> cinemas = (List<Cinema>) object.getLstActCinema2();
+			List<Cinema> cinemas = (List<Cinema>) object.getLstActCinema();
 			// The more icon appears only when there is a choice, that is, more than one cinema.
 			if (cinemas != null && cinemas.size() > 1) {
 				moreIcon.setVisibility(View.VISIBLE);
@@ -296,8 +296,8 @@ public class DetailExerciseAct extends FragmentActivity implements
 			if (cinemas != null && !cinemas.isEmpty()) {
 				Cinema cinema = cinemas.get(0);
 				if (cinema != null
-						&& !TextUtils.isEmpty(cinema.getCinemaTitle2())) {
-					sectionText.setText(cinema.getCinemaTitle2());
+						&& !TextUtils.isEmpty(cinema.getCinemaTitle())) {
+					sectionText.setText(cinema.getCinemaTitle());
 				} else {
 					sectionText.setText(R.string.str_label_pick_cinema);
 				}
@@ -306,14 +306,14 @@ public class DetailExerciseAct extends FragmentActivity implements
 			}
 
 			// Status 2 keeps the countdown's space in the layout but hides its text.
-			if (activity.getStatus2() == 2) {
+			if (activity.getStatus() == 2) {
 				countdownText.setVisibility(View.INVISIBLE);
 			} else {
 				countdownText.setVisibility(View.VISIBLE);
 			}
 
 			String participantCount = String.valueOf(activity
-					.getVotesNumber2());
+					.getVotesNumber());
 			participantCount = StringUtils.isEmpty(participantCount) ? "0"
 					: participantCount;
 
@@ -324,7 +324,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		refreshActionArea();
 	}
 
-	private void showErrorState(String message, int resId) {
+	void showErrorState(String message, int resId) {
 		loadingText.setText(message);
 		loadingIcon.setImageResource(resId);
 		loadingLayout.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		if (activity != null && !StringUtils.isEmpty(uid)) {
 			RequestParams params = new RequestParams();
 
-			params.addParam("act_id", String.valueOf(activity.getActId2()));
+			params.addParam("act_id", String.valueOf(activity.getActId()));
 			params.addParam("userid", uid);
 			params.addParam("type", String.valueOf(isAdd ? 1 : 0));
 			params.addHeaders(((AppContext) getApplicationContext())
@@ -451,7 +451,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		if (activity != null && !StringUtils.isEmpty(userId)) {
 			RequestParams params = new RequestParams();
 
-			params.addParam("act_id", String.valueOf(activity.getActId2()));
+			params.addParam("act_id", String.valueOf(activity.getActId()));
 			params.addParam("userid", userId);
 
 			params.addHeaders(((AppContext) getApplicationContext())
@@ -463,7 +463,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		}
 	}
 
-	private void praiseCurrentUser(boolean isAdd) {
+	void praiseCurrentUser(boolean isAdd) {
 		AppContext context = (AppContext) getApplicationContext();
 		User user = context.getUser();
 		if (user != null && !StringUtils.isEmpty(user.getUserId())) {
@@ -476,9 +476,9 @@ public class DetailExerciseAct extends FragmentActivity implements
 		}
 	}
 
-	private void showListDialog(BaseExercise act) {
+	void showListDialog(BaseExercise act) {
 		if (act != null) {
-			List<Cinema> cinema = act.getLstActCinema2();
+			List<Cinema> cinema = act.getLstActCinema();
 
 			// An empty cinema list shows no dialog. The dialog itself is built once and reused,
 			// and only its adapter is replaced on each call.
@@ -487,7 +487,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 
 			createListDialog();
 			dialogListView.setAdapter(new TextAdapter(this, act
-					.getLstActCinema2()));
+					.getLstActCinema()));
 			listDialog.show();
 		}
 	}
@@ -518,7 +518,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		if (act != null) {
 			RequestParams params = new RequestParams();
 
-			params.addParam("act_id", String.valueOf(act.getActId2()));
+			params.addParam("act_id", String.valueOf(act.getActId()));
 			params.addHeaders(((AppContext) getApplicationContext())
 					.getHeaders(DetailExerciseAct.this));
 
@@ -535,7 +535,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		if (activity != null && !StringUtils.isEmpty(userId)) {
 			RequestParams params = new RequestParams();
 
-			params.addParam("act_id", String.valueOf(activity.getActId2()));
+			params.addParam("act_id", String.valueOf(activity.getActId()));
 			params.addParam("userid", userId);
 			params.addHeaders(((AppContext) getApplicationContext())
 					.getHeaders(DetailExerciseAct.this));
@@ -555,19 +555,19 @@ public class DetailExerciseAct extends FragmentActivity implements
 	 * counts one step in that direction. With isAdd=true, like becomes false and both counts drop
 	 * by 1. activity must be non-null here.
 	 */
-	private void applyPraiseResult(boolean isAdd) {
+	void applyPraiseResult(boolean isAdd) {
 		activity.setLike(!isAdd);
 		
-		if (activity.isLike3()) {
-			activity.setLikeNumber(activity.getLikeNumber3() + 1);
+		if (activity.isLike()) {
+			activity.setLikeNumber(activity.getLikeNumber() + 1);
 
 			if (stats != null) {
-				stats.setLikeNumber(stats.getLikeNumber2() + 1);
+				stats.setLikeNumber(stats.getLikeNumber() + 1);
 			}
 		} else {
-			activity.setLikeNumber(activity.getLikeNumber3() - 1);
+			activity.setLikeNumber(activity.getLikeNumber() - 1);
 			if (stats != null) {
-				stats.setLikeNumber(stats.getLikeNumber2() - 1);
+				stats.setLikeNumber(stats.getLikeNumber() - 1);
 			}
 		}
 		updateHandler.sendEmptyMessage(1);
@@ -615,7 +615,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		}
 	}
 
-	private void updateJoinFlag(boolean joinResult) {
+	void updateJoinFlag(boolean joinResult) {
 		activity.setAttend(joinResult);
 		updateHandler.sendEmptyMessage(1);
 	}
@@ -759,10 +759,10 @@ public class DetailExerciseAct extends FragmentActivity implements
 			int width = getResources().getDimensionPixelSize(R.dimen.detail_exercise_action_btn_width);
 			int height = getResources().getDimensionPixelSize(R.dimen.detail_exercise_action_btn_height);
 			
-			// The branches are keyed on getStatus2(): 2 and 1 have their own cases, and every
+			// The branches are keyed on getStatus(): 2 and 1 have their own cases, and every
 			// other value, 0 included, falls to default. Inside cases 1 and 2, a sort index
 			// outside 1 to 3 adds no button, so the method returns null.
-			switch (activity.getStatus2()) {
+			switch (activity.getStatus()) {
 			default:
 				MobclickAgent.onEvent(this, "hotActDetail");
 				
@@ -773,7 +773,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 				
 				button = new Button(this);
 				button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-				button.setSelected(activity.isLike3());
+				button.setSelected(activity.isLike());
 				button.setText(button.isSelected() ? R.string.str_like_hightlight_status : R.string.str_like_status);
 				button.setGravity(Gravity.CENTER);
 				
@@ -790,11 +790,11 @@ public class DetailExerciseAct extends FragmentActivity implements
 				layoutParams = new LinearLayout.LayoutParams(width, height);
 				layoutParams.setMargins(Math.round(getResources().getDimension(R.dimen.detail_exercise_apply_btn_margin)), 0, 0, 0);
 				
-				if (activity.isSet3()) {
-					if (activity.isPrize3()) {
+				if (activity.isSet()) {
+					if (activity.isPrize()) {
 						button = new Button(this);
 						button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-						button.setEnabled(activity.isAttend3() ? false : true);
+						button.setEnabled(activity.isAttend() ? false : true);
 						button.setTextColor(getResources().getColor(R.color.txt_color_red));
 						button.setGravity(Gravity.CENTER);
 						button.setTextSize(14f + 3.5f);
@@ -820,11 +820,11 @@ public class DetailExerciseAct extends FragmentActivity implements
 						result.addView(button);
 					}
 				} else {
-					// This branch runs only when isSet3() is false, so this button always starts
+					// This branch runs only when isSet() is false, so this button always starts
 					// enabled, and the text depends only on the sort index.
 					button = new Button(this);
 					button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-					button.setEnabled(activity.isSet3() ? false : true);
+					button.setEnabled(activity.isSet() ? false : true);
 					
 					if (activity.getSortIndex() == 1) {
 						button.setText(button.isEnabled() ? R.string.str_vote_action_txt4 : R.string.str_reward_prize_no_short);
@@ -853,7 +853,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 					button = new Button(this);
 					button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 					button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-					button.setEnabled(activity.isRecomment3() ? false : true);
+					button.setEnabled(activity.isRecomment() ? false : true);
 
 					button.setText(button.isEnabled() ? R.string.str_vote_action_txt1 : R.string.str_vote_action_txt5);
 
@@ -866,12 +866,12 @@ public class DetailExerciseAct extends FragmentActivity implements
 					button.setTextColor(getResources().getColor(R.color.txt_color_red));
 					result.addView(button);
 				} else if (activity.getSortIndex() == 2) {
-					if (activity.isPrize3()) {
+					if (activity.isPrize()) {
 						if (winnerInfo != null) {
 							button = new Button(this);
 							button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
 							button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-							button.setEnabled(activity.isRecomment3() ? false : true);
+							button.setEnabled(activity.isRecomment() ? false : true);
 							button.setTextColor(getResources().getColor(R.color.txt_color_red));
 							button.setGravity(Gravity.CENTER);
 							button.setTextSize(14f + 3.5f);
@@ -886,7 +886,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 							button = new Button(this);
 							button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 							button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-							button.setEnabled(activity.isRecomment3() ? false : true );
+							button.setEnabled(activity.isRecomment() ? false : true );
 							button.setTextColor(getResources().getColor(R.color.txt_color_red));
 							button.setGravity(Gravity.CENTER);
 							button.setTextSize(14f + 3.5f);
@@ -918,7 +918,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 	
 						button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
 	
-						button.setEnabled(activity.isRecomment3() ? false : true);
+						button.setEnabled(activity.isRecomment() ? false : true);
 	
 						button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 	
@@ -942,7 +942,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 	
 						button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 	
-						button.setEnabled(activity.isRecomment3() ? false : true);
+						button.setEnabled(activity.isRecomment() ? false : true);
 	
 						button.setTextColor(getResources()
 								.getColor(R.color.txt_color_red));
@@ -965,13 +965,13 @@ public class DetailExerciseAct extends FragmentActivity implements
 					MobclickAgent.onEvent(this, "commentActDetail");
 					
 					if (activity.getSortIndex() == 1) {
-						if (activity.isPrize3()) {
+						if (activity.isPrize()) {
 							layoutParams = new LinearLayout.LayoutParams(width, height);
 							layoutParams.setMargins(0, 0, Math.round(getResources().getDimension(R.dimen.detail_exercise_apply_btn_margin)), 0);
 							
 							button = new Button(this);
 							button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-							button.setEnabled(activity.isRecomment3() ? false : true);
+							button.setEnabled(activity.isRecomment() ? false : true);
 							button.setText(button.isEnabled() ? R.string.str_vote_action_txt1 : R.string.str_vote_action_txt5);
 							button.setLayoutParams(layoutParams);
 							button.setOnClickListener(primaryClickListener);
@@ -987,7 +987,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 							
 							button = new Button(this);
 							button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-							button.setEnabled(activity.isSignIn2() ? false : true);
+							button.setEnabled(activity.isSignIn() ? false : true);
 							button.setText(button.isEnabled() ? R.string.str_prize_layout_action_txt2 : R.string.str_reward_order_records2);
 							button.setLayoutParams(layoutParams);
 							button.setGravity(Gravity.CENTER);
@@ -1002,7 +1002,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 							button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 							button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
 			
-							button.setEnabled(activity.isRecomment3() ? false
+							button.setEnabled(activity.isRecomment() ? false
 									: true);
 			
 							button.setText(button.isEnabled() ? R.string.str_vote_action_txt1
@@ -1020,12 +1020,12 @@ public class DetailExerciseAct extends FragmentActivity implements
 							result.addView(button);
 						}
 					} else if (activity.getSortIndex() == 2) {
-						if (activity.isPrize3()) {
+						if (activity.isPrize()) {
 							if (winnerInfo != null) {
 								button = new Button(this);
 								button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 								button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-								button.setEnabled(activity.isRecomment3() ? false
+								button.setEnabled(activity.isRecomment() ? false
 										: true);
 								
 								button.setText(button.isEnabled() ? R.string.str_vote_action_txt1
@@ -1047,7 +1047,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		
 								button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
 		
-								button.setEnabled(activity.isRecomment3() ? false : true);
+								button.setEnabled(activity.isRecomment() ? false : true);
 
 								button.setTextColor(getResources()
 										.getColor(R.color.txt_color_red));
@@ -1082,13 +1082,13 @@ public class DetailExerciseAct extends FragmentActivity implements
 						}
 					} else if (activity.getSortIndex() == 3) {
 						if (winnerInfo != null) {
-							if (activity.isPrize3()) {
+							if (activity.isPrize()) {
 								layoutParams = new LinearLayout.LayoutParams(width, height);
 								layoutParams.setMargins(0, 0, Math.round(getResources().getDimension(R.dimen.detail_exercise_apply_btn_margin)), 0);
 
 								button = new Button(this);
 								button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-								button.setEnabled(activity.isRecomment3() ? false : true);
+								button.setEnabled(activity.isRecomment() ? false : true);
 								
 								button.setText(button.isEnabled() ? R.string.str_vote_action_txt1 : R.string.str_vote_action_txt5);
 
@@ -1108,7 +1108,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 								layoutParams = new LinearLayout.LayoutParams(width, height);
 								layoutParams.setMargins(Math.round(getResources().getDimension(R.dimen.detail_exercise_apply_btn_margin)), 0, 0, 0);
 								
-								button.setEnabled(activity.isSignIn2() ? false : true);
+								button.setEnabled(activity.isSignIn() ? false : true);
 								button.setText(button.isEnabled() ? R.string.str_prize_layout_action_txt2 : R.string.str_reward_order_records2);
 								button.setLayoutParams(layoutParams);
 								button.setGravity(Gravity.CENTER);
@@ -1121,7 +1121,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 							} else {
 								button = new Button(this);
 								button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-								button.setEnabled(activity.isRecomment3() ? false : true);
+								button.setEnabled(activity.isRecomment() ? false : true);
 								button.setTextColor(getResources().getColor(R.color.txt_color_red));
 								button.setGravity(Gravity.CENTER);
 								button.setTextSize(14f + 3.5f);
@@ -1135,13 +1135,13 @@ public class DetailExerciseAct extends FragmentActivity implements
 								result.addView(button);
 							}
 						} else {
-							if (activity.isPrize3()) {
+							if (activity.isPrize()) {
 								layoutParams = new LinearLayout.LayoutParams(width, height);
 								layoutParams.setMargins(0, 0, Math.round(getResources().getDimension(R.dimen.detail_exercise_apply_btn_margin)), 0);
 
 								button = new Button(this);
 								button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-								button.setEnabled(activity.isRecomment3() ? false : true);
+								button.setEnabled(activity.isRecomment() ? false : true);
 								
 								button.setText(button.isEnabled() ? "发表感言" : "已发表");
 								
@@ -1159,7 +1159,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 								
 								button = new Button(this);
 								button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-								button.setEnabled(activity.isSignIn2() ? false : true);
+								button.setEnabled(activity.isSignIn() ? false : true);
 								
 								button.setText(button.isEnabled() ? R.string.str_prize_layout_action_txt2 : R.string.str_reward_order_records2);
 								
@@ -1175,7 +1175,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 								button = new Button(this);
 								button.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 								button.setBackgroundResource(R.drawable.exercise_bg_layout_ad_list_btn3);
-								button.setEnabled(activity.isRecomment3() ? false : true);
+								button.setEnabled(activity.isRecomment() ? false : true);
 								button.setText(button.isEnabled() ? "发表感言" : "已发表");
 
 								button.setOnClickListener(primaryClickListener);
@@ -1211,7 +1211,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		// tabs. initPager uses the same test, and the tab set must stay in step with the page
 		// count there.
 		if (activity != null) {
-			if (activity.getStatus2() == 0) {
+			if (activity.getStatus() == 0) {
 				showSingleTab();
 			} else {
 				showTwoTabs();
@@ -1226,7 +1226,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 	final void initPager() {
 		// Status 0 gives 3 pages and anything else gives 4, matching the tabs chosen in initTabs.
 		if (activity != null) {
-			if (activity.getStatus2() == 0) {
+			if (activity.getStatus() == 0) {
 				pager.setAdapter(new ExercisePagerAdapter(DetailExerciseAct.this,
 						getSupportFragmentManager(), 3));
 			} else {
@@ -1281,7 +1281,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 	final void startCountdown() {
 		// Stats are requested again when they were never loaded or their result is not 0. Message
 		// 100 is sent before the request, as before every network call in this class.
-		if (stats == null || stats.getResult() != 0) {
+		if (stats == null || stats.getCode() != 0) {
 			// 统计信息未加载时重新请求
 			uiHandler.sendEmptyMessage(100);
 			submitActivityEnd(activity);
@@ -1294,22 +1294,22 @@ public class DetailExerciseAct extends FragmentActivity implements
 	}
 
 	final void loadVideo() {
-		if (videoInfo == null || videoInfo.getResult() != 0) {
+		if (videoInfo == null || videoInfo.getCode() != 0) {
 			uiHandler.sendEmptyMessage(100);
 			requestVideoList();
 		}
 	}
 
 	private void playVideo() {
-		if (videoInfo != null && videoInfo.getResult() == 0) {
+		if (videoInfo != null && videoInfo.getCode() == 0) {
 			// Only the first returned video is played, which is why the list request sets pi and
 			// ps to 1.
-			if (!videoInfo.getVideos().isEmpty()) {
-				ActVideo video = (ActVideo) videoInfo.getVideos().get(0);
+			if (!videoInfo.getItems().isEmpty()) {
+				ActVideo video = (ActVideo) videoInfo.getItems().get(0);
 
 				if (video != null
-						&& !TextUtils.isEmpty(video.getPlayUrl3())) {
-					Uri uri = Uri.parse(video.getPlayUrl3());
+						&& !TextUtils.isEmpty(video.getPlayUrl())) {
+					Uri uri = Uri.parse(video.getPlayUrl());
 					// 调用系统自带的播放器
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1368,7 +1368,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 		if (activity != null) {
 			RequestParams params = new RequestParams();
 
-			params.addParam("movieid", String.valueOf(activity.getMdbid2()));
+			params.addParam("movieid", String.valueOf(activity.getMdbid()));
 			params.addParam("from", String.valueOf(2));
 			params.addParam("pi", String.valueOf(1));
 			params.addParam("ps", String.valueOf(1));
@@ -1439,7 +1439,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 					+ getString(R.string.url_topic_join_user);
 
 			RequestParams params = new RequestParams();
-			params.addParam("movieid", String.valueOf(activity.getMdbid2()));
+			params.addParam("movieid", String.valueOf(activity.getMdbid()));
 			params.addParam("from", "2");
 
 			params.addHeaders(((AppContext) getApplicationContext())

@@ -33,51 +33,51 @@ class DetailExerciseHandler extends Handler {
 				if (activity.activity != null) {
 					// Status 1 and 2 count down to the score end time, which stays hidden for
 					// status 2. Any other status counts down to the general end time.
-					switch(activity.activity.getStatus2()) {
+					switch(activity.activity.getStatus()) {
 					case 1:
 						activity.countdownText.setVisibility(View.VISIBLE);
-						activity.countdownText.setText(activity.buildTimeSpannable(activity.formatCountdown(activity.stats
-								.getRemainingScoreEndTime2())));
+						activity.countdownText.setText(activity.dealDateString(activity.stampToString(activity.stats
+								.getRemainingScoreEndTime())));
 						break;
 					case 2:
 						activity.countdownText.setVisibility(View.INVISIBLE);
-						activity.countdownText.setText(activity.buildTimeSpannable(activity.formatCountdown(activity.stats
-								.getRemainingScoreEndTime2())));
+						activity.countdownText.setText(activity.dealDateString(activity.stampToString(activity.stats
+								.getRemainingScoreEndTime())));
 						break;
 					default:
 						activity.countdownText.setVisibility(View.VISIBLE);
-						activity.countdownText.setText(activity.buildTimeSpannable(activity.formatCountdown(activity.stats
-								.getRemainingEndTime2())));
+						activity.countdownText.setText(activity.dealDateString(activity.stampToString(activity.stats
+								.getRemainingEndTime())));
 						break;
 					}
 					
 				} else {
 					// With no activity loaded, a zero countdown is set but kept hidden.
-					activity.countdownText.setText(activity.buildTimeSpannable(activity.formatCountdown(0L)));
+					activity.countdownText.setText(activity.dealDateString(activity.stampToString(0L)));
 					activity.countdownText.setVisibility(View.INVISIBLE);
 				}
 				activity.titleView.setText(String.format(activity.getString(R.string.act_item_praise),
-						activity.stats.getLikeNumber2()));
+						activity.stats.getLikeNumber()));
 				activity.subtitleView.setText(String.format(
 						activity.getString(R.string.act_item_attend),
-						activity.stats.getRegNumber2()));
+						activity.stats.getRegNumber()));
 			} else {
 				if (activity.activity != null) {
 					activity.titleView.setText(String.format(
 							activity.getString(R.string.act_item_praise),
-							activity.activity.getLikeNumber3()));
+							activity.activity.getLikeNumber()));
 					activity.subtitleView.setText(String.format(
 							activity.getString(R.string.act_item_attend),
-							activity.activity.getRegNumber3()));
+							activity.activity.getRegNumber()));
 					// Fallback times: status 1 or 2 uses the sign-up end, any other status the
 					// vote end.
-					switch(activity.activity.getStatus2()) {
+					switch(activity.activity.getStatus()) {
 					case 1:
 					case 2:
-						activity.countdownText.setText(activity.buildTimeSpannable(activity.formatCountdown(activity.activity.getSignEndTime())));
+						activity.countdownText.setText(activity.dealDateString(activity.stampToString(activity.activity.getSignEndTime())));
 						break;
 					default:
-						activity.countdownText.setText(activity.buildTimeSpannable(activity.formatCountdown(activity.activity.getVoteEndTime())));
+						activity.countdownText.setText(activity.dealDateString(activity.stampToString(activity.activity.getVoteEndTime())));
 						break;
 					}
 				} else {

@@ -25,11 +25,11 @@ import com.m1905.dd.mobile.model.LazyListHolder;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppStorage;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.toolkit.HttpClient;
-import com.m1905.toolkit.http.RequestHandle;
-import com.m1905.toolkit.http.RequestParams;
-import com.m1905.toolkit.http.client.HttpMethod;
-import com.m1905.toolkit.image.ScrollPauseListener;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.image.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class DingDingAct extends FragmentActivity implements OnRefreshListener {
             }
             // Page size is fixed at 10 items per request.
             params.put("ps", "10");
-            params.addAll(((AppContext) getApplicationContext()).getCommonParams(this));
+            params.addAll(((AppContext) getApplicationContext()).getHeaders(this));
             pendingRequest = httpClient.send(HttpMethod.POST, requestUrl, params,
                     new DingDingListCallback(this, weiboID));
         } else {
@@ -158,7 +158,7 @@ public class DingDingAct extends FragmentActivity implements OnRefreshListener {
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new DingDingItemClickListener(this));
-        listView.setOnScrollListener(new ScrollPauseListener(AppUtils.getCacheManager(this), false, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(AppUtils.getCacheManager(this), false, true));
     }
 
     private void showLoading() {

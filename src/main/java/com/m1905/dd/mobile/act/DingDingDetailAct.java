@@ -28,10 +28,10 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.bitmap.DisplayOptions;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.VideoAdapter;
@@ -98,7 +98,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
     BaseWeibo weibo;
     private int initialTab; // 起始显示的tab
     private User currentUser;
-    private DeleteCommentReceiver delCommentReceiver;
+    private DingDingBroadcastReceiver delCommentReceiver;
     
     Handler handler = new DingDingDetailHandler(this);
     
@@ -210,7 +210,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
                 VideoAdapter adapter = new VideoAdapter(this, items);
                 gridView.setAdapter(adapter);
                 gridView.setTag(weibo);
-                gridView.setOnItemClickListener(new AttachmentItemClickListener(this, gridView));
+                gridView.setOnItemClickListener(new DingDingGridItemClickListener(this, gridView));
             }
         }
         return view;
@@ -256,13 +256,13 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
             if (!TextUtils.isEmpty(weibo.getExtra())) {
                 name = weibo.getExtra();
             } else {
-                name = weibo.getUname7();
+                name = weibo.getUname();
             }
             title = new SpannableString(name);
             User user = new User();
-            user.setUname(weibo.getUname7());
-            user.setUserId(weibo.getUserid4());
-            title.setSpan(new UserClickSpan(this, user, -1), 0, name
+            user.setUname(weibo.getUname());
+            user.setUserId(weibo.getUserid());
+            title.setSpan(new DingDingTopicSpan(this, user, -1), 0, name
                     .toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return title;
@@ -300,7 +300,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         avatarView = (CircleImageView) findViewById(R.id.avator);
         avatarView.setBorderColor(getResources().getColor(R.color.orange_ffb832));
         avatarView.setBorderWidth(getResources().getDimensionPixelSize(R.dimen.avatar_border_width));
-        AppUtils.getCacheManager(this).display(avatarView, weibo.getAvatar5(), avatarOptions);
+        AppUtils.getCacheManager(this).display(avatarView, weibo.getAvatar(), avatarOptions);
         
         // 标题
         contentView = (TextView) findViewById(R.id.content);
@@ -309,7 +309,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         
         // 发叮时间
         timeView = (TextView) findViewById(R.id.time);
-        timeView.setText(StringUtils.formatTime(weibo.getCtime4()));
+        timeView.setText(StringUtils.formatTime(weibo.getCtime()));
         
         // 内容区域
         contentContainer = (LinearLayout) findViewById(R.id.content_container);
@@ -342,15 +342,15 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
             ImageView leftImage = (ImageView) view.findViewById(R.id.left_image);
             ImageView centerImage = (ImageView) view.findViewById(R.id.center_image);
             ImageView rightImage = (ImageView) view.findViewById(R.id.right_image);
-            int relateType = item.getRelateType2();
+            int relateType = item.getRelateType();
             // Only type 3 with a bill gives a view; anything else returns null so no empty layout
             // is shown.
             if (relateType == 3) {
-                RelationBill bill = item.getRelateBill2();
+                RelationBill bill = item.getRelateBill();
                 if (bill != null) {
-                    AppUtils.getCacheManager(this).display(leftImage, bill.getLeftImageUrl());
-                    AppUtils.getCacheManager(this).display(centerImage, bill.getCenterImageUrl());
-                    AppUtils.getCacheManager(this).display(rightImage, bill.getRightImageUrl());
+                    AppUtils.getCacheManager(this).display(leftImage, bill.getBillThumbLeft2());
+                    AppUtils.getCacheManager(this).display(centerImage, bill.getBillThumbRTop2());
+                    AppUtils.getCacheManager(this).display(rightImage, bill.getBillThumbRBottom2());
                 } else {
                     view = null;
                 }
@@ -376,30 +376,30 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
             // 1 is a film and shows the score. 2 is an actor and hides the score. 3 replaces the
             // inflated card with the three-image layout. Any other value, or a missing relation
             // object, gives null.
-            int relateType = weibo.getRelateType2();
+            int relateType = weibo.getRelateType();
             switch (relateType) {
                 case 2:
-                    RelationActor actor = weibo.getRelateActor2();
+                    RelationActor actor = weibo.getRelateActor();
                     if (actor != null) {
-                        AppUtils.getCacheManager(this).display(image, actor.getImageUrl(), imageOptions);
-                        title.setText(actor.getName());
-                        description.setText(actor.getDescription());
-                        praise.setText(actor.getPraiseCount() + "");
-                        count.setText(actor.getCount() + "");
+                        AppUtils.getCacheManager(this).display(image, actor.getRelateThumb(), imageOptions);
+                        title.setText(actor.getRelateName());
+                        description.setText(actor.getVocation());
+                        praise.setText(actor.getLoveCount() + "");
+                        count.setText(actor.getWeiboCount() + "");
                         score.setVisibility(View.GONE);
                     } else {
                         view = null;
                     }
                     break;
                 case 1:
-                    RelationFilm film = weibo.getRelateFilm2();
+                    RelationFilm film = weibo.getRelateFilm();
                     if (film != null) {
-                        AppUtils.getCacheManager(this).display(image, film.getImageUrl(), imageOptions);
-                        title.setText(film.getTitle());
-                        description.setText(film.getDescription());
-                        praise.setText(film.getPraiseCount() + "");
-                        count.setText(film.getCount() + "");
-                        score.setText(film.getScore() + "");
+                        AppUtils.getCacheManager(this).display(image, film.getRelateThumb(), imageOptions);
+                        title.setText(film.getRelateName());
+                        description.setText(film.getMovieType());
+                        praise.setText(film.getLoveCount() + "");
+                        count.setText(film.getWeiboCount() + "");
+                        score.setText(film.getMovieScore() + "");
                         score.setVisibility(View.VISIBLE);
                     } else {
                         view = null;
@@ -418,24 +418,24 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
     
     private View buildTextView(BaseWeibo item) {
         View view = null;
-        if (item != null && !TextUtils.isEmpty(item.getContent4())) {
+        if (item != null && !TextUtils.isEmpty(item.getContent())) {
             view = LayoutInflater.from(this).inflate(R.layout.layout_weibo_text, null);
             TextView textView = (TextView) view.findViewById(R.id.text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             HtmlEmojiFormatter formatter = new HtmlEmojiFormatter(this);
             // For type 3 with a bill, the text shown is the bill's content, yet getContent4 must
             // still be non-empty to get this far. An empty bill content gives null.
-            if (item.getRelateType2() == 3 && item.getRelateBill2() != null) {
-                if (!TextUtils.isEmpty(item.getRelateBill2().getContent())) {
+            if (item.getRelateType() == 3 && item.getRelateBill() != null) {
+                if (!TextUtils.isEmpty(item.getRelateBill().getContent2())) {
                     
-                    textView.setText(linkify(formatter.formatText(item.getRelateBill2().getContent())));
+                    textView.setText(linkify(formatter.formatText(item.getRelateBill().getContent2())));
                 } else {
                     view = null;
                 }
             } else {
                 
-                if (!TextUtils.isEmpty(item.getContent4())) {
-                    textView.setText(linkify(formatter.formatText(item.getContent4())));
+                if (!TextUtils.isEmpty(item.getContent())) {
+                    textView.setText(linkify(formatter.formatText(item.getContent())));
                 } else {
                     view = null;
                 }
@@ -450,15 +450,15 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         praiseFragment = new WeiboListFragment();
         commentFragment.setWeibo(weibo);
         forwardFragment.setWeibo(weibo);
-        praiseFragment.setWeibo(weibo);
+        praiseFragment.setUser(weibo);
         forwardButton = (Button) findViewById(R.id.tab_forward);
-        forwardButton.setText(String.format(getString(R.string.forward_count), weibo.getForward2()));
+        forwardButton.setText(String.format(getString(R.string.forward_count), weibo.getForward()));
         forwardButton.setOnClickListener(this);
         commentButton = (Button) findViewById(R.id.tab_comment);
-        commentButton.setText(String.format(getString(R.string.comment_count), weibo.getComment2()));
+        commentButton.setText(String.format(getString(R.string.comment_count), weibo.getComment()));
         commentButton.setOnClickListener(this);
         praiseButton = (Button) findViewById(R.id.tab_praise);
-        praiseButton.setText(String.format(getString(R.string.praise_count), weibo.getFavorite2()));
+        praiseButton.setText(String.format(getString(R.string.praise_count), weibo.getFavorite()));
         praiseButton.setOnClickListener(this);
         // performClick goes through onClick, so the tab text, triangles and fragment are set
         // exactly as a user tap would set them.
@@ -500,16 +500,16 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         if (extra != null && extra.containsKey("key_value")) {
             // weibo stays null when the extra is absent, and later init steps require it.
             weibo = (BaseWeibo) extra.getSerializable("key_value");
-            System.out.println(weibo.getWeiboId3() + "---------------------");
+            System.out.println(weibo.getWeiboId() + "---------------------");
         }
         currentUser = ((AppContext) getApplicationContext()).getUser();
     }
     
     final void updateWeiboCount() {
         HttpClient client = new HttpClient();
-        WeiboInfoCallback callback = new WeiboInfoCallback(this);
+        DingDingInfoCallback callback = new DingDingInfoCallback(this);
         RequestParams params = new RequestParams();
-        params.addParameter("weibo_id", weibo.getWeiboId3());
+        params.addParameter("weibo_id", weibo.getWeiboId());
         params.addHeaders(((AppContext) getApplicationContext()).getHeaders(this));
         // POSTs weibo_id with the app's headers; WeiboInfoCallback handles the reply.
         client.send(HttpMethod.POST, getString(R.string.url_server)
@@ -536,11 +536,11 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
     private void toggleLike(final BaseWeibo item) {
         ((AppContext) getApplicationContext()).getUser();
         HttpClient client = new HttpClient();
-        LikeCallback callback = new LikeCallback(this, item);
+        DingDingLikeCallback callback = new DingDingLikeCallback(this, item);
         RequestParams params = new RequestParams();
         // The id comes from the weibo field, while item goes to the callback; the only caller
         // passes weibo for both. currentUser must be non-null.
-        params.addParameter("weibo_id", weibo.getWeiboId3());
+        params.addParameter("weibo_id", weibo.getWeiboId());
         params.addParameter("userid", currentUser.getUserId());
         // opt carries the current like count as a string, the same value initBottomBar uses to
         // pick the icon.
@@ -559,7 +559,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         Matcher m = urlPattern.matcher(text);
         while (m.find()) {
             String url = m.group();
-            spannable.setSpan(new UrlClickSpan(this, url), m.start(), m.end(),
+            spannable.setSpan(new DingDingUserSpan(this, url), m.start(), m.end(),
                               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         
@@ -568,7 +568,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
             String s = m.group();
             // 去掉'*'
             s = s.substring(1, s.length() - 1);
-            spannable.setSpan(new TopicClickSpan(this, s), m.start(), m.end(),
+            spannable.setSpan(new DingDingLinkSpan(this, s), m.start(), m.end(),
                               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // # 话题
@@ -577,7 +577,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
             String s = m.group();
             // 去掉'#'
             s = s.substring(1, s.length() - 1);
-            spannable.setSpan(new TopicClickSpan(this, s), m.start(), m.end(),
+            spannable.setSpan(new DingDingLinkSpan(this, s), m.start(), m.end(),
                               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // @成员
@@ -586,7 +586,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
             String s = m.group();
             // 去掉'@'
             s = s.substring(1, s.length());
-            spannable.setSpan(new UserClickSpan(this, s, R.color.mention_color), m.start(), m.end(),
+            spannable.setSpan(new DingDingTopicSpan(this, s, R.color.mention_color), m.start(), m.end(),
                               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
@@ -696,7 +696,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
                 // The PNG must be written before the dialog is shown, because the dialog reads it
                 // from the same path.
                 saveTestImage();
-                showShareDialog(false, null, "分享叮叮", "@" + weibo.getUname7() + " "
+                showShareDialog(false, null, "分享叮叮", "@" + weibo.getUname() + " "
                         + getString(R.string.default_share_content), "/sdcard/test.png");
                 break;
             case R.id.tab_praise: // 点击赞
@@ -759,7 +759,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregisterReceiver on a receiver that is not registered throws IllegalArgumentException.
-        delCommentReceiver = new DeleteCommentReceiver(this);
+        delCommentReceiver = new DingDingBroadcastReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.delComment");
         registerReceiver(delCommentReceiver, intentFilter);

@@ -45,7 +45,7 @@ class DingDingDetailHandler extends Handler {
 			activity.commentButton.performClick();
 			activity.commentButton.setText(String.format(
 					activity.getString(2131427602),
-					activity.weibo.getComment2()));
+					activity.weibo.getComment()));
 			break;
 
 		case 4:

@@ -37,7 +37,7 @@ class DingDingInfoCallback extends ApiCallback {
 			if (!TextUtils.isEmpty(resStr) && !resStr.equals("{}")) {
 				JSONObject resJson = new JSONObject(resStr);
 				// A missing or unparsable result becomes -1.
-				bean.setResult(resJson.has("result") ? StringUtils.parseInt(
+				bean.setCode(resJson.has("result") ? StringUtils.toInt(
 						resJson.getString("result"), -1) : -1);
 				bean.setDid(resJson.has("did") ? resJson.getString("did") : "");
 				bean.setSid(resJson.has("sid") ? resJson.getString("sid") : "");
@@ -53,14 +53,14 @@ class DingDingInfoCallback extends ApiCallback {
 			
 			activity.forwardButton.setText(String.format(
 					activity.getString(2131427601),
-					activity.weibo.getForward2()));
+					activity.weibo.getForward()));
 			activity.praiseButton.setText(String.format(
 					activity.getString(2131427603),
-					activity.weibo.getFavorite2()));
+					activity.weibo.getFavorite()));
 			
 			activity.commentButton.setText(String.format(
 					activity.getString(2131427602),
-					activity.weibo.getComment2()));
+					activity.weibo.getComment()));
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ class DingDingItemClickListener2 implements AdapterView.OnItemClickListener {
 			long id) {
 		// Uses the row id instead of position because the header view added by UserInfoCallback
 		// shifts every position by one.
-		BaseWeibo item = activity.feedItems.get((int) id);
+		BaseWeibo item = (BaseWeibo) activity.feedItems.get((int) id);
 		Intent intent = new Intent(activity, DingDingDetailAct.class);
 		intent.putExtra("key_value", item);
 		activity.startActivity(intent);

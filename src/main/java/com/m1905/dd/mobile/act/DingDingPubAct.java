@@ -38,10 +38,10 @@ import com.m1905.dd.mobile.util.DataManager;
 import com.m1905.dd.mobile.util.ScaledBitmapLoader;
 import com.m1905.dd.mobile.util.StorageUtil;
 import com.m1905.dd.mobile.util.StringUtils;
-import com.m1905.http.HttpClient;
-import com.m1905.http.client.RequestHandle;
-import com.m1905.http.client.RequestParams;
-import com.m1905.http.client.request.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -166,11 +166,11 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
         // File fields are numbered from 1: three queued paths go out as Filedata1, Filedata2 and
         // Filedata3, taken from AppPaths.pendingTasks.
         for (int i = 0; i < AppPaths.pendingTasks.size(); i++) {
-            params.put("Filedata" + (i + 1), new File(AppPaths.pendingTasks.get(i)));
+            params.addBodyParameter("Filedata" + (i + 1), new File((String) AppPaths.pendingTasks.get(i)));
         }
 
         // The handle is kept so onDestroy and the next doSubmit can cancel it.
-        request = httpClient.send(HttpMethod.POST, requestUrl, params, new DingDingPubCallback(this));
+        request = httpClient.send(HttpMethod.POST, requestUrl, params, new PublishCallback(this));
     }
 
     private void initViews() {
@@ -204,7 +204,7 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
         contentInput.setFilters(filter);
         // Binds the input to the setting stored under tempKey; onBackPressed empties that setting
         // when the screen is left.
-        StringUtils.bindTempText(this, contentInput, tempKey);
+        StringUtils.restoreText(this, contentInput, tempKey);
 
         // On a newly created screen selectedLink is still null here, so the stored link label is
         // reset to the placeholder.

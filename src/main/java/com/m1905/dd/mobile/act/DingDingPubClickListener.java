@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.dd.mobile.util.Utils;
+import com.m1905.dd.mobile.util.StorageUtil;
 
 /** 进入相册 或者 照相 监听 */
 class DingDingPubClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ class DingDingPubClickListener implements View.OnClickListener {
                 activity.dismissLoading();
                 // The album opens only when storage is available; otherwise a toast asks the user
                 // to release it.
-                if (Utils.isStorageAvailable()) {
+                if (StorageUtil.isSdCardAvailable()) {
                     albumIntent = new Intent(activity, AlbumPicActivity.class);
                     // Request code 102 must match the code checked when the album result comes
                     // back.

@@ -23,7 +23,7 @@ class DingDingPubItemClickListener2 implements AdapterView.OnItemClickListener {
         // Each entry goes in as its text with an image span over it. With 295 characters already
         // typed, only entries of 5 or fewer characters fit.
         SpannableString spannableString = new SpannableString(entry.getText());
-        Drawable drawable = activity.getResources().getDrawable(entry.getIconRes());
+        Drawable drawable = activity.getResources().getDrawable(entry.getResId());
         // The icon is drawn at half its intrinsic size, so a 40x40 icon shows as 20x20.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2);
         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);

@@ -29,9 +29,9 @@ import com.m1905.dd.mobile.view.GalleryItemView;
 import com.m1905.dd.mobile.view.GalleryPagerAdapter;
 import com.m1905.dd.mobile.view.GalleryViewPager;
 import com.m1905.dd.mobile.view.PhotoImageView;
-import com.m1905.http.HttpClient;
-import com.m1905.http.client.RequestParams;
-import com.m1905.http.client.request.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -202,7 +202,7 @@ public class DisplayPhotoAct extends Activity implements View.OnClickListener {
 					// Controls stay hidden until the detail is present for this page.
 					favoriteLayout.setVisibility(View.GONE);
 					saveButton.setVisibility(View.GONE);
-					fetchAttachInfo(getCurrentIndex(), item.getAttachId());
+					fetchAttachInfo(getCurrentIndex(), item.getTitle());
 				}
 			} else {
 				favoriteLayout.setVisibility(View.GONE);
@@ -317,10 +317,10 @@ public class DisplayPhotoAct extends Activity implements View.OnClickListener {
 			if (vote != null) {
 				// Math.abs(end - 1) flips the state: end 1 gives 0, sent as "del"; end 0 gives 1,
 				// sent as "add".
-				updateFavorite(pageIndex, item.getAttachId(), Math.abs(vote
+				updateFavorite(pageIndex, item.getTitle(), Math.abs(vote
 						.getEnd() - 1));
 
-				System.out.println(item.getAttachId());
+				System.out.println(item.getTitle());
 				
 			}
 		}

@@ -37,7 +37,7 @@ class DisplayPhotoRefreshCallback extends ApiCallback {
         // the picture id must still equal the tag, before anything is updated.
         if (position >= 0 && position < activity.photoList.size()) {
             MixPicture picture = (MixPicture) activity.photoList.get(position);
-            if (picture != null && !TextUtils.isEmpty(tag) && tag.equals(picture.getId())) {
+            if (picture != null && !TextUtils.isEmpty(tag) && tag.equals(picture.getTitle())) {
                 FilmDetailResponse detail = JsonParser.parseFilmDetail((String) response.body);
                 // Only code 0 with a non-null image URL replaces the URL.
                 if (detail != null && detail.getCode() == 0 && detail.getImageUrl() != null) {

@@ -38,7 +38,7 @@ class DisplayPhotoVoteCallback extends ApiCallback {
         // list may have changed during the request.
         if (position >= 0 && position < activity.photoList.size()) {
             MixPicture picture = (MixPicture) activity.photoList.get(position);
-            if (picture != null && !TextUtils.isEmpty(tag) && tag.equals(picture.getId())) {
+            if (picture != null && !TextUtils.isEmpty(tag) && tag.equals(picture.getTitle())) {
                 Result result = JsonParser.parseBaseResponse((String) response.body);
                 if (result != null && result.getCode() == 0) {
                     IntRange map = picture.getImgDetail2();

@@ -1,9 +1,9 @@
 package com.m1905.dd.mobile.act;
 
 import com.m1905.dd.mobile.parser.ResponseParser;
-import com.m1905.http.client.ApiResponse;
-import com.m1905.http.client.callback.ApiCallback;
-import com.m1905.http.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
 
 class ExerciseFetchCallback extends ApiCallback {
 

@@ -3,12 +3,12 @@ package com.m1905.dd.mobile.act;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.m1905.dd.mobile.bean.VideoItem;
+import com.m1905.dd.mobile.model.ActVideo;
 import com.m1905.dd.mobile.model.VideoListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
-import com.m1905.http.client.ApiResponse;
-import com.m1905.http.client.callback.ApiCallback;
-import com.m1905.http.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
 
 /**
  * Fetches video info to decide whether the play button is shown.
@@ -32,14 +32,14 @@ class ExerciseInfoCallback extends ApiCallback {
 			// The button shows only when the first item has a non-empty play URL. An empty list, a
 			// missing URL, a failed parse or a non-zero code hide it.
 			if (!activity.videoInfo.getItems().isEmpty()
-					&& !TextUtils.isEmpty(((VideoItem) activity.videoInfo.getItems().get(0))
-							.getPlayUrl3())) {
-				activity.playButton.setVisibility(View.VISIBLE);
+					&& !TextUtils.isEmpty(((ActVideo) activity.videoInfo.getItems().get(0))
+							.getPlayUrl())) {
+				activity.playButton1.setVisibility(View.VISIBLE);
 			} else {
-				activity.playButton.setVisibility(View.GONE);
+				activity.playButton1.setVisibility(View.GONE);
 			}
 		} else {
-			activity.playButton.setVisibility(View.GONE);
+			activity.playButton1.setVisibility(View.GONE);
 		}
 	}
 

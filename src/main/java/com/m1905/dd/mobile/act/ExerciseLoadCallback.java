@@ -4,9 +4,9 @@ import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.ExerciseWrapper;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.NetworkUtil;
-import com.m1905.http.client.ApiResponse;
-import com.m1905.http.client.callback.ApiCallback;
-import com.m1905.http.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
 
 class ExerciseLoadCallback extends ApiCallback {
 

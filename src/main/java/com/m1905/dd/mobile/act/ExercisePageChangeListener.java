@@ -32,9 +32,9 @@ class ExercisePageChangeListener implements OnPageChangeListener {
 			activity.tabSecond.setChecked(true);
 			break;
 		case 2:
-			// Page 2 checks the single tab only when status2 is 0; a null activity checks the
+			// Page 2 checks the single tab only when status is 0; a null activity checks the
 			// comment tab.
-			if (activity.activity != null && activity.activity.getStatus2() == 0) {
+			if (activity.activity != null && activity.activity.getStatus() == 0) {
 				activity.rbSingleTab.setChecked(true);
 			} else {
 				activity.rbCommentTab.setChecked(true);

@@ -46,18 +46,18 @@ class ExercisePagerAdapter extends FragmentPagerAdapter {
 			fragment = new RuleFragment();
 			// With a null activity the fragment gets no content, but its handler is still set.
 			if (activity.activity != null && fragment instanceof RuleFragment) {
-				((RuleFragment) fragment).setText(activity.activity.getMcontent2());
+				((RuleFragment) fragment).setText(activity.activity.getMcontent());
 			}
-			fragment.setHandler(activity.handler);
+			fragment.setHandler(activity.uiHandler);
 			break;
 		case 1:
 			fragment = new FilmDetailFragment();
 			if (activity.activity != null
 					&& fragment instanceof FilmDetailFragment) {
 				((FilmDetailFragment) fragment)
-						.setMovieId(activity.activity.getMdbid2());
+						.setMovieId(activity.activity.getMdbid());
 			}
-			fragment.setHandler(activity.handler);
+			fragment.setHandler(activity.uiHandler);
 			break;
 		case 2:
 			// With more than three pages, index 2 is the prize page and index 3 the comment page;
@@ -67,25 +67,25 @@ class ExercisePagerAdapter extends FragmentPagerAdapter {
 				if (activity.activity != null
 						&& fragment instanceof PrizeFragment) {
 					((PrizeFragment) fragment)
-							.setActId(activity.activity.getActId2());
+							.setActId(activity.activity.getActId());
 				}
-				fragment.setHandler(activity.handler);
+				fragment.setHandler(activity.uiHandler);
 				break;
 			} else {
 				fragment = new SignFragment();
 				if (activity.activity != null && fragment instanceof SignFragment) {
-					((SignFragment) fragment).setActId(activity.activity.getActId2());
+					((SignFragment) fragment).setActId(activity.activity.getActId());
 				}
-				fragment.setHandler(activity.handler);
+				fragment.setHandler(activity.uiHandler);
 				break;
 			}
 		case 3:
 			fragment = new CommentFragment();
 			if (activity.activity != null
 					&& fragment instanceof CommentFragment) {
-				((CommentFragment) fragment).setActId(activity.activity.getActId2());
+				((CommentFragment) fragment).setActId(activity.activity.getActId());
 			}
-			fragment.setHandler(activity.handler);
+			fragment.setHandler(activity.uiHandler);
 			break;
 		}
 		return fragment;

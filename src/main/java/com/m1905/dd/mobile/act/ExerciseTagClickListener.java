@@ -18,9 +18,9 @@ class ExerciseTagClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		BaseExercise tag = (BaseExercise) v.getTag();
-		List list = tag != null ? tag.getLstActCinema2() : null;
+		List list = tag != null ? tag.getLstActCinema() : null;
 
-		// The dialog opens only when getLstActCinema2 holds more than one entry; a missing tag, a
+		// The dialog opens only when getLstActCinema holds more than one entry; a missing tag, a
 		// null list, or a single entry does nothing.
 		if (list != null && list.size() > 1) {
 			activity.showListDialog(tag);

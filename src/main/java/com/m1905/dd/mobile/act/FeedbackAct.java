@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.util.CryptoUtils;
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.http.RequestHandle;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

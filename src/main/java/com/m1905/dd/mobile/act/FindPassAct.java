@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.CryptoUtils;
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.http.RequestHandle;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -79,7 +79,7 @@ implements View.OnClickListener
    * Only the mobile and code inputs and their clear buttons change; the new-password field stays
    * editable.
    */
-  private void setInputsEnabled(boolean enabled)
+  void setInputsEnabled(boolean enabled)
   {
     this.mobileEdit.setEnabled(enabled);
     this.verifyCodeEdit.setEnabled(enabled);

@@ -12,7 +12,7 @@ class FindPassCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.showSendingCode();
+        activity.setLoadingState();
     }
 
     @Override

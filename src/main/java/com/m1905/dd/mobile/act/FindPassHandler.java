@@ -18,11 +18,11 @@ class FindPassHandler extends Handler {
         // 103 drive the code button, and any other code is ignored.
         switch (msg.what) {
             case 0:
-                activity.setSubmitDone();
+                activity.enableSubmitButton();
                 activity.setInputsEnabled(true);
                 break;
             case 1:
-                activity.setSubmitting();
+                activity.disableSubmitButton();
                 activity.setInputsEnabled(false);
                 break;
             case 100:// 更改按钮显示时间

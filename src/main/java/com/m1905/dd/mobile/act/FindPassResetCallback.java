@@ -22,14 +22,14 @@ class FindPassResetCallback extends ApiCallback {
 
     @Override
     public void onStart() {
-        // This runs before the request is sent. showCountDownTick runs on both failure and
+        // This runs before the request is sent. setCountDownTick runs on both failure and
         // success, so the two calls always pair.
-        activity.showCountDownFinished();
+        activity.setCountDownTimeFinish();
     }
 
     @Override
     public void onFailure(ApiError error, String msg) {
-        activity.showCountDownTick();
+        activity.setCountDownTick();
         AppLogger.info(msg);
         // With a network present, the failure is reported as a timeout; otherwise it is reported
         // as a network error.
@@ -42,8 +42,8 @@ class FindPassResetCallback extends ApiCallback {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        activity.showCountDownTick();
-        BaseBean b = ResponseParser2.parseBaseResponse((String) response.body, true);
+        activity.setCountDownTick();
+        BaseBean b = ResponseParser2.parseBaseBean((String) response.body, true);
         if (b != null) {
             if (b.getCode() == 0) {
                 AppUtils.showToast(activity, "密码成功");

@@ -34,15 +34,15 @@ class FollowRequestCallback extends ApiCallback {
 		final BaseBean result = FollowParser.parseStatus((String) response.result);
 		// A null parse result or a nonzero status shows a toast and leaves the UI and sessionInfo
 		// untouched.
-		if (result == null || result.getStatus() != 0) {
+		if (result == null || result.getCode() != 0) {
 			AppUtils.showToast(activity, result == null ? "操作失败" : result.getErrorMsg());
 		} else {
 			// Every success replaces the static sessionInfo, using followAction as its isFriend
 			// value.
 			HomePageAct.sessionInfo = new Attention();
 			HomePageAct.sessionInfo.setUserId(userId);
-			HomePageAct.sessionInfo.setUname(activity.profile.getUname());
-			HomePageAct.sessionInfo.setAvatar(activity.profile.getAvatar());
+			HomePageAct.sessionInfo.setUname(activity.profile.getUname2());
+			HomePageAct.sessionInfo.setAvatar(activity.profile.getAvator2());
 			HomePageAct.sessionInfo.setIsFriend(followAction);
 			if (followAction == 1) {
 				// Message 1 marks the button followed and message 2 marks it unfollowed. Any other

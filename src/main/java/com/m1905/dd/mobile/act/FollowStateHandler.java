@@ -35,7 +35,7 @@ class FollowStateHandler extends Handler {
 		case 1:// 已关注
 			// Keeps the profile's follow state in step with the button: "0" means followed and "1"
 			// means not followed, as UserInfoCallback reads it.
-			activity.profile.setFollowState("0");
+			activity.profile.setFollowed("0");
 			activity.followButton.setText("已关注");
 			activity.followButton.setTextColor(Color.rgb(18, 47, 74));
 			activity.followButton.setBackgroundResource(R.drawable.followed);
@@ -46,7 +46,7 @@ class FollowStateHandler extends Handler {
 			}
 			break;
 		case 2:// 未关注
-			activity.profile.setFollowState("1");
+			activity.profile.setFollowed("1");
 			activity.followButton.setText("关注");
 			activity.followButton.setTextColor(Color.rgb(186, 210, 232));
 			activity.followButton.setBackgroundResource(R.drawable.follow);

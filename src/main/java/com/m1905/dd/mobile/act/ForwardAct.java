@@ -27,10 +27,10 @@ import com.m1905.dd.mobile.model.RelationBill;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.ui.HtmlEmojiFormatter;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.bitmap.DisplayConfig;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -56,7 +56,7 @@ implements View.OnClickListener
   private ImageView avatarView;
   Handler handler = new ForwardHandler(this);
   private int forwardMode;
-  private DisplayConfig imageLoader;
+  private DisplayOptions imageLoader;
   private TextView nameView;
   private String operateType;
   private User user;
@@ -119,9 +119,9 @@ implements View.OnClickListener
       HtmlEmojiFormatter formatter = new HtmlEmojiFormatter(this);
       if ((weibo.getRelateType() == 3) && (weibo.getRelateBill() != null))
       {
-        if (!TextUtils.isEmpty(weibo.getRelateBill().getContent()))
+        if (!TextUtils.isEmpty(weibo.getRelateBill().getContent2()))
         {
-          textView.setText(highlightSpans(formatter.formatText(weibo.getRelateBill().getContent())));
+          textView.setText(highlightSpans(formatter.formatText(weibo.getRelateBill().getContent2())));
           return view;
         }
         return null;
@@ -331,7 +331,7 @@ implements View.OnClickListener
       this.weibo = ((BaseWeibo)extras.getSerializable("key_value"));
     this.user = ((AppContext)getApplicationContext()).getUser();
     // The same drawable serves as both the loading and the failure placeholder.
-    this.imageLoader = new DisplayConfig();
+    this.imageLoader = new DisplayOptions();
     this.imageLoader.setLoadingDrawable(getResources().getDrawable(2130837588));
     this.imageLoader.setLoadFailedDrawable(getResources().getDrawable(2130837588));
     initViews();

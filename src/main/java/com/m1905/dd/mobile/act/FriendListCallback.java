@@ -56,7 +56,7 @@ class FriendListCallback extends ApiCallback {
 		String hint = "";
 		final LazyPageResult homeList = JsonParser
 				.parseWeiboPage((String) response.result);
-		if (homeList != null && homeList.getStatus() == 0) {
+		if (homeList != null && homeList.getCode() == 0) {
 			if (homeList.getItems().isEmpty()) {
 				if (TextUtils.isEmpty(keyword)) {
 					hint = activity.getString(R.string.load_error_fans_type);

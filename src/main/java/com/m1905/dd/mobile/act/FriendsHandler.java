@@ -46,17 +46,17 @@ class FriendsHandler extends Handler {
                 // h is used without a null check, so both pages must already exist when message 13
                 // arrives.
                 h.setHandler(activity.handler);
-                activity.getSupportFragmentManager().getFragments().remove(0);
+                activity.getSupportFragmentManager().beginTransaction().detach(h).commit();
                 activity.getSupportFragmentManager().beginTransaction().commit();
-                activity.getSupportFragmentManager().getFragments().add(0, h);
+                activity.getSupportFragmentManager().beginTransaction().attach(h).commit();
                 // This is the same lookup for page 1.
                 HandlerFragment f = (HandlerFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + activity.viewPager.getId() + ":" + 1);
                 if (f instanceof FansFragment) {
                     ((FansFragment) f).forceReload();
                 }
                 f.setHandler(activity.handler);
-                activity.getSupportFragmentManager().getFragments().remove(1);
-                activity.getSupportFragmentManager().getFragments().add(1, f);
+                activity.getSupportFragmentManager().beginTransaction().detach(f).commit();
+                activity.getSupportFragmentManager().beginTransaction().attach(f).commit();
                 // Because getItemPosition returns POSITION_NONE, this makes the pager rebuild both
                 // pages.
                 activity.pagerAdapter.notifyDataSetChanged();

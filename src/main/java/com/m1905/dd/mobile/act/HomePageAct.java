@@ -146,14 +146,14 @@ public class HomePageAct extends FragmentActivity implements
 			reloadFeed("");
 	}
 
-	private void showEmptyState(String text, int id) {
+	void showEmptyState(String text, int id) {
 		emptyText.setText(text);
 		emptyIcon.setImageResource(id);
 		if (emptyPanel.getVisibility() == View.GONE)
 			emptyPanel.setVisibility(View.VISIBLE);
 	}
 
-	private void showOptionsDialog(String strUserId, String strFollowId,
+	void showOptionsDialog(String strUserId, String strFollowId,
 			int iType) {
 		initOptionsDialog(strUserId, strFollowId, iType);
 		this.optionsDialog.show();
@@ -512,8 +512,8 @@ public class HomePageAct extends FragmentActivity implements
 		if (!feedItems.isEmpty() && (paramInt - 1) >= 0
 				&& feedItems.size() > paramInt - 1) {
 			bs = (BaseWeibo) feedItems.get(paramInt - 1);
-			strDate = StringUtils.formatDate(bs.getCtime4());
-			strTime = StringUtils.formatTime(bs.getCtime4());
+			strDate = StringUtils.formatDate(bs.getCtime());
+			strTime = StringUtils.formatTime(bs.getCtime());
 			// Splits formatTime's "H:mm" text at the colon, e.g. "09:45" gives hour 9 and minute
 			// 45. Text without a colon makes the substring calls throw.
 			hour = Integer.parseInt(strTime.substring(0,
@@ -551,7 +551,7 @@ public class HomePageAct extends FragmentActivity implements
 		// The last loaded item's id is the paging cursor. An empty list gives "", which reloads
 		// the first page.
 		String str = feedItems.isEmpty() ? "" : ((BaseWeibo) feedItems
-				.get(feedItems.size() - 1)).getWeiboId3();
+				.get(feedItems.size() - 1)).getWeiboId();
 		reloadFeed(str);
 	}
 

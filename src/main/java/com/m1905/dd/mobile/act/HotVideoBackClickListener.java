@@ -17,7 +17,7 @@ class HotVideoBackClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// Returns the grid selection with RESULT_CANCELED, as the done button does, but leaves
 		// through onBackPressed instead of finish.
-		intent.putExtra("key_value", activity.gridAdapter.getSelection());
+		intent.putExtra("key_value", activity.gridAdapter.getSelectedItem());
 		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.onBackPressed();
 	}

@@ -17,7 +17,7 @@ class HotVideoDoneClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// Sends the same result as the back button (the grid selection with RESULT_CANCELED) and
 		// then finishes directly.
-		intent.putExtra("key_value", activity.gridAdapter.getSelection());
+		intent.putExtra("key_value", activity.gridAdapter.getSelectedItem());
 		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}

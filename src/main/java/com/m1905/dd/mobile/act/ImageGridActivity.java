@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.ImageCheckAdapter;
-import com.m1905.dd.mobile.image.ImageManager;
+import com.m1905.dd.mobile.album.AlbumHelper;
 import com.m1905.dd.mobile.util.ScaledBitmapLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +27,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 
 	private List imageList;
 
-	private ImageManager imageLoader;
+	private AlbumHelper imageLoader;
 
 	ImageCheckAdapter adapter;
 
@@ -35,7 +35,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_image_chooser);
-		imageLoader = ImageManager.getInstance();
+		imageLoader = AlbumHelper.getInstance();
 		imageLoader.init(getApplicationContext());
 
 		imageList = (List) getIntent().getSerializableExtra("imagelist");

@@ -15,11 +15,11 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.http.HttpClient;
-import com.m1905.http.bitmap.DisplayOptions;
-import com.m1905.http.request.RequestHandle;
-import com.m1905.http.request.RequestParams;
-import com.m1905.http.request.type.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.config.AppPaths;
@@ -142,7 +142,7 @@ public class InfoAct extends FragmentActivity implements View.OnClickListener {
                 new InfoRefreshCallback(this));
     }
 
-    private void changeSex(String sex) {
+    void changeSex(String sex) {
         User user = ((AppContext) getApplicationContext()).getUser();
         if (user == null || TextUtils.isEmpty(user.getUserId())) {
             AppUtils.showToast(this, "账户已过期,请先登录");
@@ -343,7 +343,7 @@ public class InfoAct extends FragmentActivity implements View.OnClickListener {
      */
     private File createTempFile() {
         File file = null;
-        if (StorageUtil.isSdCardWritable()) {
+        if (StorageUtil.isSdCardAvailable()) {
             file = new File(AppPaths.rootDir, "tmp_" + System.currentTimeMillis() + ".jpg");
             if (file.exists()) {
                 file.delete();

@@ -2,7 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
@@ -25,9 +25,9 @@ class InfoRefreshCallback extends ApiCallback {
 	public void onSuccess(ApiResponse apiresponse) {
 		activity.loadingDialog.dismiss();
 		BaseBean base = ResponseParser2
-				.parseResponseHeader((String) apiresponse.result);
+				.parseBaseBean((String) apiresponse.result);
 		if (base != null) {
-			if (base.getResult() == 0) {
+			if (base.getCode() == 0) {
 				User user = ((AppContext) activity.getApplicationContext())
 						.getUser();
 				if (user != null) {

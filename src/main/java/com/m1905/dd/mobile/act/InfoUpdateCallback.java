@@ -2,7 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
@@ -28,10 +28,10 @@ class InfoUpdateCallback extends ApiCallback {
 		// Dismissed first so the dialog goes away on every success path.
 		activity.loadingDialog.dismiss();
 		BaseBean base = ResponseParser2
-				.parseResponseHeader((String) apiresponse.result);
+				.parseBaseBean((String) apiresponse.result);
 		if (base != null) {
 			// The cached user takes pendingValue only once the server reports result 0.
-			if (base.getResult() == 0) {
+			if (base.getCode() == 0) {
 				User user = ((AppContext) activity.getApplicationContext())
 						.getUser();
 				// With no logged-in user nothing is stored, but the toast below still shows.

@@ -36,21 +36,21 @@ class LikeClickListener implements View.OnClickListener {
 			// and, when loaded, the stats count move by one in the same direction before the
 			// request is sent.
 			data.setLike(!v.isSelected());
-			if (data.isLike3()) {
-				data.setLikeNumber(data.getLikeNumber3() + 1);
+			if (data.isLike()) {
+				data.setLikeNumber(data.getLikeNumber() + 1);
 				if (activity.stats != null) {
 					activity.stats.setLikeNumber(activity.stats
-							.getLikeNumber2() + 1);
+							.getLikeNumber() + 1);
 				}
 			} else {
-				data.setLikeNumber(data.getLikeNumber3() - 1);
+				data.setLikeNumber(data.getLikeNumber() - 1);
 				if (activity.stats != null) {
 					activity.stats.setLikeNumber(activity.stats
-							.getLikeNumber2() - 1);
+							.getLikeNumber() - 1);
 				}
 			}
 			activity.bindActivity(data);
-			activity.praiseCurrentUser(data.isLike3());
+			activity.praiseCurrentUser(data.isLike());
 			MobclickAgent.onEvent(activity, "actLike");
 		}
 	}

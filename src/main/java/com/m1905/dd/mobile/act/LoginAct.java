@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.m1905.net.HttpClient;
 import com.m1905.net.http.RequestHandle;
 import com.m1905.net.http.RequestParams;
-import com.m1905.net.http.request.HttpMethod;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.ActRelation;
@@ -95,12 +95,12 @@ public class LoginAct extends Activity implements OnClickListener {
 	/**
 	 * 根据用户的参与状态跳转到对应的活动界面
 	 */
-	private void handleActionStatus(final BaseExercise exeInfo, final int actionCode, final ActRelation relation) {
+	void handleActionStatus(final BaseExercise exeInfo, final int actionCode, final ActRelation relation) {
 		Intent nextIntent = null;
 		Intent intent = new Intent();
 		switch (actionCode) {
 		case 101:
-			if (relation.isCommented()) {
+			if (relation.isRecomment()) {
 				//点评评分
 				AppUtils.showToast(this, "您已点评，感谢您的参与");
 				finish();
@@ -113,7 +113,7 @@ public class LoginAct extends Activity implements OnClickListener {
 			
 		case 102:
 			//签到
-			if (relation.isSignedIn()) {
+			if (relation.isSign()) {
 				AppUtils.showToast(this, "您已签到，感谢您的参与");
 				finish();
 			} else {
@@ -125,7 +125,7 @@ public class LoginAct extends Activity implements OnClickListener {
 			
 		case 103:
 			//报名
-			if (relation.isRegistered()) {
+			if (relation.isAttend()) {
 				AppUtils.showToast(this, "您已报名，感谢您的参与");
 				finish();
 			} else {
@@ -156,7 +156,7 @@ public class LoginAct extends Activity implements OnClickListener {
 		HttpClient client = new HttpClient();
 		String url = getString(R.string.app_base_url)+getString(R.string.action_detail);
 		RequestParams data = new RequestParams();
-		data.addParam("act_id", String.valueOf(exeInfo.getId()));
+		data.addParam("act_id", String.valueOf(exeInfo.getActId()));
 		data.addParam("userid", userId);
 		data.addHeaders(((AppContext)getApplicationContext()).getHeaders(this));
 		activityCall = client.send(HttpMethod.POST, url, data, new ActivityVerifyCallback(this, exeInfo, actionCode));
@@ -185,7 +185,7 @@ public class LoginAct extends Activity implements OnClickListener {
 		userNameEdit.setOnFocusChangeListener(focusChangeListener);
 		userNameEdit.addTextChangedListener(new LoginTextWatcher(this));
 		// tempLoginName is the key used to restore the last typed user name.
-		StringUtils.restoreInput(this, userNameEdit, tempLoginName);
+		StringUtils.restoreText(this, userNameEdit, tempLoginName);
 		passwordEdit = (EditText)findViewById(R.id.passwd_edit);
 		passwordEdit.setOnFocusChangeListener(focusChangeListener);
 		passwordEdit.addTextChangedListener(new ClearButtonTextWatcher(this, passwordEdit, R.id.del_passwd));
@@ -211,8 +211,8 @@ public class LoginAct extends Activity implements OnClickListener {
 		TitleImageItem item = ((AppContext)getApplicationContext()).getConfig();
 		// buid and bcid are sent only when an app config is present.
 		if (item != null) {
-			data.addParam("buid", item.getBuid());
-			data.addParam("bcid", item.getBcid());
+			data.addParam("buid", item.getSubtitle());
+			data.addParam("bcid", item.getImageUrl());
 		}
 		data.addHeaders(((AppContext)getApplicationContext()).getHeaders(this));
 		loginCall = client.send(HttpMethod.POST, url, data, handler);

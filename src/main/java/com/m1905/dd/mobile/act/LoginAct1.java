@@ -127,8 +127,8 @@ public class LoginAct1 extends Activity implements OnClickListener {
 		// 如果之前有记住用户名，自动填充到用户名和密码里
 		User user = AccountStore.getSavedUser(this);
 		if (user != null) {
-			loginUsername.setText(user.getUsername());
-			loginPassword.setText(CryptoUtils.decrypt(user.getPassword()));
+			loginUsername.setText(user.getUserName());
+			loginPassword.setText(CryptoUtils.decrypt(user.getUpass()));
 		}
 	}
 
@@ -364,7 +364,7 @@ public class LoginAct1 extends Activity implements OnClickListener {
 		// parameters are added after them.
 		params.addParam("username", CryptoUtils.encrypt(username));
 		params.addParam("password", CryptoUtils.encrypt(password));
-		params.addParams(((AppContext) getApplicationContext()).getBaseParams(this));
+		params.addParams(((AppContext) getApplicationContext()).getHeaders(this));
 		// The registration call reuses loginRequest, so cancelPendingRequests in onPause cancels
 		// it too.
 		loginRequest = httpClient.send(HttpMethod.POST, requestUrl, params,
@@ -394,7 +394,7 @@ public class LoginAct1 extends Activity implements OnClickListener {
 					.getSerializable("key_value");
 			// -1 marks a missing request code and is treated as invalid below.
 			int requestCode = extras.getInt("key_code", -1);
-			User user = ((AppContext) getApplicationContext()).getCurrentUser();
+			User user = ((AppContext) getApplicationContext()).getUser();
 			if (exercise != null && requestCode != -1 && user != null
 					&& !TextUtils.isEmpty(user.getUserId())) {
 				progressDialog.setMessage("活动信息验证中...");
@@ -418,9 +418,9 @@ public class LoginAct1 extends Activity implements OnClickListener {
 				+ getString(R.string.api_activity_verify);
 		RequestParams params = new RequestParams();
 		params.addParam("act_id",
-				String.valueOf(exercise.getId()));
+				String.valueOf(exercise.getActId()));
 		params.addParam("userid", userId);
-		params.addParams(((AppContext) getApplicationContext()).getBaseParams(this));
+		params.addParams(((AppContext) getApplicationContext()).getHeaders(this));
 		activityVerifyRequest = httpClient.send(HttpMethod.POST, requestUrl,
 				params,
 				new ActivityVerifyCallback1(this, exercise, requestCode));
@@ -436,7 +436,7 @@ public class LoginAct1 extends Activity implements OnClickListener {
 		switch (requestCode) {
 		case 101: // 点评
 			// 如果已经点评
-			if (relation.hasCommented()) {
+			if (relation.isRecomment()) {
 				AppUtils.showToast(this, "您已点评，感谢您的参与");
 				finish();
 				return;
@@ -446,7 +446,7 @@ public class LoginAct1 extends Activity implements OnClickListener {
 			intent = baseIntent;
 			break;
 		case 102: // 签到
-			if (relation.hasSignedIn()) {
+			if (relation.isSign()) {
 				AppUtils.showToast(this, "您已签到，感谢您的参与");
 				finish();
 				return;
@@ -457,7 +457,7 @@ public class LoginAct1 extends Activity implements OnClickListener {
 			break;
 		case 103: // 报名
 			// 如果已经报名
-			if (relation.hasEnrolled()) {
+			if (relation.isAttend()) {
 				AppUtils.showToast(this, "您已报名，感谢您的参与");
 				finish();
 				return;
@@ -528,7 +528,7 @@ public class LoginAct1 extends Activity implements OnClickListener {
 		RequestParams params = new RequestParams();
 		params.addParam("username", CryptoUtils.encrypt(username));
 		params.addParam("password", CryptoUtils.encrypt(password));
-		params.addParams(((AppContext) getApplicationContext()).getBaseParams(this));
+		params.addParams(((AppContext) getApplicationContext()).getHeaders(this));
 
 		loginRequest = httpClient.send(HttpMethod.POST, requestUrl, params,
 				loginCallback);

@@ -2,7 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
@@ -29,7 +29,7 @@ class LoginCallback extends ApiCallback {
 	@Override
 	public void onSuccess(ApiResponse apiresponse) {
 		activity.loadingDialog.dismiss();
-		User user = ResponseParser2.parseUserInfo((String) apiresponse.result);
+		User user = ResponseParser2.parseUser((String) apiresponse.result);
 		if (user != null)
 		 {
 			// An empty user id means the server refused the login, even though a user object was

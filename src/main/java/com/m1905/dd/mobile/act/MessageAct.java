@@ -134,14 +134,14 @@ public class MessageAct extends FragmentActivity implements OnRefreshListener2 {
 		// 已登录时传入用户ID，否则传空字符串
 		params.addParam(
 				"userid",
-				((AppContext) getApplicationContext()).getCurrentUser() != null ? ((AppContext) getApplicationContext())
-						.getCurrentUser().getUserId() : "");
+				((AppContext) getApplicationContext()).getUser() != null ? ((AppContext) getApplicationContext())
+						.getUser().getUserId() : "");
 		params.addParam(
 				"chosen",
 				String.valueOf(3));
 		params.addParam("pi", String.valueOf(page));
 		params.addParam("ps", "10");
-		params.addParams(((AppContext) getApplicationContext()).getBaseParams(this));
+		params.addParams(((AppContext) getApplicationContext()).getHeaders(this));
 		pendingRequest = this.httpClient.send(HttpMethod.POST, requestUrl,
 				params, new MessageListCallback(this, page));
 	}

@@ -1,6 +1,6 @@
 package com.m1905.dd.mobile.act;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.ActListResponse;
@@ -25,10 +25,10 @@ class MessageListCallback extends ApiCallback {
 	public void onSuccess(ApiResponse apiresponse) {
 		ActListResponse actListResponse = ResponseParser
 				.parseActivityListResponse((String) apiresponse.result);
-		if (actListResponse != null && actListResponse.getResult() == 0) {
+		if (actListResponse != null && actListResponse.getCode() == 0) {
 			// An empty page after the first means the end of the list, so it is reported instead
 			// of clearing.
-			if (actListResponse.getList().isEmpty() && page > 1)
+			if (actListResponse.getItems().isEmpty() && page > 1)
 				AppUtils.showToast(activity, "暂无更多数据");
 			// pageIndex moves only on a successful response, so a failed load retries the same
 			// page.
@@ -36,7 +36,7 @@ class MessageListCallback extends ApiCallback {
 			// Page 1 replaces the list; later pages append to it.
 			if (activity.pageIndex == 1)
 				activity.items.clear();
-			activity.items.addAll(actListResponse.getList());
+			activity.items.addAll(actListResponse.getItems());
 		}
 		// Pull-up loading is offered only when there is something to page past.
 		if (activity.items.size() > 0) {

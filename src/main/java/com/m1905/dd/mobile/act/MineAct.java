@@ -13,10 +13,10 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.image.DisplayOptions;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.TitleImageItem;
@@ -281,7 +281,7 @@ public class MineAct extends Activity implements View.OnClickListener,
 			// 数据储存更新
 			AccountStore.saveUser(this, user);
 			// 默认使用当前用户
-			AccountStore.saveCurrentUserId(this, user.getUserId());
+			AccountStore.saveUserId(this, user.getUserId());
 			AppUtils.showToast(this, "用户信息更新成功");
 			// 刷新当前用户界面
 			refreshUserView();

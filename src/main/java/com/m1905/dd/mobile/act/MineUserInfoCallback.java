@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.TimeRange;
@@ -40,7 +40,7 @@ class MineUserInfoCallback extends ApiCallback {
 				if (!TextUtils.isEmpty(s) && !s.equals("{}")) {
 					JSONObject jsonobject1 = new JSONObject(s);
 					// An absent result is stored as -1.
-					range.setResult(jsonobject1.has("result") ? StringUtils.toInt(
+					range.setCode(jsonobject1.has("result") ? StringUtils.toInt(
 							jsonobject1.getString("result"), -1) : -1);
 					range.setDid(jsonobject1.has("did") ? jsonobject1
 							.getString("did") : "");
@@ -55,17 +55,17 @@ class MineUserInfoCallback extends ApiCallback {
 					if (!TextUtils.isEmpty(s1) && !s1.equals("{}")) {
 						JSONObject jsonobject2 = new JSONObject(	s1);
 						// optLong gives 0 for a missing field, so an absent count shows as "0".
-						range.setMiniNum(jsonobject2.optLong("miniNum"));
-						range.setFollowing(jsonobject2.optLong("following"));
-						range.setFollower(jsonobject2.optLong("follower"));
+						range.setStartTime(jsonobject2.optLong("miniNum"));
+						range.setEndTime(jsonobject2.optLong("following"));
+						range.setDuration(jsonobject2.optLong("follower"));
 						// Labels are updated only when a non-empty user object is present.
 						activity.homePageLabel.setText(String.valueOf(range
-								.getMiniNum()));
+								.getStartTime()));
 						activity.attentionCountView.setText(String.valueOf(range
-								.getFollowing()));
+								.getEndTime()));
 						
 						activity.fansCountView.setText(String.valueOf(range
-								.getFollower()));
+								.getDuration()));
 					}
 				}
 			} catch (JSONException jsonexception) {

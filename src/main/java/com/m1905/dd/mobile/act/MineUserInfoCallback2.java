@@ -27,7 +27,7 @@ class MineUserInfoCallback2 extends ApiCallback {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        User user = ResponseParser2.parseUserInfo((String) response.result);
+        User user = ResponseParser2.parseUser((String) response.result);
         // Empty user id counts as a failure even when the code is 0.
         if (user == null || user.getCode() != 0 || TextUtils.isEmpty(user.getUserId())) {
             boolean relogin = false;
@@ -48,7 +48,7 @@ class MineUserInfoCallback2 extends ApiCallback {
                     hint = user.getErrorMsg();
                 }
                 AppUtils.showToast(this.mineAct, hint);
-                AccountStore.remove(this.mineAct, this.userInfo);
+                AccountStore.removeUser(this.mineAct, this.userInfo);
                 ((AppContext) this.mineAct.getApplicationContext()).setUser(null);
                 this.mineAct.refreshUserView();
                 return;

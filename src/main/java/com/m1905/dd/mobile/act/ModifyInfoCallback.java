@@ -27,8 +27,8 @@ class ModifyInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         // The dialog closes before parsing, so it also closes when the response is bad.
-        this.act.progressDialog.dismiss();
-        BaseBean bean = ResponseParser2.parseResponseHeader((String) response.result);
+        this.act.loadingDialog.dismiss();
+        BaseBean bean = ResponseParser2.parseBaseBean((String) response.result);
         if (bean != null) {
             if (bean.getCode() == 0) {
                 User user = ((AppContext) this.act.getApplicationContext()).getUser();
@@ -61,8 +61,8 @@ class ModifyInfoCallback extends ApiCallback {
 
     @Override
     public void onFailure(ApiError error, String info) {
-        this.act.progressDialog.setMessage(this.act.getString(R.string.server_error));
-        this.act.progressDialog.dismiss();
+        this.act.loadingDialog.setMessage(this.act.getString(R.string.server_error));
+        this.act.loadingDialog.dismiss();
         AppUtils.showToast(this.act, (int) R.string.server_error);
     }
 }

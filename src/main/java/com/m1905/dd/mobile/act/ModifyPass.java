@@ -13,9 +13,9 @@ import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.ui.LoadingDialog;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.net.HttpHelper;
+import com.m1905.net.HttpClient;
 import com.m1905.net.http.RequestParams;
-import com.m1905.net.http.request.HttpMethod;
+import com.m1905.net.http.client.HttpMethod;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,7 +63,7 @@ public class ModifyPass extends Activity implements View.OnClickListener {
             AppUtils.showToast(this, "账户已过期,请先登录");
             return;
         }
-        HttpHelper client = new HttpHelper();
+        HttpClient client = new HttpClient();
         ModifyPassCallback handler = new ModifyPassCallback(this, newPass);
         // Host and endpoint resources are joined with no separator, so the path resource must
         // supply its own leading slash.

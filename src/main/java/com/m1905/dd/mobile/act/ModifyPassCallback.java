@@ -29,7 +29,7 @@ class ModifyPassCallback extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         // Closes the dialog first, so every result below runs with it dismissed.
         this.act.loadingDialog.dismiss();
-        BaseBean bean = ResponseParser2.parseResponseHeader((String) response.result);
+        BaseBean bean = ResponseParser2.parseBaseBean((String) response.result);
         if (bean != null) {
             if (bean.getCode() == 0) {
                 User user = ((AppContext) this.act.getApplicationContext()).getUser();

@@ -16,10 +16,10 @@ import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.CryptoUtils;
 import com.m1905.dd.mobile.util.StringUtils;
-import com.m1905.net.HttpHelper;
+import com.m1905.net.HttpClient;
 import com.m1905.net.http.RequestHandle;
 import com.m1905.net.http.RequestParams;
-import com.m1905.net.http.request.HttpMethod;
+import com.m1905.net.http.client.HttpMethod;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -115,7 +115,7 @@ public class ModifyPhoneAct extends Activity implements View.OnClickListener {
     }
 
     private void bindMobile(String userCode, String mobile, String password, String acode) {
-        HttpHelper client = new HttpHelper();
+        HttpClient client = new HttpClient();
         ModifyPhoneBindCallback handler = new ModifyPhoneBindCallback(this);
         String url = getString(R.string.appHost) + getString(R.string.url_bind_mobile);
         // The fields are joined into one query string and encrypted as a whole. For example:
@@ -142,7 +142,7 @@ public class ModifyPhoneAct extends Activity implements View.OnClickListener {
      * Toggles only the phone and code inputs and their clear buttons; the password field is left
      * as it is.
      */
-    private void setInputsEnabled(boolean isEnabled) {
+    void setInputsEnabled(boolean isEnabled) {
         phoneEdit.setEnabled(isEnabled);
         codeEdit.setEnabled(isEnabled);
         clearPhoneButton.setEnabled(isEnabled);
@@ -199,7 +199,7 @@ public class ModifyPhoneAct extends Activity implements View.OnClickListener {
     }
 
     private void sendVerifyCode(String phone) {
-        HttpHelper client = new HttpHelper();
+        HttpClient client = new HttpClient();
         ModifyPhoneCodeCallback handler = new ModifyPhoneCodeCallback(this);
         String url = getString(R.string.appHost) + getString(R.string.url_bind_mobile);
         // The string is used as a format pattern, so a '%' in it would be read as a specifier.

@@ -33,7 +33,7 @@ this.activity.startCountdown();
 @Override
 public void onSuccess(ApiResponse response) {
 this.activity.stopCountdown();
-BaseBean parser = ResponseParser2.parseBaseResponse((String)response.result,true);
+BaseBean parser = ResponseParser2.parseBaseBean((String)response.result,true);
 if (parser != null) {
 if (parser.getCode() == 0) {
 AppUtils.showToast(this.activity, "手机号码绑定成功");

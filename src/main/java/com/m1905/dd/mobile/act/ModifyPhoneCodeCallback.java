@@ -28,7 +28,7 @@ import com.m1905.dd.mobile.util.StringUtils;
 
   @Override
   public void onSuccess(ApiResponse response) {
-   BaseBean parser = ResponseParser2.parseBaseResponse((String)response.result,true);
+   BaseBean parser = ResponseParser2.parseBaseBean((String)response.result,true);
    System.out.println(CryptoUtils.encrypt((String)response.result));
    if (parser != null) {
     if (parser.getCode() == 0) {

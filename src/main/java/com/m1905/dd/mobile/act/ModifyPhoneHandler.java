@@ -22,11 +22,11 @@ import com.m1905.dd.mobile.R;
     // 1 marks a bind in progress and disables binding. 0 restores the button and enables it again.
     case 1:
      this.activity.showBinding();
-     ModifyPhoneAct.setBindEnabled(this.activity, false);
+     this.activity.setInputsEnabled(false);
      return;
     case 0:
      this.activity.resetBindButton();
-     ModifyPhoneAct.setBindEnabled(this.activity, true);
+     this.activity.setInputsEnabled(true);
      return;
     // 100 shows the seconds left, taken from arg1, and keeps the button disabled.
     case 100:

@@ -14,9 +14,9 @@ import com.m1905.dd.mobile.model.HomeAttention;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.StringUtils;
-import com.m1905.net.HttpHelper;
+import com.m1905.net.HttpClient;
 import com.m1905.net.http.RequestParams;
-import com.m1905.net.http.request.HttpMethod;
+import com.m1905.net.http.client.HttpMethod;
 
 /**
  * Edits the note name of one followed entry and posts it to the note-edit endpoint.
@@ -62,7 +62,7 @@ public class ModifyRemarkAct extends Activity implements View.OnClickListener {
     private void saveNote() {
         // Assumes a logged-in user; there is no null check before getUserId().
         User user = ((AppContext) getApplicationContext()).getUser();
-        HttpHelper client = new HttpHelper();
+        HttpClient client = new HttpClient();
         ModifyRemarkCallback handler = new ModifyRemarkCallback(this);
         String url = getString(R.string.appHost) + getString(R.string.url_note_edit);
         RequestParams params = new RequestParams();

@@ -23,11 +23,11 @@ class ModifyRemarkCallback
 
     @Override
     public void onSuccess(ApiResponse response) {
-        BaseBean baseBean = ResponseParser2.parseResponseHeader((String) response.result);
+        BaseBean baseBean = ResponseParser2.parseBaseBean((String) response.result);
         if (baseBean != null) {
             if (baseBean.getCode() == 0) {
                 // Logs the note item's value.
-                System.out.println(new StringBuilder("Modify++++").append(this.activity.noteItem.getValue()).toString());
+                System.out.println(new StringBuilder("Modify++++").append(this.activity.noteItem.getBio()).toString());
                 Intent intent = new Intent();
                 // The caller reads the new text under "key_name". -1 is RESULT_OK.
                 intent.putExtra("key_name", String.valueOf(this.activity.noteEdit.getText()));

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.User;
-import com.m1905.net.HttpHelper;
+import com.m1905.net.HttpClient;
 import com.m1905.net.http.RequestParams;
-import com.m1905.net.http.request.HttpMethod;
+import com.m1905.net.http.client.HttpMethod;
 
 //修改签名
 public class ModifyTagAct extends Activity implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class ModifyTagAct extends Activity implements View.OnClickListener {
 
     private void saveTag() {
         User user = ((AppContext) getApplicationContext()).getUser();
-        HttpHelper client = new HttpHelper();
+        HttpClient client = new HttpClient();
         // The callback receives the same User instance that supplies the user id below.
         ModifyTagCallback handler = new ModifyTagCallback(this, user);
         String url = getString(R.string.appHost) + getString(R.string.url_modify_profile);

@@ -25,11 +25,11 @@ class ModifyTagCallback
 
     @Override
     public void onSuccess(ApiResponse response) {
-        BaseBean bean = ResponseParser2.parseResponseHeader((String) response.result);
+        BaseBean bean = ResponseParser2.parseBaseBean((String) response.result);
         // Any other result leaves the user unchanged and the screen open, with no message.
         if (bean != null && bean.getCode() == 0) {
-            // The tag text is stored through setToken2.
-            this.userInfo.setToken2(String.valueOf(this.act.tagEdit.getText()));
+            // The tag text is stored through setToken.
+            this.userInfo.setToken(String.valueOf(this.act.tagEdit.getText()));
             ((AppContext) this.act.getApplicationContext()).setUser(this.userInfo);
             this.act.finish();
         }

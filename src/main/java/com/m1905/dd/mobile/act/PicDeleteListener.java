@@ -33,8 +33,8 @@ class PicDeleteListener implements DialogInterface.OnClickListener {//the dialog
 			} else {
 				// Base name between the last "/" and the last "." is read before the lists shift,
 				// e.g. "a/b/img7.jpg" gives "img7".
-				String fileName = activity.thumbList.get(activity.pagePosition).substring(activity.thumbList.get(activity.pagePosition).lastIndexOf("/") + 1,
-						activity.thumbList.get(activity.pagePosition).lastIndexOf("."));
+				String fileName = ((String) activity.thumbList.get(activity.pagePosition)).substring(((String) activity.thumbList.get(activity.pagePosition)).lastIndexOf("/") + 1,
+						((String) activity.thumbList.get(activity.pagePosition)).lastIndexOf("."));
 				// photoList, thumbList and pendingTasks stay index-aligned, so all three drop the
 				// same position.
 				activity.photoList.remove(activity.pagePosition);

@@ -30,7 +30,7 @@ class PublishCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onProgress(long total, long current, boolean uploadOrDownload) {
+	public void onLoading(long total, long current, boolean uploadOrDownload) {
 		if (uploadOrDownload) { // upload
 			AppLogger.info("upload: " + current + "/" + total);
 		} else { // download
@@ -66,7 +66,7 @@ class PublishCallback extends ApiCallback {
 				ScaledBitmapLoader.completedRequests.clear();
 				AppPaths.pendingTasks.clear();
 				ScaledBitmapLoader.loadCount = 0;
-				DataManager.reset();
+				DataManager.clearAll();
 				activity.selectedLink = null;
 				activity.photoAdapter.notifyDataSetChanged();
 				AppUtils.showToast(activity, "发布成功");

@@ -173,7 +173,7 @@ public class RegistAct extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void setInputsEnabled(boolean enabled) {
+	void setInputsEnabled(boolean enabled) {
 		phoneInput.setEnabled(enabled);
 		codeInput.setEnabled(enabled);
 		clearPhoneButton.setEnabled(enabled);

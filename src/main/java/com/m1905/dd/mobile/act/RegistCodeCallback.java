@@ -30,7 +30,7 @@ class RegistCodeCallback extends ApiCallback {//callback of apply for a code
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		BaseBean baseBean = ResponseParser2.parseBaseResponse((String) response.body, true);
+		BaseBean baseBean = ResponseParser2.parseBaseBean((String) response.body, true);
 		if (baseBean != null) {
 			// Only code 0 starts countdownTimer; other codes, an unparseable body and onFailure
 			// call notifyCodeSent, as the timer's onFinish does.

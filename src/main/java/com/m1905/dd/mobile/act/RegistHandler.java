@@ -22,11 +22,11 @@ class RegistHandler extends Handler {//handle the message
 		switch (msg.what) {
 		case 1:
 			activity.setRegisterButtonBusy();
-			activity.setRegisterCallback(false);
+			activity.setInputsEnabled(false);
 			break;
 		case 0:
 			activity.setRegisterButtonReady();
-			activity.setRegisterCallback(true);
+			activity.setInputsEnabled(true);
 			break;
 		case 100:
 			activity.getCodeButton.setEnabled(false);

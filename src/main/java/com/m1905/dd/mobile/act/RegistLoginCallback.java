@@ -46,7 +46,7 @@ class RegistLoginCallback extends ApiCallback {//callback of submitting register
 	@Override
 	public void onSuccess(ApiResponse response) {
 		this.activity.startCountdown();
-		User user = ResponseParser2.parseUserInfo((String) response.body);
+		User user = ResponseParser2.parseUser((String) response.body);
 		if (user != null) {
 			// Success needs level 0 and a non-empty user id; the user is then stored in the
 			// application context and the account store.

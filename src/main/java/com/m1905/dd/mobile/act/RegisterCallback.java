@@ -2,7 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.User;
@@ -40,7 +40,7 @@ class RegisterCallback extends ApiCallback {
 		User user = ResponseParser2.parseUserId((String) apiresponse.result);
 		if (user != null) {
 			// Both a non-empty user id and result 0 are needed to count as registered.
-			if (!TextUtils.isEmpty(user.getUserId()) && user.getResult() == 0) {
+			if (!TextUtils.isEmpty(user.getUserId()) && user.getCode() == 0) {
 				MobclickAgent.onEvent(activity, "register");
 				AppUtils.showToast(activity, activity.getString(2131427495));
 				// The credentials are read from the fields when the response arrives, so edits

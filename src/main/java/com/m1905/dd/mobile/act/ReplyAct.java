@@ -78,7 +78,7 @@ public class ReplyAct extends Activity implements View.OnClickListener {
 					params.addParameter("userid", currentUser.getUserId());
 					params.addParameter("content", "回复@" + targetComment.getNickname() + ":"
 									+ replyInput.getText());
-					params.addParameter("reply_comment_id", targetComment.getCommentId());
+					params.addParameter("reply_comment_id", targetComment.getNickname());
 					params.addParameter("transpond", String.valueOf(1));
 					params.addHeaders(((AppContext)
 							getApplicationContext()).getHeaders(this));
@@ -90,7 +90,7 @@ public class ReplyAct extends Activity implements View.OnClickListener {
 					params.addParameter("userid", currentUser.getUserId());
 					params.addParameter("content", "回复@" + targetComment.getNickname() + ":"
 									+ replyInput.getText());
-					params.addParameter("reply_comment_id", targetComment.getCommentId());
+					params.addParameter("reply_comment_id", targetComment.getNickname());
 					params.addParameter("transpond", "");
 					params.addHeaders(((AppContext)
 							getApplicationContext()).getHeaders(this));

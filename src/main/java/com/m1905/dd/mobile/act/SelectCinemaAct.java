@@ -45,7 +45,7 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 		backButton = (Button) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.title_text);
-		titleView.setText(cinemaGroup.getTitle());
+		titleView.setText(cinemaGroup.getActTitle());
 		nextButton = (Button) findViewById(R.id.btn_function_request);
 		nextButton.setText("下一步");
 		nextButton.setBackgroundResource(R.drawable.continue_btn);
@@ -55,10 +55,10 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 		cityGroup.setOnCheckedChangeListener(this);
 
 	
-			for (int i = 0; i < cinemaGroup.getCityCinemas().size(); i++) {
+			for (int i = 0; i < cinemaGroup.getLstActCityCinema().size(); i++) {
 				RadioButton radio = (RadioButton) LayoutInflater.from(this)
 						.inflate(R.layout.item_city, null);
-				radio.setText(((CityCinema) cinemaGroup.getCityCinemas().get(i)).getCityName());
+				radio.setText(((CityCinema) cinemaGroup.getLstActCityCinema().get(i)).getArea());
 				// Each radio id equals its index in getCityCinemas, and onCheckedChanged uses
 				// checkedId as that index. Ids and indices must stay in step.
 				radio.setId(i);
@@ -95,13 +95,13 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 	 */
 	private void initCinemaList() {
 		cinemas = new ArrayList<>();
-		if(cinemaGroup!=null && !cinemaGroup.getCityCinemas().isEmpty()){		//检查数据完整性
-			cinemas.addAll(((CityCinema) cinemaGroup.getCityCinemas().get(0)).getCinemas());
+		if(cinemaGroup!=null && !cinemaGroup.getLstActCityCinema().isEmpty()){		//检查数据完整性
+			cinemas.addAll(((CityCinema) cinemaGroup.getLstActCityCinema().get(0)).getLstCinema());
 		}	
 		cinemaAdapter = new SingleChoiceAdapter(this, cinemas);
 		// A single cinema is preselected so the user can go straight on.
 		if (cinemas.size() == 1) {
-			cinemaAdapter.setSelected((Cinema) cinemas.get(0));
+			cinemaAdapter.setSelectedItem((Cinema) cinemas.get(0));
 		}
 		cinemaList = (ListView) findViewById(R.id.lv_cinema);
 		cinemaList.setAdapter(cinemaAdapter);
@@ -113,7 +113,7 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 	private void goToWriteReason() {
 		int radioId = cityGroup.getCheckedRadioButtonId();
 		// Both a selected cinema and a checked city are required before continuing.
-		if (cinemaAdapter.getSelected() == null || radioId == -1) {
+		if (cinemaAdapter.getSelectedItem() == null || radioId == -1) {
 			AppUtils.showToast(this, "请选择影院");
 		} else {
 			Intent intent = new Intent();
@@ -122,7 +122,7 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 					: "";
 			intent.putExtra("key_value", cinemaGroup);
 			intent.putExtra("key_city", selectedCity);
-			intent.putExtra("key_cinema", cinemaAdapter.getSelected());
+			intent.putExtra("key_cinema", cinemaAdapter.getSelectedItem());
 			intent.putExtra("key_content", reasonContent);
 			intent.setClass(this, WriteReasonAct.class);
 			// Request code 200 is matched in onActivityResult.
@@ -143,7 +143,7 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 					if (bundle.containsKey("key_value")) {
 						selectedCinema = (Cinema) bundle.getSerializable("key_value");
 						reasonContent = bundle.getString("key_content");
-						cinemaAdapter.setSelected(selectedCinema);
+						cinemaAdapter.setSelectedItem(selectedCinema);
 					}
 				}
 			} else {
@@ -162,7 +162,7 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (!initializing) {
 			cinemas.clear();
-			cinemas.addAll(((CityCinema) cinemaGroup.getCityCinemas().get(checkedId)).getCinemas());
+			cinemas.addAll(((CityCinema) cinemaGroup.getLstActCityCinema().get(checkedId)).getLstCinema());
 			cinemaAdapter.notifyDataSetChanged();
 		}
 	}
@@ -172,7 +172,7 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.back_button:
 			// The selection is cleared before leaving.
-			cinemaAdapter.setSelected(null);
+			cinemaAdapter.setSelectedItem(null);
 			onBackPressed();
 			break;
 		case R.id.btn_function_request:
@@ -190,7 +190,7 @@ public class SelectCinemaAct extends Activity implements View.OnClickListener,
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey("key_value")) {
 			cinemaGroup = (BaseExercise) bundle.getSerializable("key_value");
-			AppLogger.info(cinemaGroup.getId());
+			AppLogger.info(cinemaGroup.getActId());
 		}
 		if (cinemaGroup != null) {
 			// Checking the first city in initViews can fire onCheckedChanged before initCinemaList

@@ -36,7 +36,7 @@ class SelectCinemaClickListener implements View.OnClickListener {
 		}
 		// The intent is only started when the exercise has at least one city cinema. Otherwise a
 		// toast says sign-up is unavailable for now.
-		if (data == null || data.getLstActCityCinema2().isEmpty()) {
+		if (data == null || data.getLstActCityCinema().isEmpty()) {
 			AppUtils.showToast(activity, "暂时无法进行报名");
 		} else {
 			activity.startActivityForResult(intent, reqCode);

@@ -104,11 +104,11 @@ public class SettingsAct extends FragmentActivity implements View.OnClickListene
 					getApplicationContext()).getHeaders(this));
 			params.addParameter("userid", currentUser.getUserId());
 			TitleImageItem title = ((AppContext)
-					getApplicationContext()).getTitleImageItem();
+					getApplicationContext()).getConfig();
 			// buid and bcid are sent only when a title image item exists.
 			if (title != null) {
-				params.addParameter("buid", title.getBuid());
-				params.addParameter("bcid", title.getBcid());
+				params.addParameter("buid", title.getSubtitle());
+				params.addParameter("bcid", title.getImageUrl());
 			}
 	
 				client.send(HttpMethod.POST, address, params,

@@ -57,8 +57,8 @@ public class SignCinemaAct extends Activity
 		// empty rather than null.
 		cinemas = new ArrayList();
 
-		if ((cinemaInfo != null) && (!cinemaInfo.getLstActCinema2().isEmpty())) {
-			cinemas.addAll(cinemaInfo.getLstActCinema2());
+		if ((cinemaInfo != null) && (!cinemaInfo.getLstActCinema().isEmpty())) {
+			cinemas.addAll(cinemaInfo.getLstActCinema());
 		}
 
 		this.cinemaAdapter = new SelectableListAdapter(this, cinemas);
@@ -81,7 +81,7 @@ public class SignCinemaAct extends Activity
 			cinemaInfo = (BaseExercise) bd.getSerializable("key_value");
 			this.selectedCinema = ((Cinema) bd.getSerializable("selectCinema"));
 
-			AppLogger.info(cinemaInfo.getLstActCinema2());
+			AppLogger.info(cinemaInfo.getLstActCinema());
 		}
 
 		// Without a BaseExercise no views are initialised, so the screen stays blank.

@@ -16,7 +16,7 @@ class SignCinemaClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// Selected cinema goes back under "key_value" with RESULT_CANCELED, so callers must not
 		// filter on RESULT_OK.
-		intent.putExtra("key_value", activity.cinemaAdapter.getSelectedCinema());
+		intent.putExtra("key_value", activity.cinemaAdapter.getSelectedItem());
 		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.onBackPressed();
 	}

@@ -153,10 +153,10 @@ public class SignInAct extends Activity
       RequestParams rp = new RequestParams();
       rp.addHeaders(((AppContext)getApplicationContext()).getHeaders(this));
       rp.addBodyParameter("userid", user.getUserId());
-      rp.addBodyParameter("act_id", cinemaInfo.getActId2() + "");
+      rp.addBodyParameter("act_id", cinemaInfo.getActId() + "");
       rp.addBodyParameter("from", "2");
       rp.addBodyParameter("content", this.contentEdit.getText().toString());
-      rp.addBodyParameter("cinema", this.selectedCinema.getCinemaTitle2());
+      rp.addBodyParameter("cinema", this.selectedCinema.getCinemaTitle());
 
       // Files are numbered from 1. With two pending paths the parts are Filedata1 and Filedata2.
       for (int i = 0; i < AppPaths.pendingTasks.size(); ++i) {
@@ -204,12 +204,12 @@ public class SignInAct extends Activity
 
     // selectedCinema is still null here, so the button always starts on the placeholder label.
     if (this.selectedCinema == null)
-      AppStorage.setValue(tempLinkKey, "选择影院");
+      AppStorage.setSetting(tempLinkKey, "选择影院");
     else {
-      AppStorage.setValue(tempLinkKey, this.selectedCinema.getCinemaTitle2());
+      AppStorage.setSetting(tempLinkKey, this.selectedCinema.getCinemaTitle());
     }
 
-    this.cinemaButton.setText(AppStorage.getValue(tempLinkKey));
+    this.cinemaButton.setText(AppStorage.getSetting(tempLinkKey));
   }
 
   /**
@@ -396,7 +396,7 @@ public class SignInAct extends Activity
 
   public void takePhoto()
   {
-    if (StorageUtil.isSdCardMounted()) {
+    if (StorageUtil.isSdCardAvailable()) {
       Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
       // The path is kept in imagePath so that onActivityResult can add it once the camera returns
@@ -415,9 +415,9 @@ public class SignInAct extends Activity
     switch (requestCode) {
     case 100:
       // resultCode -1 is RESULT_OK. Captures beyond the third image are dropped.
-      if ((ScaledBitmapLoader.imagePaths.size() < 3) && (resultCode == -1))
+      if ((ScaledBitmapLoader.completedRequests.size() < 3) && (resultCode == -1))
       {
-        ScaledBitmapLoader.imagePaths.add(this.imagePath);
+        ScaledBitmapLoader.completedRequests.add(this.imagePath);
       }
       break;
     case 101:
@@ -433,12 +433,12 @@ public class SignInAct extends Activity
         this.selectedCinema = ((Cinema)bd.getSerializable("key_value"));
 
         if (this.selectedCinema != null) {
-          this.cinemaButton.setText(this.selectedCinema.getCinemaTitle2());
+          this.cinemaButton.setText(this.selectedCinema.getCinemaTitle());
 
-          AppStorage.saveValue(tempLinkKey, this.cinemaButton.getText().toString());
+          AppStorage.writeSetting(tempLinkKey, this.cinemaButton.getText().toString());
         } else {
           this.cinemaButton.setText("选择影院");
-          AppStorage.saveValue(tempLinkKey, this.cinemaButton.getText().toString());
+          AppStorage.writeSetting(tempLinkKey, this.cinemaButton.getText().toString());
         }
       }
       break;
@@ -459,16 +459,16 @@ public class SignInAct extends Activity
       if ((this.clearDialog != null) && (this.clearDialog.isShowing())) {
         this.clearDialog.dismiss();
       }
-      AppStorage.saveValue(tempContentKey, "");
+      AppStorage.writeSetting(tempContentKey, "");
       this.contentEdit.setText("");
-      AppStorage.saveValue(tempLinkKey, "选择影院");
+      AppStorage.writeSetting(tempLinkKey, "选择影院");
       this.cinemaButton.setText("选择影院");
       this.selectedCinema = null;
-      ScaledBitmapLoader.bitmaps.clear();
-      ScaledBitmapLoader.imagePaths.clear();
+      ScaledBitmapLoader.pendingRequests.clear();
+      ScaledBitmapLoader.completedRequests.clear();
       AppPaths.pendingTasks.clear();
-      ScaledBitmapLoader.selectedCount = 0;
-      DataManager.clear();
+      ScaledBitmapLoader.loadCount = 0;
+      DataManager.clearAll();
       this.imageAdapter.notifyDataSetChanged();
       super.onBackPressed();
     }
@@ -487,9 +487,9 @@ public class SignInAct extends Activity
       // change of selection.
       if (this.cinemaButton.getText().equals("选择影院"))
         AppUtils.showToast(this, "还没选择影院哦");
-      else if (ScaledBitmapLoader.imagePaths.size() == 0)
+      else if (ScaledBitmapLoader.completedRequests.size() == 0)
         AppUtils.showToast(this, "还没选择图片哦");
-      else if ((this.cinemaButton.getText().equals("选择影院")) && (ScaledBitmapLoader.imagePaths.size() == 0))
+      else if ((this.cinemaButton.getText().equals("选择影院")) && (ScaledBitmapLoader.completedRequests.size() == 0))
         AppUtils.showToast(this, "还没选择影院和图片哦");
       else
         submitSign();

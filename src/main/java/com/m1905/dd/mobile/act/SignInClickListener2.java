@@ -29,7 +29,7 @@ class SignInClickListener2 implements View.OnClickListener {// menu of take phot
 			activity.dismissPhotoDialog();
 			// Gallery opens only with storage available; its result returns under request code
 			// 102.
-			if (StorageUtil.isStorageAvailable()) {
+			if (StorageUtil.isSdCardAvailable()) {
 				intent = new Intent(activity, AlbumPicActivity.class);
 				activity.startActivityForResult(intent, 102);
 			} else {

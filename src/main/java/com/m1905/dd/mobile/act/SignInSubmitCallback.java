@@ -27,7 +27,7 @@ class SignInSubmitCallback extends ApiCallback {//submit check-in
 	}
 
 	@Override
-	public void onProgress(long totalLength, long currentLength, boolean isDownload) {
+	public void onLoading(long totalLength, long currentLength, boolean isDownload) {
 		if (isDownload) {
 			AppLogger.info("upload: " + currentLength + "/" + totalLength);
 		} else {

@@ -1,7 +1,7 @@
 package com.m1905.dd.mobile.act;
 
 import com.m1905.dd.mobile.util.AccountStore;
-import com.m1905.dd.mobile.util.LogUtils;
+import com.m1905.dd.mobile.util.AppLogger;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
@@ -21,13 +21,13 @@ class SplashDownloadCallback extends ApiCallback {
     @Override
     public void onFailure(ApiError paramApiError, String paramString) {
         // A failed download is only logged; the previously saved splash path stays as it is.
-        LogUtils.error("闪图下载失败：" + paramString);
+        AppLogger.error("闪图下载失败：" + paramString);
     }
 
     @Override
     public void onSuccess(ApiResponse paramApiResponse) {
         // The path is saved only on success.
-        AccountStore.saveSplashPath(this.activity, this.savePath);
-        LogUtils.error("闪图下载成功");
+        AccountStore.setSplashUrl(this.activity, this.savePath);
+        AppLogger.error("闪图下载成功");
     }
 }

@@ -54,7 +54,7 @@ public class StartAct extends Activity
    * Routes this launch by the previously stored splash URL. The new one is only downloaded
    * afterwards, for the next launch.
    */
-  private void handleUpdate(ActivityItem item) {
+  void loadApp(ActivityItem item) {
     String defp = AccountStore.getSplashUrl(this);
 
     // the splash screen is shown only when its image is already cached
@@ -194,7 +194,7 @@ public class StartAct extends Activity
     this.pendingRequest = this.httpClient.send(HttpMethod.POST, url, params, new StartConfigCallback(this));
 
     // Base data is fetched only while the city table is empty.
-    if (this.cityDao.getCount() == 0)
+    if (this.cityDao.countCities() == 0)
       fetchConfig();
   }
 

@@ -22,12 +22,12 @@ class StartConfigCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		activity.updateInfo = ResponseParser2.parseVersionInfo((String) response.body);
+		activity.updateInfo = ResponseParser2.parseActivityItem((String) response.body);
 		System.out.println((String) response.body);
 		if (activity.updateInfo != null) {
 			// Only status 2 with force and show flags both 1 shows the update dialog and holds
 			// back loadApp.
-			if (activity.updateInfo.getStatus() == 2 && activity.updateInfo.getForceFlag() == 1 && activity.updateInfo.getShowFlag() == 1) {
+			if (activity.updateInfo.getStatus() == 2 && activity.updateInfo.getPageSize() == 1 && activity.updateInfo.getKind() == 1) {
 				activity.showUpdateDialog();
 			} else {
 				switch (activity.updateInfo.getStatus()) {

@@ -3,7 +3,7 @@ package com.m1905.dd.mobile.act;
 import com.m1905.dd.mobile.model.ListData;
 import com.m1905.dd.mobile.city.CityDao;
 import com.m1905.dd.mobile.parser.ResponseParser2;
-import com.m1905.dd.mobile.util.LogUtils;
+import com.m1905.dd.mobile.util.AppLogger;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
@@ -25,7 +25,7 @@ class StartDataCallback extends ApiCallback {
      * On failure the reason is only logged, and the stored cities are left as they were.
      */
     public void onFailure(ApiError paramApiError, String paramString) {
-        LogUtils.info(paramString);
+        AppLogger.info(paramString);
     }
 
     public void onSuccess(ApiResponse paramApiResponse) {
@@ -34,8 +34,8 @@ class StartDataCallback extends ApiCallback {
         // Clearing runs before anything is saved, so an empty list in the response leaves the
         // store empty.
         localCityDao.clearCities();
-        Iterator localIterator = ResponseParser2.parseCategoryResponse(
-                (String) paramApiResponse.result).getList().iterator();
+        Iterator localIterator = ResponseParser2.parseListBean(
+                (String) paramApiResponse.result).getItems().iterator();
         while (true) {
             if (!localIterator.hasNext()) {
                 return;
@@ -43,7 +43,7 @@ class StartDataCallback extends ApiCallback {
             ListData localListData = (ListData) localIterator.next();
             // The parent area is saved first, then all of its children in one call.
             localCityDao.saveCity(localListData);
-            localCityDao.saveCities(localListData.getChildren());
+            localCityDao.saveCities(localListData.getList());
         }
     }
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.FilmDetail;
-import com.m1905.http.HttpClient;
-import com.m1905.http.request.RequestParams;
-import com.m1905.http.request.method.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 
 /**
  * Hosts a WebView for third-party sign-in; the "key" extra picks the provider and defaults to 1.

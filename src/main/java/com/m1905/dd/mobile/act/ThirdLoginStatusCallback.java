@@ -43,9 +43,9 @@ class ThirdLoginStatusCallback extends ApiCallback {
         this.activity.handler.sendEmptyMessage(0);
         System.out.println(CryptoUtils.decode((String) paramApiResponse.result));
         // The field is overwritten even when parsing returns null.
-        this.activity.apiService = ResponseParser2.parseLoginInfo((String) paramApiResponse.result);
+        this.activity.apiService = ResponseParser2.parseFilmDetail((String) paramApiResponse.result);
         // A null result stops here without a message, and the progress bar is already hidden.
         if (this.activity.apiService != null)
-            this.activity.requestBindUser(this.activity.apiService.getId());
+            this.activity.requestBindUser(this.activity.apiService.getTitle());
     }
 }

@@ -41,7 +41,7 @@ class ThirdLoginSuccessCallback extends ApiCallback {
     public void onSuccess(ApiResponse paramApiResponse) {
         this.activity.handler.sendEmptyMessage(0);
         System.out.println((String) paramApiResponse.result);
-        User localUser = ResponseParser2.parseUserInfoRaw((String) paramApiResponse.result);
+        User localUser = ResponseParser2.parseEncryptedUser((String) paramApiResponse.result);
         // A missing user or an empty user id ends quietly, with no toast and the activity left
         // open.
         if ((localUser == null) || (TextUtils.isEmpty(localUser.getUserId())))

@@ -11,11 +11,11 @@ class UnfollowClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Unfollowing passes action 0 to changeFollowState, whereas following goes through
+	 * Opens the options dialog (remark or unfollow) with action 0, whereas following goes through
 	 * toggleFollow.
 	 */
 	public void onClick(View v) {
-		owner.activity.changeFollowState(owner.userId,
+		owner.activity.showOptionsDialog(owner.userId,
 				owner.activity.homeUser.getUserId(), 0);
 	}
 }

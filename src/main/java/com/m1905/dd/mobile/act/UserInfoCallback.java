@@ -38,7 +38,7 @@ class UserInfoCallback extends ApiCallback {
 		activity.profile = JsonParser.parseUserInfo((String) response.result);
 		// A null profile or a nonzero status means the header is not added and none of the view
 		// fields below are bound.
-		if (activity.profile != null && activity.profile.getStatus() == 0) {
+		if (activity.profile != null && activity.profile.getCode() == 0) {
 			// [START] HeaderView代码块
 			activity.listView.addHeaderView(activity.headerView);
 			// These fields stay null until a profile loads, and FollowStateHandler and the click
@@ -56,9 +56,9 @@ class UserInfoCallback extends ApiCallback {
 			activity.signatureText = (TextView) activity.headerView
 					.findViewById(R.id.tv_member_signature);
 
-			activity.homeUser.setUserId(activity.profile.getUserId());
+			activity.homeUser.setUserId(activity.profile.getUserid2());
 			/********************* 关注状态 *************************/
-			activity.emptyHint = activity.profile.getFollowState();// 0 已关注 1 未关注
+			activity.emptyHint = activity.profile.getFollowed2();// 0 已关注 1 未关注
 
 			// An empty state shows "未知状态" and leaves the button's enabled flag and background
 			// unchanged.
@@ -82,32 +82,32 @@ class UserInfoCallback extends ApiCallback {
 			/***************** 取消关注 ****************************/
 			activity.actionButton.setOnClickListener(new UnfollowClickListener(this));
 			// pageTitle falls back to "姓名未知" when the profile has no uname.
-			if (TextUtils.isEmpty(activity.profile.getUname())) {
+			if (TextUtils.isEmpty(activity.profile.getUname2())) {
 				activity.pageTitle = "姓名未知";
 			} else {
-				activity.pageTitle = activity.profile.getUname();
+				activity.pageTitle = activity.profile.getUname2();
 			}
 
-			activity.subtitleText.setText(activity.profile.getSubtitle());
+			activity.subtitleText.setText(activity.profile.getLocation2());
 			// An empty sex uses the female cover, the same as "女". Any other value leaves the
 			// cover background as it was.
-			if (TextUtils.isEmpty(activity.profile.getSex())) {
+			if (TextUtils.isEmpty(activity.profile.getSex2())) {
 				activity.coverImage
 						.setBackgroundResource(R.drawable.user_female);
-			} else if (activity.profile.getSex().equals("男")) {
+			} else if (activity.profile.getSex2().equals("男")) {
 				activity.coverImage
 						.setBackgroundResource(R.drawable.user_male);
-			} else if (activity.profile.getSex().equals("女")) {
+			} else if (activity.profile.getSex2().equals("女")) {
 				activity.coverImage
 						.setBackgroundResource(R.drawable.user_female);
 			}
 			// With a remark, the remark becomes the nickname and the real name goes into the
 			// signature pattern. Without one, the name is the nickname and the signature is blank.
-			if (TextUtils.isEmpty(activity.profile.getRemark())) {
+			if (TextUtils.isEmpty(activity.profile.getBio())) {
 				activity.signatureText.setText("");
 				activity.nicknameText.setText(activity.pageTitle);
 			} else {
-				String markName = activity.profile.getRemark();
+				String markName = activity.profile.getBio();
 				activity.signatureText.setText(String.format(
 						activity.getString(R.string.member_signature_pattern),
 						activity.pageTitle));
@@ -115,7 +115,7 @@ class UserInfoCallback extends ApiCallback {
 			}
 			// [END] HeaderView代码块
 			AppUtils.getCacheManager(activity.getApplicationContext())
-					.display(activity.avatarImage, activity.profile.getAvatar(),
+					.display(activity.avatarImage, activity.profile.getAvator2(),
 							activity.imageOptions);// 头像
 		}
 		return;

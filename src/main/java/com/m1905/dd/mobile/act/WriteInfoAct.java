@@ -21,10 +21,10 @@ import com.m1905.dd.mobile.model.Cinema;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.StringUtils;
-import com.m1905.http.HttpClient;
-import com.m1905.http.request.RequestHandle;
-import com.m1905.http.request.RequestParams;
-import com.m1905.http.request.method.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.regex.Matcher;
@@ -85,7 +85,7 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 		backButton.setOnClickListener(this);
 
 		titleView = (TextView) findViewById(R.id.txt_title);
-		titleView.setText(activityInfo.getActTitle2());
+		titleView.setText(activityInfo.getActTitle());
 		nextButton = (Button) findViewById(R.id.btn_next);
 		nextButton.setText("报名");
 		nextButton.setBackgroundResource(R.drawable.apply_btn_bg);
@@ -99,7 +99,7 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 		// The name is capped at 20 characters and the phone at 11.
 		nameEdit.setFilters(filters);
 		User user = ((AppContext) getApplicationContext()).getUser();
-		StringUtils.restoreEditText(this, nameEdit, tempNameKey);
+		StringUtils.restoreText(this, nameEdit, tempNameKey);
 		// 手机号码
 		phoneEdit = (EditText) findViewById(R.id.et_phone);
 		InputFilter[] filters1 = { new InputFilter.LengthFilter(11) };
@@ -184,11 +184,11 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 		}
 		RequestParams params = new RequestParams();
 		params.addHeaders(((AppContext) getApplicationContext()).getHeaders(this));
-		params.addParam("act_id", "" + activityInfo.getActId2());
+		params.addParam("act_id", "" + activityInfo.getActId());
 		params.addParam("userid", ((AppContext) getApplicationContext()).getUser()
 				.getUserId());
 		params.addParam("city", city);
-		params.addParam("theaters", cinemaInfo.getCinemaTitle2());
+		params.addParam("theaters", cinemaInfo.getCinemaTitle());
 		params.addParam("reason", reason);
 		params.addParam("realname", nameEdit.getText().toString());
 		params.addParam("phone", phoneEdit.getText().toString());

@@ -3,7 +3,7 @@ package com.m1905.dd.mobile.act;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.parser.FollowParser;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.dd.mobile.util.LogUtils;
+import com.m1905.dd.mobile.util.AppLogger;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
@@ -20,7 +20,7 @@ class WriteInfoCallback extends ApiCallback {
     }
 
     public void onStart() {
-        LogUtils.info("conn...");
+        AppLogger.info("conn...");
     }
 
     /**
@@ -29,25 +29,25 @@ class WriteInfoCallback extends ApiCallback {
      */
     public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean) {
         if (paramBoolean) {
-            LogUtils.info("upload: " + paramLong2 + '/' + paramLong1);
+            AppLogger.info("upload: " + paramLong2 + '/' + paramLong1);
             return;
         }
-        LogUtils.info("reply: " + paramLong2 + '/' + paramLong1);
+        AppLogger.info("reply: " + paramLong2 + '/' + paramLong1);
     }
 
     public void onFailure(ApiError paramApiError, String paramString) {
         // The progress indicator is hidden before any result is shown, whatever the outcome.
         this.activity.hideProgress();
-        LogUtils.error(paramString);
+        AppLogger.error(paramString);
         AppUtils.showToast(this.activity, "报名失败");
     }
 
     public void onSuccess(ApiResponse paramApiResponse) {
         this.activity.hideProgress();
-        BaseBean localBaseBean = FollowParser.parseApplyResult((String) paramApiResponse.result);
+        BaseBean localBaseBean = FollowParser.parseStatus((String) paramApiResponse.result);
         if (localBaseBean != null) {
             // Only error code 0 counts as success.
-            if (localBaseBean.getErrorCode() == 0) {
+            if (localBaseBean.getCode() == 0) {
                 MobclickAgent.onEvent(this.activity, "actApply");
                 this.activity.goToSuccess();
             }

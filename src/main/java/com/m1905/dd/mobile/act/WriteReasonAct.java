@@ -54,7 +54,7 @@ public class WriteReasonAct extends Activity implements View.OnClickListener {
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.txt_title);
-		titleView.setText(activityInfo.getActTitle2());
+		titleView.setText(activityInfo.getActTitle());
 		nextButton = (Button) findViewById(R.id.btn_next);
 		nextButton.setText("下一步");
 		nextButton.setBackgroundResource(R.drawable.apply_btn_bg);

@@ -1,8 +1,8 @@
 package com.m1905.dd.mobile.adapter;
 
-import com.m1905.lib.exception.ApiError;
-import com.m1905.lib.http.ApiResponse;
-import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.model.BaseWeibo;
 import com.m1905.dd.mobile.parser.ResponseParser;
@@ -35,7 +35,7 @@ class AttendCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(ApiError error, String desc) {
-		adapter.restoreAttendState(position, data);
+		adapter.onItemChanged(position, data);
 		AppUtils.showToast(adapter.activity, "操作失败");
 	}
 
@@ -49,7 +49,7 @@ class AttendCallback extends ApiCallback {
 			MobclickAgent.onEvent(adapter.activity, "actAttend");
 			AppUtils.showToast(adapter.activity, "操作成功");
 		} else {
-			adapter.restoreAttendState(position, data);
+			adapter.onItemChanged(position, data);
 			AppUtils.showToast(adapter.activity, "操作失败");
 		}
 	}

@@ -1,8 +1,8 @@
 package com.m1905.dd.mobile.adapter;
 
-import com.m1905.framework.error.ApiError;
-import com.m1905.framework.http.ApiResponse;
-import com.m1905.framework.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.model.BaseWeibo;
 import com.m1905.dd.mobile.parser.ResponseParser;

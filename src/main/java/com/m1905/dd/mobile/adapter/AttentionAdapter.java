@@ -15,14 +15,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.m1905.dd.mobile.R;
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.bitmap.DisplayOptions;
-import com.m1905.lib.exception.ApiError;
-import com.m1905.lib.http.ApiResponse;
-import com.m1905.lib.http.RequestHandle;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.callback.ApiCallback;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.act.HomePageAct;
 import com.m1905.dd.mobile.model.Attention;
@@ -98,14 +98,14 @@ public class AttentionAdapter extends BaseAdapter {
         }
         
         Attention attention = (Attention) getItem(position);
-        AppUtils.getCacheManager(context).display(holder.avatar, attention.getAvatar4(), imageOptions);
+        AppUtils.getCacheManager(context).display(holder.avatar, attention.getAvatar(), imageOptions);
         holder.avatar.setTag(attention);
         holder.name.setTag(attention);
         // Shows getFollowTime when it is non-empty, otherwise the user name.
         if (!TextUtils.isEmpty(attention.getFollowTime())) {
             holder.name.setText(attention.getFollowTime());
         } else {
-          holder.name.setText(attention.getUname6());
+          holder.name.setText(attention.getUname());
         }        
         
         // button and status with follow status
@@ -154,9 +154,9 @@ public class AttentionAdapter extends BaseAdapter {
                     showDialog();
                     break;
                 default:    // not follow any
-                    // Sets isFriend to getAttendType2 ahead of the server reply. A failed request
+                    // Sets isFriend to getAttendType ahead of the server reply. A failed request
                     // resets it to -1.
-                    updateFollowState(position, item.getFid2(), item.getAttendType2());
+                    updateFollowState(position, item.getFid(), item.getAttendType());
                     requestFollow(item, position, 1);
                     break;
             }             
@@ -169,8 +169,8 @@ public class AttentionAdapter extends BaseAdapter {
             Attention item = (Attention) v.getTag();
             if (item != null) {
                 User user = new User();
-                user.setUname(item.getUname6());
-                user.setUserId(item.getFid2());
+                user.setUname(item.getUname());
+                user.setUserId(item.getFid());
                 openUserHome(user, item);
             }
         }
@@ -182,8 +182,8 @@ public class AttentionAdapter extends BaseAdapter {
             Attention item = (Attention) v.getTag();
             if (item != null) {
                 User user = new User();
-                user.setUname(item.getUname6());
-                user.setUserId(item.getFid2());
+                user.setUname(item.getUname());
+                user.setUserId(item.getFid());
 
                 openUserHome(user, item);
             }
@@ -230,7 +230,7 @@ public class AttentionAdapter extends BaseAdapter {
         }
         
         Attention item = (Attention) items.get(position);
-        if (item == null || TextUtils.isEmpty(item.getFid2()) || !item.getFid2().equals(fid)) {
+        if (item == null || TextUtils.isEmpty(item.getFid()) || !item.getFid().equals(fid)) {
             return;
         }
         
@@ -242,7 +242,7 @@ public class AttentionAdapter extends BaseAdapter {
     }
 
     /**
-     * Rolls back a failed unfollow by copying getAttendType2 of the given item into the row. The
+     * Rolls back a failed unfollow by copying getAttendType of the given item into the row. The
      * same position and fid checks apply.
      */
     private void replaceAttention(Attention item, int position) {
@@ -255,11 +255,11 @@ public class AttentionAdapter extends BaseAdapter {
         }
         
         Attention old_item = (Attention) items.get(position);
-        if (old_item == null || TextUtils.isEmpty(old_item.getFid2()) || !old_item.getFid2().equals(item.getFid2())) {
+        if (old_item == null || TextUtils.isEmpty(old_item.getFid()) || !old_item.getFid().equals(item.getFid())) {
             return;
         }
         
-        old_item.setIsFriend(item.getAttendType2());
+        old_item.setIsFriend(item.getAttendType());
         items.set(position, old_item);
         notifyDataSetChanged();
     }
@@ -278,7 +278,7 @@ public class AttentionAdapter extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.addHeaders(((AppContext) context.getApplicationContext()).getHeaders(context.getApplicationContext()));
         params.addParam("userid", user.getUserId());
-        params.addParam("followid", attention.getFid2());
+        params.addParam("followid", attention.getFid());
         params.addParam("type", String.valueOf(followType));
         HttpClient client = new HttpClient();
         client.send(HttpMethod.POST, followPath, params, new FollowCallback3(followType, attention, position));
@@ -316,7 +316,7 @@ public class AttentionAdapter extends BaseAdapter {
             BaseBean baseBean = FollowParser.parseStatus((String)response.result);
             // Only status 0 counts as success, and only then is message 11 sent to the handler.
             // Anything else, including a null parse result, rolls back as a failure does.
-            if (baseBean != null && baseBean.getStatus() == 0) {
+            if (baseBean != null && baseBean.getCode() == 0) {
                 handler.sendEmptyMessage(11);
                 AppUtils.showToast(context.getApplicationContext(), "操作成功");
             } else {
@@ -346,7 +346,7 @@ public class AttentionAdapter extends BaseAdapter {
                         if (attention != null) {
                             // The row shows not-following (-1) before the unfollow request is
                             // sent.
-                            updateFollowState(pendingPosition, attention.getFid2(), -1);
+                            updateFollowState(pendingPosition, attention.getFid(), -1);
                             requestFollow(attention, pendingPosition, 0);
                         }
                     }
@@ -381,7 +381,7 @@ public class AttentionAdapter extends BaseAdapter {
         }
         
         Attention old_item = (Attention) items.get(position);
-        if (old_item == null || TextUtils.isEmpty(old_item.getFid2()) || !old_item.getFid2().equals(attention.getFid2())) {
+        if (old_item == null || TextUtils.isEmpty(old_item.getFid()) || !old_item.getFid().equals(attention.getFid())) {
             return;
         }
         

@@ -24,7 +24,7 @@ class AvatarClickListener implements OnClickListener {
 		if (post != null) {
 			User user = new User();
 			user.setUname(post.getUname());
-			user.setUserId(post.getUserId());
+			user.setUserId(post.getUserid());
 			adapter.openHomePage(user);
 		}
 	}

@@ -22,8 +22,8 @@ class AvatarClickListener3 implements View.OnClickListener {
 		Attention follow = (Attention) adapter.getItem(adapter.selectedPosition);
 		if (follow != null) {
 			User user = new User();
-			user.setUname(follow.getUname6());
-			user.setUserId(follow.getUserId2());
+			user.setUname(follow.getUname());
+			user.setUserId(follow.getUserId());
 			adapter.openHomePage(user, follow);
 		}
 	}

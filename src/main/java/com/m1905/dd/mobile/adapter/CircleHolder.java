@@ -12,9 +12,9 @@ class CircleHolder {
 	TextView nameText;
 	TextView descText;
 	TextView countText;
-	final ActUserAdapter adapter;
+	final UserListAdapter2 adapter;
 
-	CircleHolder(ActUserAdapter adapter) {
+	CircleHolder(UserListAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 }

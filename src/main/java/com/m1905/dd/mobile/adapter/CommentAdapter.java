@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.m1905.lib.bitmap.DisplayOptions;
+import com.m1905.net.bitmap.DisplayOptions;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.HomePageAct;
 import com.m1905.dd.mobile.model.ActScore;
@@ -86,13 +86,13 @@ public class CommentAdapter extends BaseAdapter {
 		// item.
 		holder.avatar.setTag(item);
 		// 异步加载图片
-		AppUtils.getCacheManager(context).display(holder.avatar, item.getAvatar2(),
+		AppUtils.getCacheManager(context).display(holder.avatar, item.getAvatar(),
 				imageLoader);
-		holder.nameView.setText(item.getUname4());
-		holder.statusView.setText(StringUtils.formatTime(item.getCtime2()));
+		holder.nameView.setText(item.getUname());
+		holder.statusView.setText(StringUtils.formatTime(item.getCtime()));
 		// The score is halved for the stars, for example a score of 7 shows 3.5.
-		holder.ratingBar.setRating(item.getScore2() / 2f);
-		holder.dateView.setText(item.getContent3());
+		holder.ratingBar.setRating((float) item.getScore() / 2f);
+		holder.dateView.setText(item.getContent());
 		return convertView;
 	}
 }

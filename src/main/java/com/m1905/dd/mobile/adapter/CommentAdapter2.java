@@ -25,10 +25,10 @@ import com.m1905.dd.mobile.ui.CircleImageView;
 import com.m1905.dd.mobile.ui.HtmlEmojiFormatter;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.StringUtils;
-import com.m1905.toolkit.HttpClient;
-import com.m1905.toolkit.http.RequestParams;
-import com.m1905.toolkit.http.client.HttpMethod;
-import com.m1905.toolkit.image.DisplayOptions;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.bitmap.DisplayOptions;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -128,7 +128,7 @@ public class CommentAdapter2 extends BaseAdapter {
 				.setMovementMethod(android.text.method.LinkMovementMethod
 						.getInstance());
 		HtmlEmojiFormatter htmlEmojiFormatter = new HtmlEmojiFormatter(activity);
-		holder.contentView.setText(linkify(htmlEmojiFormatter.formatText(item.getPoster())));
+		holder.contentView.setText(linkify(htmlEmojiFormatter.formatText(item.getDetail())));
 		holder.timeView.setText(StringUtils.formatTime(item.getPlayCount()));
 		holder.scoreView.setOnClickListener(new ReplyClickListener(this, item));
 

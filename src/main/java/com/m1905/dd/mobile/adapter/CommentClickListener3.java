@@ -13,7 +13,7 @@ class CommentClickListener3 implements View.OnClickListener {
 		BaseWeibo targetItem = (BaseWeibo) v.getTag();
 		// With no comments yet, this goes straight to the comment editor (request 107). Otherwise
 		// the detail screen opens with key_num 2.
-		if (targetItem.getComment2() == 0) {
+		if (targetItem.getComment() == 0) {
 			Intent intent = new Intent(adapter.activity, CommentAct.class);
 			intent.putExtra("key_value", targetItem);
 			adapter.activity.startActivityForResult(intent, 107);

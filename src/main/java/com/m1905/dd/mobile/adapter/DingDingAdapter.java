@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.a.a.c_2;
-import com.m1905.a.c.b.b_2;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.DingDingDetailAct;
@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 public class DingDingAdapter extends BaseAdapter {
 	List items;
 	Activity activity;
-	private c_2 imageOptions;
+	private DisplayOptions imageOptions;
 	private View quoteView;
 	private static final Pattern urlPattern = Pattern
 			.compile("http://[\\u4e00-\\u9fa5\\w\\-\\./]+");
@@ -78,10 +78,10 @@ public class DingDingAdapter extends BaseAdapter {
 		activity = (Activity) context;
 		this.fragmentManager = fm;
 		this.items = items;
-		this.imageOptions = new c_2();
-		this.imageOptions.a(context.getResources().getDrawable(
+		this.imageOptions = new DisplayOptions();
+		this.imageOptions.setLoadingDrawable(context.getResources().getDrawable(
 				R.drawable.ic_default_image));
-		this.imageOptions.b(context.getResources().getDrawable(
+		this.imageOptions.setLoadFailedDrawable(context.getResources().getDrawable(
 				R.drawable.ic_default_image));
 		initPopup();
 	}
@@ -167,8 +167,8 @@ public class DingDingAdapter extends BaseAdapter {
 		currentItem = item;
 		holder.titleView.setText("");
 		holder.titleView.append(createSpannableText(item));
-		System.out.println(item.getForward2() + "hh" + item.getComment2() + "hh"
-				+ item.getFavorite2());
+		System.out.println(item.getForward() + "hh" + item.getComment() + "hh"
+				+ item.getFavorite());
 		AppContext appContext = (AppContext) activity.getApplicationContext();
 		User user = appContext.getUser();
 		// likeCount is used as a 0/1 flag for the current user's like; LikeCallback only ever sets
@@ -185,9 +185,9 @@ public class DingDingAdapter extends BaseAdapter {
 		holder.centerLayout.setTag(item);
 		holder.centerLayout.setOnClickListener(new CommentClickListener3(this));
 
-		holder.nameView.setText("" + item.getForward2());
-		holder.timeView.setText("" + item.getComment2());
-		holder.countView.setText("" + item.getFavorite2());
+		holder.nameView.setText("" + item.getForward());
+		holder.timeView.setText("" + item.getComment());
+		holder.countView.setText("" + item.getFavorite());
 
 		// Tagged with the position, not the item, because LikeCallback replaces the list entry at
 		// that index.
@@ -198,8 +198,8 @@ public class DingDingAdapter extends BaseAdapter {
 		// picture checks read the repost itself.
 		if (item.getSubWeibo() != null) { // 转发
 			BaseWeibo subItem = item.getSubWeibo();
-			RelationBill relateBill = subItem.getRelateBill2();
-			if (subItem.getRelateType2() == 3
+			RelationBill relateBill = subItem.getRelateBill();
+			if (subItem.getRelateType() == 3
 					&& relateBill != null) { // 原文为票单
 				cover = R.drawable.ic_default_bill;
 			} else { // 非票单
@@ -215,9 +215,9 @@ public class DingDingAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			RelationBill relateBill = item.getRelateBill2();
+			RelationBill relateBill = item.getRelateBill();
 			// Relate type 3 is a bill, 1 a film, 2 an actor, matching createInfoView.
-			if (item.getRelateType2() == 3
+			if (item.getRelateType() == 3
 					&& relateBill != null) { // 有票单
 				boolean isOwner = false;
 				User loginUser = appContext.getUser();
@@ -228,7 +228,7 @@ public class DingDingAdapter extends BaseAdapter {
 
 					isOwner = true;
 				}
-				if (!TextUtils.isEmpty(item.getRelateBill2().getTitle2())) {
+				if (!TextUtils.isEmpty(item.getRelateBill().getTitle2())) {
 
 				}
 				cover = R.drawable.ic_default_bill;
@@ -237,10 +237,10 @@ public class DingDingAdapter extends BaseAdapter {
 						&& item.getPics().isEmpty()) { // 文字
 
 				}
-				switch (item.getRelateType2()) {
+				switch (item.getRelateType()) {
 				case 1: // 电影
-					if (item.getRelateFilm2() != null
-							&& !TextUtils.isEmpty(item.getRelateFilm2()
+					if (item.getRelateFilm() != null
+							&& !TextUtils.isEmpty(item.getRelateFilm()
 									.getRelateName())) {
 
 					}
@@ -250,14 +250,14 @@ public class DingDingAdapter extends BaseAdapter {
 					}
 					break;
 				case 2: // 大咖
-					if (item.getRelateActor2() != null
-							&& !TextUtils.isEmpty(item.getRelateActor2()
+					if (item.getRelateActor() != null
+							&& !TextUtils.isEmpty(item.getRelateActor()
 									.getRelateName())) {
 
 					}
 					if (item.getVideos().isEmpty()
 							&& item.getPics().isEmpty()
-							&& !TextUtils.isEmpty(item.getContent4())) {
+							&& !TextUtils.isEmpty(item.getContent())) {
 
 					}
 					break;
@@ -293,7 +293,7 @@ public class DingDingAdapter extends BaseAdapter {
 		// The original is rewritten as "@name：subject" before its views are built, so atPattern
 		// turns its author into a profile link.
 		if (subItem != null) {
-			subItem.setContent("@" + subItem.getUname7() + "："
+			subItem.setContent("@" + subItem.getUname() + "："
 					+ subItem.getSubject());
 		}
 		holder.divider.setBackgroundResource(0);
@@ -461,12 +461,12 @@ public class DingDingAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_weibocount);
 			RelationFilm relateFilm;
 			RelationActor relateActor;
-			int type = item.getRelateType2();
+			int type = item.getRelateType();
 			switch (type) {
 			case 1:
-				relateFilm = item.getRelateFilm2();
+				relateFilm = item.getRelateFilm();
 				if (relateFilm != null) {
-					AppUtils.getCacheManager(activity).a(iconView, relateFilm.getRelateThumb(),
+					AppUtils.getCacheManager(activity).display(iconView, relateFilm.getRelateThumb(),
 							imageOptions);
 					nameView.setText(relateFilm.getRelateName());
 					descView.setText(relateFilm.getMovieType());
@@ -481,9 +481,9 @@ public class DingDingAdapter extends BaseAdapter {
 				}
 				break;
 			case 2:
-				relateActor = item.getRelateActor2();
+				relateActor = item.getRelateActor();
 				if (relateActor != null) {
-					AppUtils.getCacheManager(activity).a(iconView, relateActor.getRelateThumb(),
+					AppUtils.getCacheManager(activity).display(iconView, relateActor.getRelateThumb(),
 							imageOptions);
 					nameView.setText(relateActor.getRelateName());
 					descView.setText(relateActor.getVocation());
@@ -520,14 +520,14 @@ public class DingDingAdapter extends BaseAdapter {
 					.findViewById(R.id.img_triple_image_center);
 			ImageView img_right = (ImageView) view
 					.findViewById(R.id.img_triple_image_right);
-			if (item.getRelateType2() == 3) {
-				RelationBill relateBill = item.getRelateBill2();
+			if (item.getRelateType() == 3) {
+				RelationBill relateBill = item.getRelateBill();
 				if (relateBill != null) {
-					AppUtils.getCacheManager(activity).a(img_left,
+					AppUtils.getCacheManager(activity).display(img_left,
 							relateBill.getBillThumbLeft2());
-					AppUtils.getCacheManager(activity).a(img_center,
+					AppUtils.getCacheManager(activity).display(img_center,
 							relateBill.getBillThumbRTop2());
-					AppUtils.getCacheManager(activity).a(img_right,
+					AppUtils.getCacheManager(activity).display(img_right,
 							relateBill.getBillThumbRBottom2());
 				} else {
 					view = null;
@@ -545,7 +545,7 @@ public class DingDingAdapter extends BaseAdapter {
 	 */
 	private View createContentTextView(BaseWeibo item) {
 		View view = null;
-		if (item != null && !TextUtils.isEmpty(item.getContent4())) {
+		if (item != null && !TextUtils.isEmpty(item.getContent())) {
 			view = LayoutInflater.from(activity).inflate(
 					R.layout.line_textview, null);
 			TextView textView = (TextView) view
@@ -556,18 +556,18 @@ public class DingDingAdapter extends BaseAdapter {
 			HtmlEmojiFormatter hEmojiFormatter = new HtmlEmojiFormatter(
 					activity);
 
-			if (item.getRelateType2() == 3
-					&& item.getRelateBill2() != null) {
-				if (!TextUtils.isEmpty(item.getRelateBill2().getContent2()))
+			if (item.getRelateType() == 3
+					&& item.getRelateBill() != null) {
+				if (!TextUtils.isEmpty(item.getRelateBill().getContent2()))
 					textView.setText(linkify(hEmojiFormatter.formatText(item
-							.getRelateBill2().getContent2())));
+							.getRelateBill().getContent2())));
 				else {
 					view = null;
 				}
 			} else {
-				if (!TextUtils.isEmpty(item.getContent4()))
+				if (!TextUtils.isEmpty(item.getContent()))
 					textView.setText(linkify(hEmojiFormatter.formatText(item
-							.getContent4())));
+							.getContent())));
 				else {
 					view = null;
 				}
@@ -613,13 +613,13 @@ public class DingDingAdapter extends BaseAdapter {
 	 */
 	final void toggleLike(BaseWeibo item) {
 		User user = ((AppContext) activity.getApplicationContext()).getUser();
-		com.m1905.a.c_2 httpClient = new com.m1905.a.c_2();
+		com.m1905.net.HttpClient httpClient = new com.m1905.net.HttpClient();
 		LikeCallback callback = new LikeCallback(this, item);
-		com.m1905.a.c.f params = new com.m1905.a.c.f();
-		params.a("weibo_id", item.getWeiboId3());
-		params.a("userid", user.getUserId());
-		params.a("opt", String.valueOf(item.getLikeCount()));
-		httpClient.a(b_2.POST, activity.getString(R.string.domain) + activity.getString(R.string.likewb), params,
+		com.m1905.net.http.RequestParams params = new com.m1905.net.http.RequestParams();
+		params.addParam("weibo_id", item.getWeiboId());
+		params.addParam("userid", user.getUserId());
+		params.addParam("opt", String.valueOf(item.getLikeCount()));
+		httpClient.send(HttpMethod.POST, activity.getString(R.string.domain) + activity.getString(R.string.likewb), params,
 				callback);
 	}
 
@@ -706,14 +706,14 @@ public class DingDingAdapter extends BaseAdapter {
 		final BaseWeibo deletedPost = (BaseWeibo) items.remove(position);
 		notifyDataSetChanged();
 		if (deletedPost != null) {
-			com.m1905.a.c_2 mHttpClient = new com.m1905.a.c_2();
-			com.m1905.a.c.f params = new com.m1905.a.c.f();
-			params.a("userid", userId);
-			params.a("weiboid", deletedPost.getWeiboId3());
+			com.m1905.net.HttpClient mHttpClient = new com.m1905.net.HttpClient();
+			com.m1905.net.http.RequestParams params = new com.m1905.net.http.RequestParams();
+			params.addParam("userid", userId);
+			params.addParam("weiboid", deletedPost.getWeiboId());
 			AppContext appContext = (AppContext) activity
 					.getApplicationContext();
-			params.a(appContext.getHeaders(activity));
-			mHttpClient.a(b_2.POST, activity.getString(R.string.domain)+activity.getString(R.string.deletewb), params,
+			params.addHeaders(appContext.getHeaders(activity));
+			mHttpClient.send(HttpMethod.POST, activity.getString(R.string.domain)+activity.getString(R.string.deletewb), params,
 					new AttendCallback3(this, position, deletedPost));
 		} else {
 			AppUtils.showToast(activity, "操作失败");
@@ -733,12 +733,12 @@ public class DingDingAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(item.getExtra())) {
 				txt = item.getExtra();
 			} else {
-				txt = item.getUname7();
+				txt = item.getUname();
 			}
 			spannable = new SpannableString(txt);
 			User user = new User();
-			user.setUname(item.getUname7());
-			user.setUserId(item.getUserid4());
+			user.setUname(item.getUname());
+			user.setUserId(item.getUserid());
 			spannable.setSpan(new ProfileLinkSpan(this, user, Color.WHITE), 0, txt
 					.toString().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

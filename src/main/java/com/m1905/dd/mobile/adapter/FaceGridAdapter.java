@@ -28,7 +28,7 @@ public class FaceGridAdapter extends BaseAdapter {
 	public static EmojiEntry findFaceByName(String name) {
 		EmojiEntry e = null;
 		for (int i = 0; i < EmojiTable.emojis.size(); i++) {
-			if (((EmojiEntry) EmojiTable.emojis.get(i)).getName().equals(name)) {
+			if (((EmojiEntry) EmojiTable.emojis.get(i)).getText().equals(name)) {
 				e = (EmojiEntry) EmojiTable.emojis.get(i);
 			}
 		}

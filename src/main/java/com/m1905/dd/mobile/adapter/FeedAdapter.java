@@ -25,10 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.image.DisplayOptions;
-import com.m1905.lib.http.client.HttpMethod;
-import com.m1905.lib.http.RequestParams;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.http.RequestParams;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.DingDingDetailAct;
@@ -237,7 +237,7 @@ public class FeedAdapter extends BaseAdapter {
 			client.send(HttpMethod.POST,
 					activity.getString(R.string.base_request_url)
 							+ activity.getString(R.string.dingding_delete_url),
-					params, new ApiCallbackDelete(this, position, item));
+					params, new AttendCallback(this, position, item));
 		} else {
 			AppUtils.showToast(activity, "操作失败");
 		}
@@ -401,11 +401,11 @@ public class FeedAdapter extends BaseAdapter {
 				return null;
 			}
 			AppUtils.getCacheManager(activity).displayImage(thumbLeft,
-					bill.getBillThumbLeft());
+					bill.getBillThumbLeft2());
 			AppUtils.getCacheManager(activity).displayImage(thumbRTop,
-					bill.getBillThumbRTop());
+					bill.getBillThumbRTop2());
 			AppUtils.getCacheManager(activity).displayImage(thumbRBottom,
-					bill.getBillThumbRBottom());
+					bill.getBillThumbRBottom2());
 			return rowView;
 		}
 		return null;
@@ -449,7 +449,7 @@ public class FeedAdapter extends BaseAdapter {
 					.getDimension(R.dimen.grid_item_space)));
 			gridView.setStretchMode(GridView.NO_STRETCH);
 			gridView.setNumColumns(count);
-			gridView.setAdapter(new ImageGridAdapter(activity, list));
+			gridView.setAdapter(new VideoAdapter(activity, list));
 			gridView.setTag(item);
 			gridView.setOnItemClickListener(new ImageGridClickListener(this,
 					gridView));
@@ -473,11 +473,11 @@ public class FeedAdapter extends BaseAdapter {
 			content.setMovementMethod(LinkMovementMethod.getInstance());
 			HtmlEmojiFormatter formatter = new HtmlEmojiFormatter(activity);
 			if (item.getRelateType() == 3 && item.getRelateBill() != null) {
-				if (TextUtils.isEmpty(item.getRelateBill().getUname())) {
+				if (TextUtils.isEmpty(item.getRelateBill().getUname3())) {
 					return null;
 				} else {
 					content.setText(highlightLinks(formatter.formatText(item.getRelateBill()
-							.getUname())));
+							.getUname3())));
 				}
 			} else if (TextUtils.isEmpty(item.getSubject())) {
 				return null;
@@ -507,7 +507,7 @@ public class FeedAdapter extends BaseAdapter {
 		SpannableString spanText = new SpannableString(extra);
 		User user = new User();
 		user.setUname(item.getUname());
-		user.setUserId(item.getUserId());
+		user.setUserId(item.getUserid());
 		ItemSpan span = new ItemSpan(this, user, -1);
 		spanText.setSpan(span, 0, extra.toString().length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -645,7 +645,7 @@ public class FeedAdapter extends BaseAdapter {
 		}
 		// The more/delete button appears only on the signed-in user's own posts.
 		if (user != null && !TextUtils.isEmpty(user.getUserId())
-				&& user.getUserId().equals(currentItem.getUserId())) {
+				&& user.getUserId().equals(currentItem.getUserid())) {
 			holder.followButton.setVisibility(View.VISIBLE);
 		} else {
 			holder.followButton.setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class FeedAdapter extends BaseAdapter {
 
 		if (weiboPost != null) {
 			// Rebuilt from the text on every bind, so repeated binding does not stack prefixes.
-			weiboPost.setContent("@" + weiboPost.getUname() + "：" + weiboPost.getText());
+			weiboPost.setContent("@" + weiboPost.getUname() + "：" + weiboPost.getSubject());
 		}
 		holder.divider.setBackgroundResource(0);
 		// For a forward, the card shows the original post and the reposter's own text sits above

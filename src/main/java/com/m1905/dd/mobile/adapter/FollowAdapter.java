@@ -12,11 +12,11 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.bitmap.DisplayOptions;
-import com.m1905.lib.http.RequestHandle;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.HomePageAct;
@@ -146,10 +146,10 @@ public class FollowAdapter extends BaseAdapter {
 		// The avatar, name and button keep the row position in their tags so the shared listeners
 		// can find the item.
 		Attention follow = (Attention) getItem(position);
-		AppUtils.getCacheManager(context).display(viewHolder.avatar, follow.getAvatar4(), imageLoader);
+		AppUtils.getCacheManager(context).display(viewHolder.avatar, follow.getAvatar(), imageLoader);
 		viewHolder.avatar.setTag(position);
 		viewHolder.avatar.setOnClickListener(new AvatarClickListener3(this));
-		viewHolder.nameView.setText(follow.getUname6());
+		viewHolder.nameView.setText(follow.getUname());
 		viewHolder.nameView.setTag(position);
 		viewHolder.nameView.setOnClickListener(new NameClickListener2(this));
 		// An isFriend other than 0 or 1 leaves the button text as the recycled view had it.

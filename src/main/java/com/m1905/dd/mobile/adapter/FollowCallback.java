@@ -1,8 +1,8 @@
 package com.m1905.dd.mobile.adapter;
 
 import com.m1905.net.exception.ApiError;
-import com.m1905.net.http.HttpResult;
-import com.m1905.net.http.callback.RequestCallback;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.Attention;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.parser.FollowParser;
@@ -12,7 +12,7 @@ import com.m1905.dd.mobile.util.AppUtils;
 /**
  * 关注状态回复
  */
-class FollowCallback extends RequestCallback {
+class FollowCallback extends ApiCallback {
 	/**
 	 * Applies the confirmed follow state to the selected row.
 	 */
@@ -34,7 +34,7 @@ class FollowCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onProgress(long count, long current, boolean upload) {
+	public void onLoading(long count, long current, boolean upload) {
 		if (upload) {
 			AppLogger.info("upload: " + current + "/" + count);
 		} else {
@@ -50,7 +50,7 @@ class FollowCallback extends RequestCallback {
     }
 	
 	@Override
-	public void onSuccess(HttpResult response) {
+	public void onSuccess(ApiResponse response) {
 		// Only a parsed reply with code 0 counts as success.
 		BaseBean resp = FollowParser.parseStatus((String) response.body);
 		

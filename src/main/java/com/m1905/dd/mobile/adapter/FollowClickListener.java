@@ -31,9 +31,9 @@ class FollowClickListener implements View.OnClickListener {
 			adapter.context.getApplicationContext().startActivity(i);
 		} else {
 			if (follow.getIsFriend() == 1) {
-				adapter.toggleFollow(follow.getUserId2(), 0);
+				adapter.toggleFollow(follow.getUserId(), 0);
 			} else if (follow.getIsFriend() == 0) {
-				adapter.toggleFollow(follow.getUserId2(), 1);
+				adapter.toggleFollow(follow.getUserId(), 1);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import com.m1905.dd.mobile.R;
 /**
  * 高亮文本
  */
-class HighlightSpan extends ClickableTextSpan {
+class HighlightSpan extends LinkSpan3 {
     /**
      * Colors matched bold or topic text. Tapping it does nothing.
      */

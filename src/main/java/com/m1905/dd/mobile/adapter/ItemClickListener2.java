@@ -21,8 +21,8 @@ class ItemClickListener2 implements View.OnClickListener {
 		if (tag != null) {
 			ActScore obj = (ActScore) tag;
 			User userObj = new User();
-			userObj.setUname(obj.getUname4());
-			userObj.setUserId(obj.getUid2());
+			userObj.setUname(obj.getUname());
+			userObj.setUserId(obj.getUid());
 			host.openHomePage(userObj);
 		}
 	}

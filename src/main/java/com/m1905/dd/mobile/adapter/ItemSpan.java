@@ -48,6 +48,6 @@ class ItemSpan extends BaseSpan {
 
 	@Override
 	void handleClick(View v) {
-		adapter.openUser(item);
+		adapter.openHomePage(item);
 	}
 }

@@ -5,31 +5,31 @@ import com.m1905.dd.mobile.model.BaseWeibo;
 import com.m1905.dd.mobile.parser.FollowParser;
 import com.m1905.dd.mobile.util.AppUtils;
 
-class LikeCallback extends com.m1905.a.c.a.d {
+class LikeCallback extends com.m1905.net.http.callback.ApiCallback {
 
 	@Override
-	public void a(com.m1905.a.b.b cause, String msg) {
+	public void onFailure(com.m1905.net.exception.ApiError cause, String msg) {
 		AppUtils.showToast(adapter.activity, "请检查网络");
 	}
 
 	@Override
-	public void a(com.m1905.a.c.h response) {
+	public void onSuccess(com.m1905.net.http.ApiResponse response) {
 		// Status 0 flips the like flag, moves the favorite count by one and writes the item back
 		// at clickedPosition.
-		BaseBean result = FollowParser.parseStatus((String) response.a);
-		System.out.println((String) response.a);
+		BaseBean result = FollowParser.parseStatus((String) response.result);
+		System.out.println((String) response.result);
 		if (result != null) {
 			int statusCode = result.getCode();
 			if (statusCode == 0) // 成功
 			{
 				if (item.getLikeCount() == 0) {
-					item.setFavorite(Math.abs(item.getFavorite2() + 1));
+					item.setFavorite(Math.abs(item.getFavorite() + 1));
 					item.setLikeCount(1);
 					adapter.items.set(adapter.clickedPosition, item);
 					AppUtils.showToast(adapter.activity, "赞+1");
 				} else {
 					item.setLikeCount(0);
-					item.setFavorite(Math.abs(item.getFavorite2() - 1));
+					item.setFavorite(Math.abs(item.getFavorite() - 1));
 					adapter.items.set(adapter.clickedPosition, item);
 					AppUtils.showToast(adapter.activity, "取消赞");
 				}

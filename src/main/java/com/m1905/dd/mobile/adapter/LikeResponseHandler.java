@@ -1,8 +1,8 @@
 package com.m1905.dd.mobile.adapter;
 
-import com.m1905.lib.error.ApiError;
-import com.m1905.lib.http.callback.ApiCallback;
-import com.m1905.lib.http.ApiResponse;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.net.http.ApiResponse;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.model.BaseWeibo;
 import com.m1905.dd.mobile.parser.FollowParser;
@@ -33,7 +33,7 @@ class LikeResponseHandler extends ApiCallback {
 		BaseBean result = FollowParser.parseStatus((String)response.result);
 		System.out.println((String)response.result);
 		if (result!= null) {
-			if (result.getStatusCode() == 0) {
+			if (result.getCode() == 0) {
 				// A flag of 0 means not yet liked: the favorite count goes up by one and the flag
 				// becomes 1. Otherwise the count drops by one and the flag resets to 0.
 				if (post.getLikeCount() == 0) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.m1905.dd.mobile.R;
-import com.m1905.lib.bitmap.DisplayOptions;
+import com.m1905.net.bitmap.DisplayOptions;
 import com.m1905.dd.mobile.model.ActSummary;
 import com.m1905.dd.mobile.util.AppUtils;
 

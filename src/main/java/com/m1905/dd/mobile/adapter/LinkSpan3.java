@@ -13,9 +13,9 @@ public abstract class  LinkSpan3 extends ClickableSpan {
 	/**
 	 * Subclasses get the adapter's context from host, which supplies the label color.
 	 */
-	final FeedAdapter2 host;
+	final WeiboListAdapter host;
 	String text = "";
-	public LinkSpan3( FeedAdapter2 host,String str) {
+	public LinkSpan3( WeiboListAdapter host,String str) {
 		this.host = host;
 		this.text = str;
 	}

@@ -21,8 +21,8 @@ class NameClickListener2 implements View.OnClickListener {
 		Attention follow = (Attention) adapter.getItem(adapter.selectedPosition);
 		if (follow != null) {
 			User user = new User();
-			user.setUname(follow.getUname6());
-			user.setUserId(follow.getUserId2());
+			user.setUname(follow.getUname());
+			user.setUserId(follow.getUserId());
 			adapter.openHomePage(user, follow);
 		}
 	}

@@ -2,9 +2,9 @@ package com.m1905.dd.mobile.adapter;
 
 import android.content.Intent;
 
-import com.m1905.lib.exception.ApiError;
-import com.m1905.lib.http.ApiResponse;
-import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.AppUtils;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.m1905.dd.mobile.R;
-import com.m1905.framework.image.DisplayOptions;
-import com.m1905.framework.image.core.ImageSize;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.bitmap.core.ImageSize;
 import com.m1905.dd.mobile.model.RelationFilm;
 import com.m1905.dd.mobile.util.AppUtils;
 

@@ -23,7 +23,7 @@ class ReplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, ReplyAct.class);
 		intent.putExtra("key_value", item);
-		intent.putExtra("key_id", adapter.getListener().getWeiboId3());
+		intent.putExtra("key_id", adapter.getListener().getWeiboId());
 		// The result for request code 109 comes back to the host activity's onActivityResult.
 		adapter.activity.startActivityForResult(intent, 109);
 	}

@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.bitmap.DisplayOptions;
-import com.m1905.lib.bitmap.core.ImageSize;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.bitmap.core.ImageSize;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseExercise;
@@ -64,7 +64,7 @@ public class ResultListAdapter extends BaseAdapter {
 	 * Each is a single instance shared by every button built in createButtonRow, and those buttons
 	 * carry their item as the tag.
 	 */
-	private View.OnClickListener postClickListener = new CommentClickListener2(this);
+	private View.OnClickListener postClickListener = new CommentScoreClickListener(this);
 	private View.OnClickListener secondaryClickListener = new SignInClickListener(this);
 
 	/**
@@ -159,7 +159,7 @@ public class ResultListAdapter extends BaseAdapter {
 
 		BaseExercise baseExercise = (BaseExercise) getItem(position);
 		AppUtils.getCacheManager(activity).display(holder.iconView,
-				baseExercise.getActThumb2(), imageLoader);
+				baseExercise.getActThumb(), imageLoader);
 
 		// Only sort index 1 to 3 sets a background; any other value leaves whatever a recycled row
 		// had.
@@ -171,19 +171,19 @@ public class ResultListAdapter extends BaseAdapter {
 			holder.moreIcon.setBackgroundResource(R.drawable.xq_icon_r);
 		}
 
-		holder.titleView.setText(Html.fromHtml(baseExercise.getActTitle2()));
-		String timeString = StringUtils.formatDate(baseExercise.getBeginTime2())
-				+ "至" + StringUtils.formatDate(baseExercise.getEndTime2());
+		holder.titleView.setText(Html.fromHtml(baseExercise.getActTitle()));
+		String timeString = StringUtils.formatDate(baseExercise.getBeginTime())
+				+ "至" + StringUtils.formatDate(baseExercise.getEndTime());
 		// Sort index 1 and 2 show the movie time. All others show the begin-to-end range built
 		// above.
 		if (baseExercise.getSortIndex() == 1
 				|| baseExercise.getSortIndex() == 2) {
-			holder.timeView.setText(baseExercise.getMovieTime2());
+			holder.timeView.setText(baseExercise.getMovieTime());
 		} else {
 			holder.timeView.setText(timeString);
 		}
 
-		List locations = baseExercise.getLstActCinema2();
+		List locations = baseExercise.getLstActCinema();
 
 		// The marker appears only for more than one cinema, matching ShowListClickListener, which
 		// ignores items with one or none.
@@ -203,19 +203,19 @@ public class ResultListAdapter extends BaseAdapter {
 		} else {
 			Cinema obj = (Cinema) locations.get(0);
 			if (obj == null
-					|| TextUtils.isEmpty(obj.getCinemaTitle2())) {
+					|| TextUtils.isEmpty(obj.getCinemaTitle())) {
 				holder.contentView.setText(R.string.status_default);
 			} else {
-				holder.contentView.setText(obj.getCinemaTitle2());
+				holder.contentView.setText(obj.getCinemaTitle());
 			}
 		}
 
 		// Status 1 shows result_icon2 only for winners. Status 2 always shows result_icon. Other
 		// statuses show result_icon2 for winners, except in mode 2131099857. A null bitmap clears
 		// an icon left by a recycled row.
-		switch (baseExercise.getStatus2()) {
+		switch (baseExercise.getStatus()) {
 		case 1:
-			if (baseExercise.isPrize3()) {
+			if (baseExercise.isPrize()) {
 				holder.commentIcon.setImageResource(R.drawable.result_icon2);
 			} else {
 				holder.commentIcon.setImageBitmap(null);
@@ -225,7 +225,7 @@ public class ResultListAdapter extends BaseAdapter {
 			holder.commentIcon.setImageResource(R.drawable.result_icon);
 			break;
 		default:
-			if (baseExercise.isPrize3()
+			if (baseExercise.isPrize()
 					&& 2131099857 != displayMode) {
 				holder.commentIcon.setImageResource(R.drawable.result_icon2);
 			} else {
@@ -273,12 +273,12 @@ public class ResultListAdapter extends BaseAdapter {
 	 * call, so the reused dialog shows this item's cinemas.
 	 */
 	void showListDialog(BaseExercise baseExercise) {
-		if (baseExercise == null || baseExercise.getLstActCinema2().isEmpty()) {
+		if (baseExercise == null || baseExercise.getLstActCinema().isEmpty()) {
 			return;
 		}
 		ensureListDialog();
 		listView.setAdapter(new TextAdapter(activity,baseExercise
-				.getLstActCinema2()));
+				.getLstActCinema()));
 		listDialog.show();
 	}
 
@@ -339,18 +339,18 @@ public class ResultListAdapter extends BaseAdapter {
 				R.layout.widget_button_panel, null);
 
 		Button attendButton = null;
-		switch (obj.getStatus2()) {
+		switch (obj.getStatus()) {
 		case 1:
 			if (obj.getSortIndex() == 1) {
 				// Winners with sort index 1 get both the recommend button and the sign-in button.
-				if (obj.isPrize3()) { // 已中奖：推荐与签到
+				if (obj.isPrize()) { // 已中奖：推荐与签到
 					wParams.setMargins(0, 0, Math.round(activity.getResources()
 							.getDimension(R.dimen.marginLR)), 0);
 					attendButton = new Button(activity);
 					attendButton.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
 					// The text below reads isEnabled, so setEnabled must come first. The button
 					// stays enabled until the item is recommended.
-					attendButton.setEnabled(!obj.isRecomment3());
+					attendButton.setEnabled(!obj.isRecomment());
 					attendButton.setTextColor(activity.getResources().getColor(R.color.green_text));
 					attendButton.setText(attendButton.isEnabled() ? R.string.recommend_normal
 							: R.string.recommend_invalid);
@@ -364,7 +364,7 @@ public class ResultListAdapter extends BaseAdapter {
 					attendButton = new Button(activity);
 					attendButton.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
 					// Sign-in stays enabled until isSignIn2 is true.
-					attendButton.setEnabled(!obj.isSignIn2());
+					attendButton.setEnabled(!obj.isSignIn());
 					attendButton.setTextColor(activity.getResources().getColor(R.color.green_text));
 					attendButton.setGravity(Gravity.CENTER);
 					attendButton.setTextSize(18.5f);
@@ -378,7 +378,7 @@ public class ResultListAdapter extends BaseAdapter {
 					attendButton = new Button(activity);
 					attendButton
 							.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-					attendButton.setEnabled(!obj.isRecomment3());
+					attendButton.setEnabled(!obj.isRecomment());
 					attendButton.setTextColor(activity.getResources().getColor(
 							R.color.green_text));
 					attendButton.setGravity(Gravity.CENTER);
@@ -392,12 +392,12 @@ public class ResultListAdapter extends BaseAdapter {
 			} else if (obj.getSortIndex() == 2) {
 				// A nonzero mdbid2 uses the recommend strings; zero uses the literal post and
 				// posted texts instead.
-				if (obj.getMdbid2() != 0) {
-					if (obj.isPrize3()) {
+				if (obj.getMdbid() != 0) {
+					if (obj.isPrize()) {
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
@@ -423,11 +423,11 @@ public class ResultListAdapter extends BaseAdapter {
 						container.addView(attendButton);
 					}
 				} else {
-					if (obj.isPrize3()) { // 已中奖，可发表感言
+					if (obj.isPrize()) { // 已中奖，可发表感言
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
@@ -453,14 +453,14 @@ public class ResultListAdapter extends BaseAdapter {
 			} else if (obj.getSortIndex() == 3) {
 				// With sort index 3, winners get two buttons and non-winners one. Unlike sort
 				// index 2, the non-winner's button stays enabled until recommended.
-				if (obj.getMdbid2() != 0) {
-					if (obj.isPrize3()) { //已中
+				if (obj.getMdbid() != 0) {
+					if (obj.isPrize()) { //已中
 						wParams.setMargins(0, 0, Math.round(activity
 								.getResources().getDimension(R.dimen.marginLR)), 0);
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setText(attendButton.isEnabled() ? R.string.recommend_normal
@@ -475,7 +475,7 @@ public class ResultListAdapter extends BaseAdapter {
 						cParams.setMargins(Math.round(activity.getResources().getDimension(R.dimen.marginLR)), 0, 0, 0);
 						attendButton = new Button(activity);
 						attendButton.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isSignIn2());
+						attendButton.setEnabled(!obj.isSignIn());
 						attendButton.setTextColor(activity.getResources().getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
 						attendButton.setTextSize(18.5f);
@@ -490,7 +490,7 @@ public class ResultListAdapter extends BaseAdapter {
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
@@ -502,13 +502,13 @@ public class ResultListAdapter extends BaseAdapter {
 						container.addView(attendButton);
 					}
 				} else {
-					if (obj.isPrize3()) { //已中
+					if (obj.isPrize()) { //已中
 						wParams.setMargins(0, 0, Math.round(activity
 								.getResources().getDimension(R.dimen.marginLR)), 0);
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
@@ -522,7 +522,7 @@ public class ResultListAdapter extends BaseAdapter {
 						cParams.setMargins(Math.round(activity.getResources().getDimension(R.dimen.marginLR)), 0, 0, 0);
 						attendButton = new Button(activity);
 						attendButton.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isSignIn2());
+						attendButton.setEnabled(!obj.isSignIn());
 						attendButton.setTextColor(activity.getResources().getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
 						attendButton.setTextSize(18.5f);
@@ -537,7 +537,7 @@ public class ResultListAdapter extends BaseAdapter {
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
@@ -556,7 +556,7 @@ public class ResultListAdapter extends BaseAdapter {
 			if (obj.getSortIndex() == 1) {
 				attendButton = new Button(activity);
 				attendButton.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-				attendButton.setEnabled(!obj.isRecomment3());
+				attendButton.setEnabled(!obj.isRecomment());
 				attendButton.setTextColor(activity.getResources().getColor(R.color.green_text));
 				attendButton.setGravity(Gravity.CENTER);
 				attendButton.setTextSize(18.5f);
@@ -566,12 +566,12 @@ public class ResultListAdapter extends BaseAdapter {
 				attendButton.setTag(obj);
 				container.addView(attendButton);
 			} else if (obj.getSortIndex() == 2) {
-				if (obj.isPrize3()) {  //已中奖
-					if (obj.getMdbid2() != 0) {
+				if (obj.isPrize()) {  //已中奖
+					if (obj.getMdbid() != 0) {
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
@@ -585,7 +585,7 @@ public class ResultListAdapter extends BaseAdapter {
 						attendButton = new Button(activity);
 						attendButton
 								.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-						attendButton.setEnabled(!obj.isRecomment3());
+						attendButton.setEnabled(!obj.isRecomment());
 						attendButton.setTextColor(activity.getResources()
 								.getColor(R.color.green_text));
 						attendButton.setGravity(Gravity.CENTER);
@@ -609,11 +609,11 @@ public class ResultListAdapter extends BaseAdapter {
 					container.addView(attendButton);
 				}
 			} else if (obj.getSortIndex() == 3) {
-				if (obj.getMdbid2() != 0) {
+				if (obj.getMdbid() != 0) {
 					attendButton = new Button(activity);
 					attendButton
 							.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-					attendButton.setEnabled(!obj.isRecomment3());
+					attendButton.setEnabled(!obj.isRecomment());
 					attendButton.setTextColor(activity.getResources()
 							.getColor(R.color.green_text));
 					attendButton.setGravity(Gravity.CENTER);
@@ -627,7 +627,7 @@ public class ResultListAdapter extends BaseAdapter {
 					attendButton = new Button(activity);
 					attendButton
 							.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
-					attendButton.setEnabled(!obj.isRecomment3());
+					attendButton.setEnabled(!obj.isRecomment());
 					attendButton.setTextColor(activity.getResources()
 							.getColor(R.color.green_text));
 					attendButton.setGravity(Gravity.CENTER);
@@ -641,14 +641,14 @@ public class ResultListAdapter extends BaseAdapter {
 			break;
 		default:
 			// Other statuses show a button only when isSet3 is true.
-			if (obj.isSet3()) {
-				if (obj.isPrize3()) { // 已中奖
+			if (obj.isSet()) {
+				if (obj.isPrize()) { // 已中奖
 					attendButton = new Button(activity);
 					attendButton
 							.setBackgroundResource(R.drawable.ds_modify_bottombtn_iphone);
 					// Enabled until isAttend3 is true; the label is attended while enabled and
 					// registered once disabled.
-					attendButton.setEnabled(!obj.isAttend3());
+					attendButton.setEnabled(!obj.isAttend());
 					attendButton.setTextColor(activity.getResources().getColor(
 							R.color.green_text));
 					attendButton.setGravity(Gravity.CENTER);
@@ -697,7 +697,7 @@ public class ResultListAdapter extends BaseAdapter {
 				.findViewById(R.id.reply_summary_letters);
 		TextView replyView = (TextView) retLayout
 				.findViewById(R.id.reply_summary_content);
-		String nReply = String.valueOf(obj.getVotesNumber2());
+		String nReply = String.valueOf(obj.getVotesNumber());
 		lettersView.setText(StringUtils.isEmpty((CharSequence) nReply) ? "0"
 				: nReply);
 		replyView.setText(obj.getShareUrl());
@@ -732,7 +732,7 @@ public class ResultListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The OK button runs SignInClickListener2 and the cancel button runs ReloadClickListener; both
+	 * The OK button runs PageButtonListener and the cancel button runs ReloadClickListener; both
 	 * are wired once per build.
 	 */
 	private void ensureActionDialog() {
@@ -740,7 +740,7 @@ public class ResultListAdapter extends BaseAdapter {
 			actionView = LayoutInflater.from(activity).inflate(
 					R.layout.widget_attend_guide, null);
 			((Button) actionView.findViewById(R.id.bt_dialog_ok))
-					.setOnClickListener(new SignInClickListener2(this));
+					.setOnClickListener(new PageButtonListener(this));
 			actionView.findViewById(R.id.bt_dialog_cancel)
 					.setOnClickListener(new ReloadClickListener(this));
 			actionDialog = new Dialog(activity, R.style.NoTitleTheme);
@@ -764,7 +764,7 @@ public class ResultListAdapter extends BaseAdapter {
 	 */
 	final void submitForCurrentUser(int position) {
 		User user = ((AppContext) activity.getApplicationContext())
-				.getLoginUser();
+				.getUser();
 		if (user == null || StringUtils.isEmpty((CharSequence) user.getUserId())) {
 			AppUtils.showToast(activity, "操作失败");
 			setItemFlag(position, false);
@@ -788,9 +788,9 @@ public class ResultListAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
     	// Posts act_id and userid plus the common parameters to server_url + attend_act_url.
     	// AttendCallback2 receives the position to update that row.
-    	params.addParameter("act_id", String.valueOf(obj.getActId2()));
+    	params.addParameter("act_id", String.valueOf(obj.getActId()));
     	params.addParameter("userid", userId);
-    	params.addParams(((AppContext)activity.getApplicationContext()).getCommonParams(activity));
+    	params.addParams(((AppContext)activity.getApplicationContext()).getHeaders(activity));
 		HttpClient ahc = new HttpClient();
     	ahc.send(HttpMethod.POST, activity.getString(R.string.server_url) + activity.getString(R.string.attend_act_url), params, new AttendCallback2(this, position));
 	}

@@ -88,14 +88,14 @@ public class SelectableListAdapter extends BaseAdapter {
 		// The container's tag carries the position that the click listener reads back. It is reset
 		// on every bind because rows are recycled.
 		holder.container.setTag(Integer.valueOf(position));
-		if (!TextUtils.isEmpty(cinema.getCinemaTitle2())) {
-			holder.title.setText(cinema.getCinemaTitle2());
+		if (!TextUtils.isEmpty(cinema.getCinemaTitle())) {
+			holder.title.setText(cinema.getCinemaTitle());
 		} else {
 			holder.title.setText(R.string.no_cinema);
 		}			
 		holder.container.setOnClickListener(new SelectableClickListener());
 		
-		if (getSelectedItem() != null && getSelectedItem().getCinemaId2() == cinema.getCinemaId2()) {					
+		if (getSelectedItem() != null && getSelectedItem().getCinemaId() == cinema.getCinemaId()) {					
 			holder. container.setBackgroundResource(R.drawable.selectable_item);
 		} else {
 			holder.container.setBackgroundResource(R.color.haibao_title_bg);
@@ -112,7 +112,7 @@ public class SelectableListAdapter extends BaseAdapter {
 			// replaces it.
 			selectedPosition = (Integer) v.getTag();			
 			Cinema cinema = getItemAt(selectedPosition);
-			if (getSelectedItem() != null && cinema.getCinemaId2() == getSelectedItem().getCinemaId2()) {
+			if (getSelectedItem() != null && cinema.getCinemaId() == getSelectedItem().getCinemaId()) {
 				setSelectedItem(null);
 			} else {
 				setSelectedItem(cinema);

@@ -22,7 +22,7 @@ class ShowListClickListener implements View.OnClickListener {
 		List locations = null;
 		if (tag != null) {
 			obj = (BaseExercise) tag;
-			locations = obj.getLstActCinema2();
+			locations = obj.getLstActCinema();
 		}
 		if (locations == null || locations.size() <= 1) {
 			return;

@@ -81,8 +81,8 @@ public class SingleChoiceAdapter extends BaseAdapter{
         // The position is carried on the row tag so the click listener can find the item.
         holder.rowLayout.setTag(i);
         // An empty cinema title falls back to the nocinemacsc string.
-        if (!TextUtils.isEmpty(item.getCinemaTitle2())) {
-            holder.nameView.setText(item.getCinemaTitle2());
+        if (!TextUtils.isEmpty(item.getCinemaTitle())) {
+            holder.nameView.setText(item.getCinemaTitle());
         }
         else {
             holder.nameView.setText(R.string.nocinemacsc);
@@ -90,7 +90,7 @@ public class SingleChoiceAdapter extends BaseAdapter{
         holder.rowLayout.setOnClickListener(new SingleChoiceClickListener(this));
         // Both branches set the visibility and the background, because a recycled row may carry
         // the other state.
-        if (getSelectedItem() != null && getSelectedItem().getCinemaId2() == item.getCinemaId2()) {
+        if (getSelectedItem() != null && getSelectedItem().getCinemaId() == item.getCinemaId()) {
             holder.checkMark.setVisibility(View.VISIBLE);
             holder.rowLayout.setBackgroundResource(R.drawable.bg_area);
         }

@@ -18,7 +18,7 @@ class SingleChoiceClickListener implements View.OnClickListener{
         host.selectedPosition = (Integer) view.getTag();
         Cinema item = host.getItemAt(host.selectedPosition);
         // Tapping the selected cinema clears the choice. Any other cinema replaces it.
-        if (host.getSelectedItem() != null && item.getCinemaId2() == host.getSelectedItem().getCinemaId2()) {
+        if (host.getSelectedItem() != null && item.getCinemaId() == host.getSelectedItem().getCinemaId()) {
             host.setSelectedItem(null);
         }
         else {

@@ -61,8 +61,8 @@ public class TextAdapter extends BaseAdapter {
 		
 		final Cinema cinema = (Cinema) getItem(position);					
 		// A cinema with an empty title shows the no_cinema string instead.
-		if (!TextUtils.isEmpty(cinema.getCinemaTitle2())) {
-			holder.title.setText(cinema.getCinemaTitle2());
+		if (!TextUtils.isEmpty(cinema.getCinemaTitle())) {
+			holder.title.setText(cinema.getCinemaTitle());
 		} else {
 			holder.title.setText(R.string.no_cinema);
 		}			

@@ -7,9 +7,9 @@ import com.m1905.dd.mobile.model.User;
 
 class UserClickListener2 implements View.OnClickListener {
 
-	final ActUserAdapter adapter;
+	final UserListAdapter2 adapter;
 
-	UserClickListener2(ActUserAdapter adapter) {
+	UserClickListener2(UserListAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 
@@ -19,9 +19,9 @@ class UserClickListener2 implements View.OnClickListener {
 		ActUser actUser = (ActUser) v.getTag();
 		if (actUser != null) {
 			User user = new User();
-			user.setUname(actUser.getUname5());
-			user.setUserId(actUser.getUid3());
-			user.setAvatar(actUser.getAvatar3());
+			user.setUname(actUser.getUname());
+			user.setUserId(actUser.getUid());
+			user.setAvatar(actUser.getAvatar());
 			adapter.openProfile(user);
 		}			
 	}

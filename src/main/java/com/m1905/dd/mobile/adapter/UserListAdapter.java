@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.m1905.lib.bitmap.DisplayOptions;
+import com.m1905.net.bitmap.DisplayOptions;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.HomePageAct;
 import com.m1905.dd.mobile.model.LinkItem;

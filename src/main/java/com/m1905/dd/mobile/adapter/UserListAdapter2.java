@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.m1905.dd.mobile.R;
-import com.m1905.framework.image.DisplayOptions;
+import com.m1905.net.bitmap.DisplayOptions;
 import com.m1905.dd.mobile.act.HomePageAct;
 import com.m1905.dd.mobile.model.ActUser;
 import com.m1905.dd.mobile.model.User;
@@ -86,12 +86,12 @@ public class UserListAdapter2 extends BaseAdapter{
         // Items must be ActUser instances, or this cast throws.
         ActUser u = (ActUser) getItem(i);
         holder.avatar.setTag(u);
-        AppUtils.getCacheManager(context).display(holder.avatar, u.getAvatar3(), imageOptions);
-        holder.nameText.setText(u.getUname5());
+        AppUtils.getCacheManager(context).display(holder.avatar, u.getAvatar(), imageOptions);
+        holder.nameText.setText(u.getUname());
         // The description line shows the formatted creation time, and the count view shows the
         // reason text.
-        holder.descText.setText(StringUtils.formatTime(u.getCtime3()));
-        holder.countText.setText(u.getReason2());
+        holder.descText.setText(StringUtils.formatTime(u.getCtime()));
+        holder.countText.setText(u.getReason());
 
         return v;
     }

@@ -8,7 +8,7 @@ import com.m1905.dd.mobile.model.User;
 /**
  * 高亮文本
  */
-class UserSpan extends ClickableTextSpan {
+class UserSpan extends LinkSpan3 {
     /**
      * Colors a mention. Tapping it opens the mentioned user's page, found by name only.
      */

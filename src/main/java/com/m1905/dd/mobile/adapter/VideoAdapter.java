@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.m1905.dd.mobile.R;
-import com.m1905.framework.image.DisplayOptions;
-import com.m1905.framework.image.core.ImageSize;
+import com.m1905.net.bitmap.DisplayOptions;
+import com.m1905.net.bitmap.core.ImageSize;
 import com.m1905.dd.mobile.model.BaseInfo;
 import com.m1905.dd.mobile.model.MixVideo;
 import com.m1905.dd.mobile.util.AppUtils;

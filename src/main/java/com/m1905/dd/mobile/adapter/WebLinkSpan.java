@@ -8,7 +8,7 @@ import com.m1905.dd.mobile.R;
 /**
  * 链接高亮
  */
-class WebLinkSpan extends ClickableTextSpan {
+class WebLinkSpan extends LinkSpan3 {
     /**
      * Colors a matched link. Tapping it opens the link as a VIEW intent.
      */

@@ -1,5 +1,7 @@
 package com.m1905.dd.mobile.config;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +15,10 @@ public class AppPaths {
 	public static final String versionKey = AppGlobals.versionInfo.getVersionMini() + "," + AppGlobals.versionInfo.getLastUpdate();
 	
 	/**
-	 * This gives "/sdcard/1905/Ding/". Every directory below ends with a separator, so file names
+	 * This gives "<external storage>/1905/Ding/". Every directory below ends with a separator, so file names
 	 * can be appended directly.
 	 */
-	public static final String rootDir = File.separator + "sdcard" + File.separator + "1905" + File.separator 
+	public static final String rootDir = Environment.getExternalStorageDirectory() + File.separator + "1905" + File.separator 
 			+ "Ding" + File.separator;
 	public static final String cacheDir = rootDir + "cache" + File.separator;
 	public static final String imageDir = cacheDir + "image" + File.separator;

@@ -8,6 +8,13 @@ public class BaseBean extends Result {
 	 * token can only be set here. It is protected so subclasses may read it.
 	 */
 	protected String token;
+
+	/** The did, sid and uid of the reply's "res" object. */
+	private String did;
+
+	private String sid;
+
+	private String uid;
 	
 	public BaseBean() {
 	}
@@ -23,4 +30,16 @@ public class BaseBean extends Result {
 	public void setToken(String token) {
     	this.token = token;
     }
+
+	public void setDid(String did) {
+		this.did = did;
+	}
+
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
 }

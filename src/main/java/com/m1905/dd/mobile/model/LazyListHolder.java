@@ -6,6 +6,9 @@ import java.util.List;
 public class LazyListHolder extends BaseBean {
     private List items;
 
+    /** The storage key the holder is cached under. */
+    private String key;
+
     /**
      * Creates the empty list once and stores it, so later calls return that same list and
      * additions made through it are kept.
@@ -19,6 +22,10 @@ public class LazyListHolder extends BaseBean {
 
     public void setItems(List items) {
         this.items = items;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
     }
 
 }

@@ -45,7 +45,7 @@ public class CommentParser {
 				// code, message, detail and hint unset.
 				objData = new JSONObject(strRes);
 				// Code is -1 when "result" is absent or cannot be parsed as an int.
-				page.setCode(objData.has("result") ? StringUtils.parseInt(
+				page.setCode(objData.has("result") ? StringUtils.toInt(
 						objData.getString("result"), -1) : -1);
 				page.setMessage(objData.has("did") ? objData.getString("did")
 						: "");
@@ -148,7 +148,7 @@ public class CommentParser {
 			String strRes = obj.getString("res");
 			if (!TextUtils.isEmpty(strRes) && !strRes.equals("{}")) {
 				objData = new JSONObject(strRes);
-				page.setCode(objData.has("result") ? StringUtils.parseInt(
+				page.setCode(objData.has("result") ? StringUtils.toInt(
 						objData.getString("result"), -1) : -1);
 				page.setMessage(objData.has("did") ? objData.getString("did")
 						: "");

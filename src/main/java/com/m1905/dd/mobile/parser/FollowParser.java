@@ -72,7 +72,7 @@ public class FollowParser {
 			if (!TextUtils.isEmpty(strRes) && !strRes.equals("{}")) {
 				objData = new JSONObject(strRes);
 				// Code is -1 when "result" is absent or cannot be parsed as an int.
-				ret.setCode(objData.has("result") ? StringUtils.parseInt(
+				ret.setCode(objData.has("result") ? StringUtils.toInt(
 						objData.getString("result"), -1) : -1);
 				ret.setMessage(objData.has("did") ? objData.getString("did")
 						: "");
@@ -142,7 +142,7 @@ public class FollowParser {
 			String strRes = obj.getString("res");
 			if (!TextUtils.isEmpty(strRes) && !strRes.equals("{}")) {
 				objData = new JSONObject(strRes);
-				ret.setCode(objData.has("result") ? StringUtils.parseInt(
+				ret.setCode(objData.has("result") ? StringUtils.toInt(
 						objData.getString("result"), -1) : -1);
 				ret.setMessage(objData.has("did") ? objData.getString("did")
 						: "");
@@ -185,7 +185,7 @@ public class FollowParser {
 			String strRes = obj.getString("res");
 			if (!TextUtils.isEmpty(strRes) && !strRes.equals("{}")) {
 				objData = new JSONObject(strRes);
-				ret.setCode(objData.has("result") ? StringUtils.parseInt(
+				ret.setCode(objData.has("result") ? StringUtils.toInt(
 						objData.getString("result"), -1) : -1);
 				ret.setMessage(objData.has("did") ? objData.getString("did")
 						: "");

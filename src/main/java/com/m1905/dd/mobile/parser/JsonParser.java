@@ -55,7 +55,7 @@ public class JsonParser {
 					resObj = new JSONObject(temp);
 					// Code falls back to -1 when res has no result key, and did, sid and uid fall
 					// back to empty strings. The other parsers read res the same way.
-					weiBoResponse.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					weiBoResponse.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					weiBoResponse.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					weiBoResponse.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					weiBoResponse.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -117,7 +117,7 @@ public class JsonParser {
 				temp = jsonObj.getString("res");
 				if (!TextUtils.isEmpty(temp) && !temp.equals("{}")) {
 					resObj = new JSONObject(temp);
-					statusResponse.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					statusResponse.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					statusResponse.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					statusResponse.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					statusResponse.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -223,7 +223,7 @@ public class JsonParser {
 				temp = jsonObj.getString("res");
 				if (!TextUtils.isEmpty(temp) && !temp.equals("{}")) {
 					resObj = new JSONObject(temp);
-					userInfo.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					userInfo.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					userInfo.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					userInfo.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					userInfo.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -326,7 +326,7 @@ public class JsonParser {
 				temp = jsonObj.getString("res");
 				if (!TextUtils.isEmpty(temp) && !temp.equals("{}")) {
 					resObj = new JSONObject(temp);
-					searchResult.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					searchResult.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					searchResult.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					searchResult.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					searchResult.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -376,7 +376,7 @@ public class JsonParser {
 				temp = jsonObj.getString("res");
 				if (!TextUtils.isEmpty(temp) && !temp.equals("{}")) {
 					resObj = new JSONObject(temp);
-					response.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					response.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					response.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					response.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					response.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -414,7 +414,7 @@ public class JsonParser {
 				temp = jsonObj.getString("res");
 				if (!TextUtils.isEmpty(temp) && !temp.equals("{}")) {
 					resObj = new JSONObject(temp);
-					response.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					response.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					response.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					response.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					response.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -517,7 +517,7 @@ public class JsonParser {
 				temp = jsonObj.getString("res");
 				if (!TextUtils.isEmpty(temp) && !temp.equals("{}")) {
 					resObj = new JSONObject(temp);
-					newsResponse.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					newsResponse.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					newsResponse.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					newsResponse.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					newsResponse.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -581,7 +581,7 @@ public class JsonParser {
 				temp = jsonObj.getString("res");
 				if (!TextUtils.isEmpty(temp) && !temp.equals("{}")) {
 					resObj = new JSONObject(temp);
-					response.setCode(resObj.has("result") ? StringUtils.parseInt(resObj.getString("result"), -1) : -1);
+					response.setCode(resObj.has("result") ? StringUtils.toInt(resObj.getString("result"), -1) : -1);
 					response.setDid(resObj.has("did") ? resObj.getString("did") : "");
 					response.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
 					response.setUid(resObj.has("uid") ? resObj.getString("uid") : "");
@@ -639,9 +639,9 @@ public class JsonParser {
 			for (int i = 0; i < picsArr.length(); ++i) {
 				JSONObject picObj = picsArr.getJSONObject(i);
 				MixPicture picItem = new MixPicture();
-				picItem.setThumb(picObj.optString("url", ""));
+				picItem.setSubtitle(picObj.optString("url", ""));
 				picItem.setImgUrl(picObj.optString("url", ""));
-				picItem.setAttachId(picObj.optString("attach_id", ""));
+				picItem.setTitle(picObj.optString("attach_id", ""));
 				picList.add(picItem);
 			}
 		} catch (Exception e) {
@@ -656,7 +656,7 @@ public class JsonParser {
 		try {
 			JSONObject videoObj = new JSONObject(s);
 			MixVideo item = new MixVideo();
-			item.setThumb(videoObj.optString("thumb", ""));
+			item.setSubtitle(videoObj.optString("thumb", ""));
 			item.setPlayUrl(videoObj.optString("url", ""));
 			videoList.add(item);
 		} catch (Exception e) {

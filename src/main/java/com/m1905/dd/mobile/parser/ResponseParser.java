@@ -70,7 +70,7 @@ public class ResponseParser
 				JSONObject jObject = new JSONObject(res);
 				// When "result" is absent the result is -1. Any present value goes through
 				// StringUtils.toInt with -1 as its fallback.
-				base.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				base.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				base.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				base.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				base.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -119,7 +119,7 @@ public class ResponseParser
 			String res = json.getString("res");
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				JSONObject jObject = new JSONObject(res);
-				actListResp.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				actListResp.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				actListResp.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				actListResp.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				actListResp.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -130,9 +130,9 @@ public class ResponseParser
 				JSONObject jObject = new JSONObject(data);
 				// Missing paging fields become -1, so a missing value can be told apart from a
 				// real 0.
-				actListResp.setPageIndex(jObject.optInt("pi", -1));
+				actListResp.setPage(jObject.optInt("pi", -1));
 				actListResp.setPageSize(jObject.optInt("ps", -1));
-				actListResp.setCount(jObject.optInt("count", -1));
+				actListResp.setTotal(jObject.optInt("count", -1));
 				
 				// getString throws if "activity" is absent. Paging values set above survive,
 				// because the catch below does not reset the object.
@@ -140,7 +140,7 @@ public class ResponseParser
 				// An empty array or object leaves the activity list unset instead of calling the
 				// list parser.
 				if (!TextUtils.isEmpty(activities) && !activities.equals("{}") && !activities.equals("[]")) {
-					actListResp.setActivities(parseActivityList(activities));
+					actListResp.setItems(parseActivityList(activities));
 				}
 			}
 		}
@@ -179,7 +179,7 @@ public class ResponseParser
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				// 3, res : {did:1, sid: 2, uid: 3}
 				JSONObject jObject = new JSONObject(res);
-				userListResp.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				userListResp.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				userListResp.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				userListResp.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				userListResp.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -189,15 +189,15 @@ public class ResponseParser
 			if (!TextUtils.isEmpty(data) && !data.equals("{}")) {
 				// 4, data : {pi: 1, ps: 2, count: 3, item: [users]}
 				JSONObject jObject = new JSONObject(data);
-				userListResp.setPageIndex(jObject.optInt("pi", -1));
+				userListResp.setPage(jObject.optInt("pi", -1));
 				userListResp.setPageSize(jObject.optInt("ps", -1));
-				userListResp.setCount(jObject.optInt("count", -1));
+				userListResp.setTotal(jObject.optInt("count", -1));
 				// getString throws if "item" is missing. Message, res and paging have already been
 				// set by then.
 				String item = jObject.getString("item");
 				// {}说明为查询不到数据的情况
 				if (!TextUtils.isEmpty(item) && !item.equals("{}") && !item.equals("[]")) {
-					userListResp.setUsers(parseUserList(item));
+					userListResp.setItems(parseUserList(item));
 				}
 			}
 			
@@ -237,7 +237,7 @@ public class ResponseParser
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				// res : {did:1, sid: 2, uid: 3}
 				JSONObject jObject = new JSONObject(res);
-				commentListResp.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				commentListResp.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				commentListResp.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				commentListResp.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				commentListResp.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -247,13 +247,13 @@ public class ResponseParser
 			if (!TextUtils.isEmpty(data) && !data.equals("{}")) {
 				// data : {pi: 1, ps: 2, count: 3, item: [comments]}
 				JSONObject jObject = new JSONObject(data);
-				commentListResp.setPageIndex(jObject.optInt("pi", -1));
+				commentListResp.setPage(jObject.optInt("pi", -1));
 				commentListResp.setPageSize(jObject.optInt("ps", -1));
-				commentListResp.setCount(jObject.optInt("count", -1));
+				commentListResp.setTotal(jObject.optInt("count", -1));
 				// Same layout as the user list, but each "item" element becomes an ActScore.
 				String item = jObject.getString("item");
 				if (!TextUtils.isEmpty(item) && !item.equals("{}") && !item.equals("[]")) {
-					commentListResp.setComments(parseCommentList(item));
+					commentListResp.setItems(parseCommentList(item));
 				}
 			}
 			
@@ -290,7 +290,7 @@ public class ResponseParser
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				// 3, res : {did:1, sid: 2, uid: 3}
 				JSONObject jObject = new JSONObject(res);
-				mobileBaseBean.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				mobileBaseBean.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				mobileBaseBean.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				mobileBaseBean.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				mobileBaseBean.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -333,7 +333,7 @@ public class ResponseParser
 			String res = json.optString("res", "");
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				JSONObject jObject = new JSONObject(res);
-				moblieInfo.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				moblieInfo.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				moblieInfo.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				moblieInfo.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				moblieInfo.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -379,7 +379,7 @@ public class ResponseParser
 			String res = json.optString("res", "");
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				JSONObject jObject = new JSONObject(res);
-				mobileUserRelation.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				mobileUserRelation.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				mobileUserRelation.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				mobileUserRelation.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				mobileUserRelation.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -393,12 +393,12 @@ public class ResponseParser
 				if (!TextUtils.isEmpty(userrelatedinfo) && !data.equals("{}")) {
 					JSONObject userrelate_jObject = new JSONObject(userrelatedinfo);
 					// Each flag is true for any nonzero value and false when it is 0 or missing.
-					mobileUserRelation.setLiked(userrelate_jObject.optInt("is_like", 0) == 0 ? false : true);
-					mobileUserRelation.setRecommended(userrelate_jObject.optInt("is_recomment", 0) == 0 ? false : true);
-					mobileUserRelation.setPrized(userrelate_jObject.optInt("is_prize", 0) == 0 ? false : true);
-					mobileUserRelation.setShortlisted(userrelate_jObject.optInt("is_set", 0) == 0 ? false : true);
-					mobileUserRelation.setAttended(userrelate_jObject.optInt("is_m_attend", 0) == 0 ? false : true);
-					mobileUserRelation.setSignedIn(userrelate_jObject.optInt("is_m_sign_in", 0) == 0 ? false : true);
+					mobileUserRelation.setLike(userrelate_jObject.optInt("is_like", 0) == 0 ? false : true);
+					mobileUserRelation.setRecomment(userrelate_jObject.optInt("is_recomment", 0) == 0 ? false : true);
+					mobileUserRelation.setPrize(userrelate_jObject.optInt("is_prize", 0) == 0 ? false : true);
+					mobileUserRelation.setSet(userrelate_jObject.optInt("is_set", 0) == 0 ? false : true);
+					mobileUserRelation.setAttend(userrelate_jObject.optInt("is_m_attend", 0) == 0 ? false : true);
+					mobileUserRelation.setSign(userrelate_jObject.optInt("is_m_sign_in", 0) == 0 ? false : true);
 					
 				}
 			}
@@ -427,26 +427,26 @@ public class ResponseParser
 			// 活动ID
 			exercise.setActId(actJsonObj.optInt("act_id", 0));
 			// 活动名称
-			exercise.setTitle(actJsonObj.optString("title", ""));
+			exercise.setActTitle(actJsonObj.optString("title", ""));
 			
 			// A missing "cinema_arr" becomes "". The list parser then fails to read it and returns
 			// an empty list, never null.
 			String cinema_arr = actJsonObj.optString("cinema_arr", "");
 			// 影院列表
-			exercise.setCinemas(parseCinemaList(cinema_arr));
+			exercise.setLstActCinema(parseCinemaList(cinema_arr));
 			
 			// "city_cinema_arr" is an object keyed by area, not an array. Each value goes through
 			// parseArea.
 			String city_cinema_arr = actJsonObj.optString("city_cinema_arr", "");
 			// 城市影院列表
-			exercise.setCityCinemas(parseAreaMap(city_cinema_arr));
+			exercise.setLstActCityCinema(parseAreaMap(city_cinema_arr));
 			
 			// 电影缩略图片
-			exercise.setThumbSmall(actJsonObj.optString("m_thumb_small", ""));
+			exercise.setActThumb(actJsonObj.optString("m_thumb_small", ""));
 			// 映时时间
 			exercise.setMovieTime(actJsonObj.optString("movie_time", ""));
 			// 电影简介
-			exercise.setContent(actJsonObj.optString("m_content", ""));
+			exercise.setMcontent(actJsonObj.optString("m_content", ""));
 			// 主办方
 			exercise.setOrganizers(actJsonObj.optString("organizers", ""));
 			// 参与开始时间
@@ -459,9 +459,9 @@ public class ResponseParser
 			exercise.setScoreEndTime(actJsonObj.optLong("score_end_time", 0));
 			
 			// 活动参加剩余时间（截止日期 – 当前时间）
-			exercise.setRemainingEndTime(actJsonObj.optLong("remaining_end_time", 0));
+			exercise.setSignEndTime(actJsonObj.optLong("remaining_end_time", 0));
 			// 活动评分剩余时间（评分结束日期 – 当前时间）
-			exercise.setRemainingScoreEndTime(actJsonObj.optLong("remaining_score_end_time", 0));
+			exercise.setVoteEndTime(actJsonObj.optLong("remaining_score_end_time", 0));
 			
 			// 活动投票数
 			exercise.setVotesNumber(actJsonObj.optInt("votesnumber", 0));
@@ -472,31 +472,31 @@ public class ResponseParser
 			// 活动点赞数
 			exercise.setLikeNumber(actJsonObj.optInt("like_number", 0));
 			// 活动内容
-			exercise.setContent(actJsonObj.optString("m_content", ""));
+			exercise.setMcontent(actJsonObj.optString("m_content", ""));
 			// 活动标记位
 			exercise.setStatus(actJsonObj.optInt("status", -1));
 			// 新手攻略链接
-			exercise.setUrl(actJsonObj.optString("url", ""));
+			exercise.setPlayUrl(actJsonObj.optString("url", ""));
 			// 主办单位
-			exercise.setDanwei(actJsonObj.optString("danwei", ""));
+			exercise.setShareUrl(actJsonObj.optString("danwei", ""));
 			// 会员标记位
-			exercise.setMovieClass(actJsonObj.optInt("movie_class", -1));
+			exercise.setSortIndex(actJsonObj.optInt("movie_class", -1));
 			
 			
 			// 以下字段为活动关联性接口字段
 			
 			// 是否点赞
-			exercise.setLiked(actJsonObj.optInt("is_like", 0) == 0 ? false : true);
+			exercise.setLike(actJsonObj.optInt("is_like", 0) == 0 ? false : true);
 			// 是否推荐 
-			exercise.setRecommended(actJsonObj.optInt("is_recomment", 0) == 0 ? false : true);
+			exercise.setRecomment(actJsonObj.optInt("is_recomment", 0) == 0 ? false : true);
 			// 是否获奖
-			exercise.setPrized(actJsonObj.optInt("is_prize", 0) == 0 ? false : true);
+			exercise.setPrize(actJsonObj.optInt("is_prize", 0) == 0 ? false : true);
 			// 是否入围
-			exercise.setShortlisted(actJsonObj.optInt("is_set", 0) == 0 ? false : true);
+			exercise.setSet(actJsonObj.optInt("is_set", 0) == 0 ? false : true);
 			// 是否参加
-			exercise.setAttended(actJsonObj.optInt("is_m_attend", 0) == 0 ? false : true);
+			exercise.setAttend(actJsonObj.optInt("is_m_attend", 0) == 0 ? false : true);
 			// 用户是否签到
-			exercise.setSignedIn(actJsonObj.optInt("is_m_sign_in", 0) == 0 ? false : true);
+			exercise.setSignIn(actJsonObj.optInt("is_m_sign_in", 0) == 0 ? false : true);
 			
 		}
 		catch(Exception e) // 捕捉所有的异常
@@ -539,7 +539,7 @@ public class ResponseParser
 			// the activity's own "cinema_arr", so it is read with the map parser.
 			String cinema_arr = combinedCinemaJsonObj.optString("cinema_arr", "");
 			// 影院列表
-			combinedCinema.setCinemas(parseCinemaMap(cinema_arr));
+			combinedCinema.setLstCinema(parseCinemaMap(cinema_arr));
 			
 		}
 		catch(Exception e) // 捕捉所有的异常
@@ -569,7 +569,7 @@ public class ResponseParser
 			// 关联id id
 			cinema.setLinkId(cinemaJsonObj.optInt("link_id", 0));
 			// 影院名称
-			cinema.setName(cinemaJsonObj.optString("cinema", ""));
+			cinema.setCinemaTitle(cinemaJsonObj.optString("cinema", ""));
 			// 地区id
 			cinema.setAreaId(cinemaJsonObj.optInt("area_id", 0));
 			// 地区子id
@@ -609,7 +609,7 @@ public class ResponseParser
 			// 用户名
 			user.setUname(userJsonObj.optString("uname", ""));
 			// 用户实名
-			user.setRealname(userJsonObj.optString("realname", ""));
+			user.setRealName(userJsonObj.optString("realname", ""));
 			// 审核不通过原因
 			user.setReason(userJsonObj.optString("reason", ""));
 			// 用户头像
@@ -886,7 +886,7 @@ public class ResponseParser
 			String res = json.optString("res", "");
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				JSONObject jObject = new JSONObject(res);
-				mobileUserMovie.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				mobileUserMovie.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				mobileUserMovie.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				mobileUserMovie.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				mobileUserMovie.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -898,17 +898,17 @@ public class ResponseParser
 			if (!TextUtils.isEmpty(data) && !data.equals("{}")) {
 				JSONObject jObject = new JSONObject(data);
 				// Mdbid
-				mobileUserMovie.setMdbid(jObject.optString("mdbid", ""));
+				mobileUserMovie.setFilmId(jObject.optString("mdbid", ""));
 				// 主演
-				mobileUserMovie.setStarring(jObject.optString("starring", ""));
+				mobileUserMovie.setActor(jObject.optString("starring", ""));
 				// 导演
 				mobileUserMovie.setDirector(jObject.optString("director", ""));
 				// 年份
-				mobileUserMovie.setReleaseTime(jObject.optString("frutntime", ""));
+				mobileUserMovie.setShowTime(jObject.optString("frutntime", ""));
 				// 关于电影
 				mobileUserMovie.setDescription(jObject.optString("description", ""));
 				// 图片链接
-				mobileUserMovie.setImg(jObject.optString("img", ""));
+				mobileUserMovie.setThumb(jObject.optString("img", ""));
 			}
 	} catch (Exception e) {
 			AppLogger.error(e.getMessage());
@@ -979,7 +979,7 @@ public class ResponseParser
 			String res = json.optString("res", "");
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				JSONObject jObject = new JSONObject(res);
-				mobileUserVideo.setResult(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				mobileUserVideo.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
 				mobileUserVideo.setDid(jObject.has("did") ? jObject.getString("did") : "");
 				mobileUserVideo.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
 				mobileUserVideo.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
@@ -989,13 +989,13 @@ public class ResponseParser
 			String data = json.optString("data", "");
 			if (!TextUtils.isEmpty(data) && !data.equals("{}")) {
 				JSONObject jObject = new JSONObject(data);
-				mobileUserVideo.setPageIndex(jObject.optInt("pi", -1));
+				mobileUserVideo.setPage(jObject.optInt("pi", -1));
 				mobileUserVideo.setPageSize(jObject.optInt("ps", -1));
-				mobileUserVideo.setCount(jObject.optInt("count", -1));
+				mobileUserVideo.setTotal(jObject.optInt("count", -1));
 				
 				// The whole data object is passed on, not a nested array. The videos sit beside
 				// pi, ps and count as sibling keys.
-				mobileUserVideo.setVideos(parseVideoList(data));
+				mobileUserVideo.setItems(parseVideoList(data));
 			}
 			
 	} catch (Exception e) {

@@ -69,7 +69,7 @@ public class ResponseParser2 {
                     activityItem2.setSummary(jSONObject.optString("info", ""));
                     activityItem2.setImageUrl(jSONObject.optString("url", ""));
                     activityItem2.setIconUrl(jSONObject.optString("versionpicx", ""));
-                    activityItem2.setShowUpdate(jSONObject.optInt("ShowUpdate", 0));
+                    activityItem2.setKind(jSONObject.optInt("ShowUpdate", 0));
                     activityItem2.setSubtitle(jSONObject.optString("srcdata", ""));
                     activityItem2.setLinkUrl(jSONObject.optString("dstdata", ""));
                     activityItem2.setRemark(jSONObject.optString("versionpicy", ""));
@@ -244,7 +244,7 @@ public class ResponseParser2 {
                         user2.setTag(jSONObject.optString("tags", ""));
                         user2.setBio(jSONObject.optString("auth_mobile", ""));
                         user2.setLevel(jSONObject.optInt("ver_type", 0));
-                        user2.setToken2(jSONObject.optString("userremark", ""));
+                        user2.setToken(jSONObject.optString("userremark", ""));
                         AppLogger.info(user2.toString());
                     }
                 }
@@ -296,7 +296,7 @@ public class ResponseParser2 {
                         user2.setTag(jSONObject.optString("tags", ""));
                         user2.setBio(jSONObject.optString("auth_mobile", ""));
                         user2.setLevel(jSONObject.optInt("ver_type", 0));
-                        user2.setToken2(jSONObject.optString("userremark", ""));
+                        user2.setToken(jSONObject.optString("userremark", ""));
                         AppLogger.info(user2.toString());
                     }
                 }

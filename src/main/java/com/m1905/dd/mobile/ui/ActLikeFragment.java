@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.a.c.b.b_2;
-import com.m1905.a.c_2;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.HomeAct;
@@ -47,9 +47,9 @@ public class ActLikeFragment extends HandlerFragment implements p {
 	int page = 1;
 	private String url = "";
 
-	private c_2 httpHelper;
+	private HttpClient httpHelper;
 
-	private com.m1905.a.c.c requestHandle;
+	private com.m1905.net.http.RequestHandle requestHandle;
 
 	private final String pageName ="FragmentActLike";
 
@@ -70,7 +70,7 @@ public class ActLikeFragment extends HandlerFragment implements p {
 		listView = (ListView) refreshView.getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnScrollListener(new com.m1905.a.a.g(AppUtils.getCacheManager(getActivity()), false, true));
+		listView.setOnScrollListener(new com.m1905.net.image.PauseOnScrollListener(AppUtils.getCacheManager(getActivity()), false, true));
 		
 		emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_empty);
 		emptyImage = (ImageView) view.findViewById(R.id.iv_empty);
@@ -130,7 +130,7 @@ public class ActLikeFragment extends HandlerFragment implements p {
 	private void initData() {
 		dataList = new ArrayList<>();// 列表数据
 		adapter = new ResultListAdapter(getActivity(), dataList, 2131099856, getHandler());
-		httpHelper = new c_2();
+		httpHelper = new HttpClient();
 		url = getString(R.string.http_host_app) + getString(R.string.http_app_act_get_chosenacts);
 	}
 
@@ -168,18 +168,18 @@ public class ActLikeFragment extends HandlerFragment implements p {
 	}
 
 	private void requestPage(int page) {
-		com.m1905.a.c.f params = new com.m1905.a.c.f();
+		com.m1905.net.http.RequestParams params = new com.m1905.net.http.RequestParams();
 		User user = ((AppContext) getActivity().getApplicationContext()).getUser();
 		// When no user is signed in, an empty userid is still sent and the request goes ahead.
 		String userId = user != null ? user.getUserId() : "";
-		params.a("userid", userId);
-		params.a("chosen", String.valueOf(2));
-		params.a("pi", String.valueOf(page));
+		params.addParam("userid", userId);
+		params.addParam("chosen", String.valueOf(2));
+		params.addParam("pi", String.valueOf(page));
 		// The page size is fixed at 10. chosen is fixed at 2.
-		params.a("ps", "10");
-		params.a(((AppContext) getActivity().getApplicationContext()).getHeaders(getActivity()));
+		params.addParam("ps", "10");
+		params.addHeaders(((AppContext) getActivity().getApplicationContext()).getHeaders(getActivity()));
 		// ListPageCallback receives the page number that was requested.
-		requestHandle = httpHelper.a(b_2.POST, url, params, new ListPageCallback(this, page));
+		requestHandle = httpHelper.send(HttpMethod.POST, url, params, new ListPageCallback(this, page));
 	}
 
 	final void finishRefresh() {
@@ -189,7 +189,7 @@ public class ActLikeFragment extends HandlerFragment implements p {
 
 	private void cancelRequest() {
 		if (requestHandle != null) {
-			requestHandle.a(true);
+			requestHandle.cancel(true);
 		}
 	}
 

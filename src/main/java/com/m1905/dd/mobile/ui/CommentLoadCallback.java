@@ -8,9 +8,9 @@ import com.m1905.dd.mobile.model.PageResult;
 import com.m1905.dd.mobile.parser.CommentParser;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.NetworkUtil;
-import com.m1905.toolkit.error.ApiError;
-import com.m1905.toolkit.http.ApiResponse;
-import com.m1905.toolkit.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 
 /**
  * Handles one comment page request for the owning fragment. The requested page is copied to
@@ -34,7 +34,7 @@ class CommentLoadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onLoadFailed(ApiError error, String msg) {
+	public void onFailure(ApiError error, String msg) {
 		owner.finishRefresh();
 		// If items are already listed, a failed load keeps them and leaves pull-up loading enabled
 		// for another try. The empty page is shown only when the list is empty.
@@ -56,7 +56,7 @@ class CommentLoadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onLoadSucceeded(ApiResponse apiResponse) {
+	public void onSuccess(ApiResponse apiResponse) {
 		String emptyString = "";
 		PageResult result = CommentParser.parseCommentPage((String)apiResponse.body);
 		if(result != null && result.getCode() == 0) {

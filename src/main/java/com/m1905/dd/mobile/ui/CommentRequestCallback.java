@@ -9,7 +9,7 @@ import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.AppLogger;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.NetworkUtil;
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 
@@ -72,9 +72,9 @@ class CommentRequestCallback extends ApiCallback
 		// Only a parsed response with status 0 changes page or comments; anything else falls
 		// through to the shared empty check below.
 		if ((localCommentListResponse != null)
-				&& (localCommentListResponse.getStatus() == 0))
+				&& (localCommentListResponse.getCode() == 0))
 		{
-			List localList = localCommentListResponse.getList();
+			List localList = localCommentListResponse.getItems();
 			if (localList.isEmpty())
 			{
 				if (page > 1)

@@ -94,9 +94,9 @@ public class DingDingDetailFragment extends HandlerFragment implements
 	{
 		User user = ((AppContext) activity.getApplicationContext()).getUser();
 		HttpClient client = new HttpClient();
-		DingDingCommentCallback callback = new DingDingCommentCallback(this, page);
+		CommentLoadCallback callback = new CommentLoadCallback(this, page);
 		RequestParams params = new RequestParams();
-		params.add("weibo_id", getWeibo().getWeiboId3());
+		params.add("weibo_id", getWeibo().getWeiboId());
 		params.add("userid", user.getUserId());
 		params.add("pi", String.valueOf(page));
 		params.add("ps", String.valueOf(12));

@@ -2,9 +2,9 @@ package com.m1905.dd.mobile.ui;
 
 import android.text.TextUtils;
 
-import com.m1905.lib.error.ApiError;
-import com.m1905.lib.http.ApiResponse;
-import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.ActListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
@@ -27,7 +27,7 @@ class ExerciseLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onLoadFailed(final ApiError apiError,
+    public void onFailure(final ApiError apiError,
                              final String errorMsg) {
 
         // The pull indicator is stopped before anything else, so it ends even when the empty view
@@ -59,7 +59,7 @@ class ExerciseLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onLoadSuccess(final ApiResponse response) {
+    public void onSuccess(final ApiResponse response) {
 
         String msg1 = "";
 
@@ -71,7 +71,7 @@ class ExerciseLoadCallback extends ApiCallback {
 
             // An empty page after the first only shows a toast and leaves msg1 empty. An empty
             // first page sets the message used by the empty view.
-            if (listResponse.getList().isEmpty()) {
+            if (listResponse.getItems().isEmpty()) {
                 if (requestPage > 1) {
                     msg1 = fragment.getString(2131427460);
                     AppUtils.showToast(fragment.getActivity(), msg1);
@@ -88,7 +88,7 @@ class ExerciseLoadCallback extends ApiCallback {
                 fragment.dataList.clear();
             }
 
-            fragment.dataList.addAll(listResponse.getList());
+            fragment.dataList.addAll(listResponse.getItems());
         }
 
         if (fragment.dataList.size() > 0) {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.a.c.b.b_2;
-import com.m1905.a.c_2;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.HttpClient;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.FollowListAdapter;
@@ -45,9 +45,9 @@ public class FansFragment extends HandlerFragment implements p {
 	int page = 1;
 	private String url = "";
 
-	private c_2 httpHelper;
+	private HttpClient httpHelper;
 
-	private com.m1905.a.c.c requestHandle;
+	private com.m1905.net.http.RequestHandle requestHandle;
 
 	/**
 	 * When true, the next onResume does a full reload even if rows are loaded.
@@ -123,7 +123,7 @@ public class FansFragment extends HandlerFragment implements p {
 		// NumberFormatException.
 		int lastFollowIndex = dataList.size() - 1;
 		// Uses != rather than <, so page must never move past the total.
-		if (page != pageInfo.getTotalPage()) {
+		if (page != pageInfo.getTotalPages()) {
 			page++;
 			refreshFans(9, Long.parseLong(((Attention) dataList.get(lastFollowIndex)).getFollowId()));
 		} else {
@@ -155,7 +155,7 @@ public class FansFragment extends HandlerFragment implements p {
 	private void initData() {
 		dataList = new ArrayList<Attention>();// 列表数据
 		adapter = new FollowListAdapter(getActivity(), getHandler(), dataList);
-		httpHelper = new c_2();
+		httpHelper = new HttpClient();
 		url = getActivity().getString(R.string.http_host_app) + getActivity().getString(R.string.http_app_act_get_followings);
 	}
 
@@ -178,12 +178,12 @@ public class FansFragment extends HandlerFragment implements p {
 		User user = ((AppContext) getActivity().getApplicationContext()).getUser();
 		// Without a signed-in user id, no request is sent and pulling is disabled.
 		if (user != null && !TextUtils.isEmpty(user.getUserId())) {
-			com.m1905.a.c.f params = new com.m1905.a.c.f();
-			params.a (((AppContext) getActivity().getApplicationContext()).getHeaders(getActivity()));
-			params.a("userid", user.getUserId());
-			params.a("beforectime", String.valueOf(startRef));
-			params.a("ps", String.valueOf(pageSize));
-		requestHandle = httpHelper.a(b_2.POST, url, params, new ListRequestCallback(this));
+			com.m1905.net.http.RequestParams params = new com.m1905.net.http.RequestParams();
+			params.addHeaders(((AppContext) getActivity().getApplicationContext()).getHeaders(getActivity()));
+			params.addParam("userid", user.getUserId());
+			params.addParam("beforectime", String.valueOf(startRef));
+			params.addParam("ps", String.valueOf(pageSize));
+		requestHandle = httpHelper.send(HttpMethod.POST, url, params, new ListRequestCallback(this));
 		} else {
 			refreshView.setMode(l.DISABLED);
 		}
@@ -202,7 +202,7 @@ public class FansFragment extends HandlerFragment implements p {
 
 	private void cancelRequest() {
 		if (requestHandle != null) {
-			requestHandle.a(true);
+			requestHandle.cancel(true);
 		}
 	}
 }

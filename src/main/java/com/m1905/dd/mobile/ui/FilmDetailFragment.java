@@ -11,10 +11,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.m1905.net.HttpClient;
-import com.m1905.net.image.DisplayOptions;
+import com.m1905.net.bitmap.DisplayOptions;
 import com.m1905.net.http.RequestHandle;
 import com.m1905.net.http.RequestParams;
-import com.m1905.net.http.request.HttpMethod;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.ActFilm;

@@ -1,6 +1,6 @@
 package com.m1905.dd.mobile.ui;
 
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.R;
@@ -36,7 +36,7 @@ class FilmDetailRequestCallback extends ApiCallback {
 		owner.movie = ResponseParser.parseMovieDetail((String) resp.result);
 		// A parsed movie counts only with result code 0. Otherwise movie is cleared, so the next
 		// onActivityCreated fetches again instead of redrawing it.
-		if (owner.movie != null && owner.movie.getResultCode() == 0) {
+		if (owner.movie != null && owner.movie.getCode() == 0) {
 			owner.showMovie();
 		} else {
 			owner.movie = null;

@@ -12,15 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.m1905.net.HttpClient;
-import com.m1905.net.image.ImageScrollListener;
+import com.m1905.net.image.PauseOnScrollListener;
 import com.m1905.net.http.RequestHandle;
 import com.m1905.net.http.RequestParams;
 import com.m1905.net.http.callback.ApiCallback;
-import com.m1905.net.http.request.HttpMethod;
+import com.m1905.net.http.client.HttpMethod;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.DingDingDetailAct;
-import com.m1905.dd.mobile.adapter.FeedAdapter2;
+import com.m1905.dd.mobile.adapter.WeiboListAdapter;
 import com.m1905.dd.mobile.library.OnRefreshListener;
 import com.m1905.dd.mobile.library.PullToRefreshListView;
 import com.m1905.dd.mobile.library.RefreshEvent;
@@ -41,7 +41,7 @@ public class ForwardListFragment extends HandlerFragment implements OnRefreshLis
 
 	PullToRefreshListView listView;
 	ListView innerListView;
-	FeedAdapter2 adapter;
+	WeiboListAdapter adapter;
 	List forwards;
 
 	DingDingDetailAct activity;
@@ -120,7 +120,7 @@ public class ForwardListFragment extends HandlerFragment implements OnRefreshLis
 		forwards = new ArrayList();
 		// The adapter holds the same list instance that the callbacks clear and fill; onAttach has
 		// already set activity.
-		adapter = new FeedAdapter2(activity, forwards);
+		adapter = new WeiboListAdapter(activity, forwards);
 	}
 
 	float downX = 0;
@@ -141,7 +141,7 @@ public class ForwardListFragment extends HandlerFragment implements OnRefreshLis
 		innerListView = (ListView) listView.getRefreshableView();
 		innerListView.setOnTouchListener(new ForwardListTouchListener(this));
 		innerListView.setAdapter(adapter);
-		innerListView.setOnScrollListener(new ImageScrollListener(AppUtils.getCacheManager(activity), false, true));
+		innerListView.setOnScrollListener(new PauseOnScrollListener(AppUtils.getCacheManager(activity), false, true));
 
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.load_empty);
 		emptyLayout.setOnClickListener(new ForwardReloadClickListener(this));
@@ -257,14 +257,14 @@ public class ForwardListFragment extends HandlerFragment implements OnRefreshLis
 	{
 		User user = ((AppContext) activity.getApplicationContext()).getUser();
 		// getUser() must return a user, and the weibo must be set; both are dereferenced here.
-		System.out.println(getWeibo().getWeiboId3() + "+" + user.getUserId());
+		System.out.println(getWeibo().getWeiboId() + "+" + user.getUserId());
 
 		HttpClient requester = new HttpClient();
 		// Each page request gets its own client with this timeout.
 		requester.setTimeout(20000);
 		ApiCallback callback = new ForwardPageCallback(this, page);
 		RequestParams params = new RequestParams();
-		params.addParam("weibo_id", getWeibo().getWeiboId3());
+		params.addParam("weibo_id", getWeibo().getWeiboId());
 		params.addParam("userid", user.getUserId());
 		// pi carries the 1-based page; ps is always sent as 12.
 		params.addParam("pi", String.valueOf(page));

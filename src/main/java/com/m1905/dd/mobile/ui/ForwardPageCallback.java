@@ -3,7 +3,7 @@ package com.m1905.dd.mobile.ui;
 import android.text.TextUtils;
 
 import com.m1905.net.http.callback.ApiCallback;
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.library.RefreshMode;
@@ -60,7 +60,7 @@ class ForwardPageCallback extends ApiCallback {
 
 		// Only result code 0 changes the list; a parse failure or any other code leaves it as it
 		// was.
-		if (pageInfo != null && pageInfo.getResultCode() == 0) {
+		if (pageInfo != null && pageInfo.getCode() == 0) {
 			if (pageInfo.getItems().isEmpty() && page > 1) {
 				AppUtils.showToast(owner.activity,
 						owner.activity.getString(R.string.msg_data_no_more));

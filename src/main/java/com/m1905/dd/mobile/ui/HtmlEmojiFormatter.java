@@ -32,7 +32,7 @@ public class HtmlEmojiFormatter {
 			for (EmojiEntry item : (List<EmojiEntry>) EmojiTable.emojis) {
 				String emoji = item.getText();
 				if (formatedText.contains(emoji)) {
-					String replace = "<img src='" + item.getImage() + "'>";
+					String replace = "<img src='" + item.getResId() + "'>";
 					// replace swaps every occurrence, so one pass per entry is enough.
 					formatedText = formatedText.replace(emoji, replace);
 				}

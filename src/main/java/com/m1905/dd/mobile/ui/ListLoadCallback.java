@@ -8,7 +8,7 @@ import com.m1905.dd.mobile.parser.FollowParser;
 import com.m1905.dd.mobile.util.AppLogger;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.NetworkUtil;
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 

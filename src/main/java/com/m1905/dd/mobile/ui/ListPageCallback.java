@@ -2,9 +2,9 @@ package com.m1905.dd.mobile.ui;
 
 import android.text.TextUtils;
 
-import com.m1905.core.error.ApiError;
-import com.m1905.core.http.ApiResponse;
-import com.m1905.core.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.library.l;
 import com.m1905.dd.mobile.model.ActListResponse;
@@ -29,7 +29,7 @@ class ListPageCallback extends ApiCallback
 	}
 	
 	@Override
-	public void onError(ApiError type, String message)
+	public void onFailure(ApiError type, String message)
 	{
 
 		owner.finishRefresh ();
@@ -77,7 +77,7 @@ class ListPageCallback extends ApiCallback
 
 		if ( listResponse != null )
 		{
-			if ( listResponse.getStatus () == 0 )
+			if ( listResponse.getCode () == 0 )
 			{
 
 				if ( listResponse.getItems ().isEmpty () )

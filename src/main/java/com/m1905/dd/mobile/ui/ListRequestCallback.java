@@ -3,7 +3,7 @@ package com.m1905.dd.mobile.ui;
 import android.view.View;
 
 import com.m1905.net.http.callback.ApiCallback;
-import com.m1905.net.error.ApiError;
+import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.library.RefreshMode;

@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.core.HttpClient;
-import com.m1905.core.http.RequestHandle;
-import com.m1905.core.http.RequestParams;
-import com.m1905.core.http.request.HttpMethod;
-import com.m1905.core.view.ListScrollListener;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.image.PauseOnScrollListener;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.HomeAct;
@@ -157,7 +157,7 @@ public class MyActivityFragment extends HandlerFragment implements
 
 		listView.setOnItemClickListener(new ExerciseItemClickListener(this));
 		listView.setOnScrollListener (
-				new ListScrollListener (AppUtils.getCacheManager(getActivity()), false, true));
+				new PauseOnScrollListener (AppUtils.getCacheManager(getActivity()), false, true));
 		
 		emptyLayout = (RelativeLayout) v.findViewById(R.id.empty_tip_layout);
 		emptyIcon = (ImageView) v.findViewById(R.id.empty_icon);

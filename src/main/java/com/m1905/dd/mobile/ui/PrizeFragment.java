@@ -14,11 +14,11 @@ import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.UserListAdapter2;
 import com.m1905.dd.mobile.library.PullToRefreshListView;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.http.RequestHandle;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.request.HttpMethod;
-import com.m1905.lib.image.PauseOnScrollListener;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.image.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.http.RequestHandle;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.request.HttpMethod;
-import com.m1905.lib.listener.ListScrollListener;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.image.PauseOnScrollListener;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.ResultListAdapter;
@@ -217,7 +217,7 @@ public class PrizeListFragment extends HandlerFragment implements
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new PrizeItemClickListener(this));
-        listView.setOnScrollListener(new ListScrollListener(AppUtils
+        listView.setOnScrollListener(new PauseOnScrollListener(AppUtils
                 .getCacheManager(getActivity()), false, true));
 
         emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);

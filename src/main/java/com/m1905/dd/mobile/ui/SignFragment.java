@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.m1905.core.HttpClient;
-import com.m1905.core.http.RequestHandle;
-import com.m1905.core.http.RequestParams;
-import com.m1905.core.http.request.HttpMethod;
-import com.m1905.core.view.ListScrollListener;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.image.PauseOnScrollListener;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.UserListAdapter2;
@@ -109,7 +109,7 @@ public class SignFragment extends HandlerFragment implements
 		listView = (ListView) refreshList.getRefreshableView();
 		listView.setOnTouchListener(new SignListTouchListener(this));
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new ListScrollListener(AppUtils.getCacheManager(getActivity()), false, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(AppUtils.getCacheManager(getActivity()), false, true));
 
 		emptyLayout = (RelativeLayout) v.findViewById(R.id.empty_tip_layout);
 		emptyLayout.setOnClickListener(new SignRefreshClickListener(this));

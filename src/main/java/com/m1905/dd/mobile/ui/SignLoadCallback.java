@@ -2,9 +2,9 @@ package com.m1905.dd.mobile.ui;
 
 import android.text.TextUtils;
 
-import com.m1905.lib.error.ApiError;
-import com.m1905.lib.http.ApiResponse;
-import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.ActListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
@@ -28,7 +28,7 @@ class SignLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onLoadFailed(final ApiError apiError,
+    public void onFailure(final ApiError apiError,
                              final String errorMsg) {
         // The loading state and pull animation end before the empty view is considered.
         fragment.onLoadComplete();
@@ -56,7 +56,7 @@ class SignLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onLoadSuccess(final ApiResponse response) {
+    public void onSuccess(final ApiResponse response) {
 
         String msg1 = "";
 
@@ -69,7 +69,7 @@ class SignLoadCallback extends ApiCallback {
 
             // An empty page after the first gets only a toast and no empty-view message. An empty
             // first page sets the text shown below.
-            if (actListResponse.getList().isEmpty()) {
+            if (actListResponse.getItems().isEmpty()) {
                 if (requestPage > 1) {
                     msg1 = "";
                     AppUtils.showToast(fragment.getActivity(),
@@ -87,7 +87,7 @@ class SignLoadCallback extends ApiCallback {
                 fragment.signs.clear();
             }
 
-            fragment.signs.addAll(actListResponse.getList());
+            fragment.signs.addAll(actListResponse.getItems());
         }
 
         if (fragment.signs.size() > 0) {

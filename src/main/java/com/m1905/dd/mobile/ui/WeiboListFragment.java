@@ -19,11 +19,11 @@ import com.m1905.dd.mobile.library.PullToRefreshListView;
 import com.m1905.dd.mobile.model.BaseWeibo;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.lib.HttpClient;
-import com.m1905.lib.http.RequestHandle;
-import com.m1905.lib.http.RequestParams;
-import com.m1905.lib.http.request.HttpMethod;
-import com.m1905.lib.image.PauseOnScrollListener;
+import com.m1905.net.HttpClient;
+import com.m1905.net.http.RequestHandle;
+import com.m1905.net.http.RequestParams;
+import com.m1905.net.http.client.HttpMethod;
+import com.m1905.net.image.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,11 +118,11 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 				.getUser();
 	    // setUser must be called before any load, because getUser() is dereferenced here and
 	    // below.
-	    System.out.println(getUser().getWeiboId3()+"+"+user.getUserId());
+	    System.out.println(getUser().getWeiboId()+"+"+user.getUserId());
 		HttpClient httpClient = new HttpClient();
 		WeiboRequestCallback callback = new WeiboRequestCallback(this, pageIndex);
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("weibo_id", getUser().getWeiboId3());
+		params.addBodyParameter("weibo_id", getUser().getWeiboId());
 		params.addBodyParameter("pi", String.valueOf(pageIndex));
 		params.addBodyParameter("ps", String.valueOf(12));
 		params.addHeaders(((AppContext) activity.getApplicationContext())

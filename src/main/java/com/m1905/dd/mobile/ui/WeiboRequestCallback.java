@@ -6,9 +6,9 @@ import com.m1905.dd.mobile.model.PageListResult;
 import com.m1905.dd.mobile.parser.CommentParser;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.NetworkUtil;
-import com.m1905.lib.error.ApiError;
-import com.m1905.lib.http.ApiResponse;
-import com.m1905.lib.http.callback.ApiCallback;
+import com.m1905.net.exception.ApiError;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 
 /**
  * Applies the result of one page request. page is the index that request asked for.

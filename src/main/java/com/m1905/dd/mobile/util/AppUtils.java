@@ -80,13 +80,13 @@ public class AppUtils {
             String[] temps=info.split(String.valueOf(','));
             long stamp=Long.parseLong(temps[0]);
             long extra=Long.parseLong(temps[1]);
-            if(stamp<AppGlobals.versionInfo.getStamp()){
+            if(stamp<AppGlobals.versionInfo.getVersionMini()){
                 StorageUtil.clearAll();
             }else{
                 try {
                     PackageInfo info2=context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    AppGlobals.versionInfo.setStamp(stamp);
-                    AppGlobals.versionInfo.setExtra(extra);
+                    AppGlobals.versionInfo.setVersionMini(stamp);
+                    AppGlobals.versionInfo.setLastUpdate(extra);
                     AppGlobals.versionInfo.setVersionCode(info2.versionCode);
                     AppGlobals.versionInfo.setVersionName(info2.versionName);
                 } catch (PackageManager.NameNotFoundException e) {

@@ -13,8 +13,8 @@ public class ItemComparator implements Comparator{
 	
 		// Ascending by getIndexKey2, with equal keys giving 0. Any element that is not an
 		// Attention makes the cast throw.
-		order = ((Attention)o1).getIndexKey2() > ((Attention)o2).getIndexKey2() ? 1 :
-				((Attention)o1).getIndexKey2() < ((Attention)o2).getIndexKey2() ? -1 : 0;
+		order = ((Attention)o1).getIndexKey() > ((Attention)o2).getIndexKey() ? 1 :
+				((Attention)o1).getIndexKey() < ((Attention)o2).getIndexKey() ? -1 : 0;
 		
 		return order;
 		

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.m1905.dd.R;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.ActivityItem;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.util.AppUtils;
-import com.m1905.toolkit.image.DisplayOptions;
+import com.m1905.net.bitmap.DisplayOptions;
 
 /**
  * One gallery page: a gesture image view with a horizontal progress bar. Image loading starts in

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.m1905.image.loader.DisplayOptions;
+import com.m1905.net.bitmap.DisplayOptions;
 import com.m1905.image.loader.listener.LoadResult;
 import com.m1905.image.loader.listener.LoadingListenerAdapter;
 

@@ -1,8 +1,8 @@
 package com.m1905.dd.mobile.adapter;
 
 import com.m1905.net.exception.ApiError;
-import com.m1905.net.http.HttpResult;
-import com.m1905.net.http.callback.RequestCallback;
+import com.m1905.net.http.ApiResponse;
+import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.AppUtils;
@@ -12,11 +12,11 @@ import com.umeng.analytics.MobclickAgent;
  * Handles the attend request for one row. On failure it undoes the flag that PageButtonListener
  * set beforehand.
  */
-class AttendCallback extends RequestCallback {
+class AttendCallback2 extends ApiCallback {
 	final ResultListAdapter owner;
     private final int position;
 
-    AttendCallback(ResultListAdapter owner, int position) {
+    AttendCallback2(ResultListAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
@@ -30,7 +30,7 @@ class AttendCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(HttpResult response) {
+	public void onSuccess(ApiResponse response) {
 		BaseBean resp = ResponseParser.parseBaseResponse((String) response.body);
 
         // Only a parsed reply with code 0 counts as success. A null parse is treated as failure.
