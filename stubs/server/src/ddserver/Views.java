@@ -68,9 +68,13 @@ final class Views {
 		}
 		o.addProperty("is_like", has(s, "act_likes", "act_id", id, "userid", viewer) ? 1 : 0);
 		o.addProperty("is_recomment", has(s, "act_comments", "act_id", id, "uid", viewer) ? 1 : 0);
+		// While sign-up is open (status 0) every known viewer may sign up: the app offers its sign-up
+		// button (apply, or attend from a list row) to set && prize && !attend. Later the flags
+		// follow the sign-up: prize = qualified (a winner reviews and signs in).
+		boolean open = J.num(act, "status") == 0 && user(s, viewer) != null;
 		o.addProperty("is_m_attend", signup != null ? 1 : 0);
-		o.addProperty("is_prize", signup != null && J.num(signup, "qualified") == 1 ? 1 : 0);
-		o.addProperty("is_set", signup != null ? 1 : 0);
+		o.addProperty("is_prize", open || signup != null && J.num(signup, "qualified") == 1 ? 1 : 0);
+		o.addProperty("is_set", open || signup != null ? 1 : 0);
 		o.addProperty("is_m_sign_in", has(s, "act_signins", "act_id", id, "userid", viewer) ? 1 : 0);
 		return o;
 	}
@@ -99,6 +103,9 @@ final class Views {
 				"transpond", count(s, "posts", "transpond_id", id),
 				"comment", count(s, "post_comments", "weibo_id", id),
 				"is_favorite", has(s, "post_likes", "weibo_id", id, "userid", viewer) ? 1 : 0, "pic", pics);
+		if (post.has("video")) {
+			o.add("video", post.get("video"));
+		}
 		String rel = J.str(post, "relate_id");
 		if (J.num(post, "relate_type") == 1) {
 			JsonObject f = s.find("films", "mdbid", rel);

@@ -170,6 +170,7 @@ public class ImageCacheManager {
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(file.getPath(), o);
 			o.inJustDecodeBounds = false;
+			o.inSampleSize = 1;
 			while (o.outWidth / (o.inSampleSize * 2) >= max.getWidth()
 					&& o.outHeight / (o.inSampleSize * 2) >= max.getHeight()) {
 				o.inSampleSize = Math.max(1, o.inSampleSize) * 2;

@@ -74,7 +74,8 @@ public class HttpClient {
 							callback.onFailure(e, e.getMessage());
 						}
 					});
-				} catch (final IOException e) {
+				} catch (final Exception e) {
+					// a cancelled request's connection may fail in any way; its callback hears nothing
 					deliver(handle, new Runnable() {
 						public void run() {
 							callback.onFailure(new ApiError(e), String.valueOf(e.getMessage()));

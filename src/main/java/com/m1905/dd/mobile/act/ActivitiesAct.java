@@ -256,11 +256,11 @@ public class ActivitiesAct extends Activity implements View.OnClickListener,
 	 * @param isPulling - Whether to load the first page right away
 	 */
 	private void startRefresh(boolean isPulling) {
-		// Cancels any pending request and empties the list first. With isPulling false, nothing is
-		// requested here.
+		// Cancels any pending request and empties the list first. With isPulling false, the refresh
+		// header hands the load to onPullDownRefresh.
 		resetList();
 		refreshListView.setMode(RefreshMode.PULL_FROM_START);
-		refreshListView.setRefreshing(true);
+		refreshListView.setRefreshing(isPulling);
 		if (isPulling) {
 			loadFirstPage();
 		}
@@ -275,10 +275,24 @@ public class ActivitiesAct extends Activity implements View.OnClickListener,
 			activities = new ArrayList();
 		}
 		activities.clear();
-		adapter = new ResultListAdapter(this, activities, filterId);
+		adapter = new ResultListAdapter(this, activities, displayModeOf(filterId));
 		listView.setAdapter(adapter);
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** The adapter's row mode: all, not started, ongoing and ended take the rbn* modes in order. */
+	private static int displayModeOf(int filterId) {
+		switch (filterId) {
+		case R.id.radioAll:
+			return R.id.rbnMyActivities;
+		case R.id.radioSecond:
+			return R.id.rbnCommentActivities;
+		case R.id.radioThird:
+			return R.id.rbnOverActivities;
+		default:
+			return R.id.rbnHotActivities;
 		}
 	}
 
@@ -436,7 +450,7 @@ public class ActivitiesAct extends Activity implements View.OnClickListener,
 			hideFilterPopup();
 			startRefresh(true);
 			break;
-		// Unlike the other filters, "all" only resets the list here and sends no request.
+		// Unlike the other filters, "all" loads through the refresh header (login first if needed).
 		case R.id.radioAll:
 			selectFilter(view.getId());
 			hideFilterPopup();

@@ -22,13 +22,13 @@ class CommentCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(ApiError apiError, String errorMsg) {
-		activity.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(2);
 		AppUtils.showToast(activity, "请检查网络");
 	}
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		activity.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(2);
 		BaseBean follow = FollowParser
 				.parseStatus((String) response.result);
 		if (null != follow) {

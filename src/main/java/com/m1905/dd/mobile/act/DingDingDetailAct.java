@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -522,7 +523,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         
         try {
-            FileOutputStream fos = new FileOutputStream(new File("/sdcard/test.png"));
+            FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "test.png"));
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -697,7 +698,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
                 // from the same path.
                 saveTestImage();
                 showShareDialog(false, null, "分享叮叮", "@" + weibo.getUname() + " "
-                        + getString(R.string.default_share_content), "/sdcard/test.png");
+                        + getString(R.string.default_share_content), Environment.getExternalStorageDirectory() + "/test.png");
                 break;
             case R.id.tab_praise: // 点击赞
                 praiseButton.setTextColor(Color.rgb(238, 238, 238));
@@ -706,7 +707,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
                 praiseButton.setCompoundDrawables(null, null, null, drawable);
                 commentButton.setCompoundDrawables(null, null, null, drawable2);
                 forwardButton.setCompoundDrawables(null, null, null, drawable2);
-                transaction.replace(R.id.fragment, praiseFragment);
+                if (!praiseFragment.isAdded()) transaction.replace(R.id.fragment, praiseFragment);
                 // commitAllowingStateLoss lets this run from onActivityResult, which can arrive
                 // after state was saved, where commit() would throw IllegalStateException.
                 transaction.commitAllowingStateLoss();
@@ -719,7 +720,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
                 commentButton.setCompoundDrawables(null, null, null, drawable);
                 forwardButton.setCompoundDrawables(null, null, null, drawable2);
                 praiseButton.setCompoundDrawables(null, null, null, drawable2);
-                transaction.replace(R.id.fragment, commentFragment);
+                if (!commentFragment.isAdded()) transaction.replace(R.id.fragment, commentFragment);
                 transaction.commitAllowingStateLoss();
                 commentFragment.setHandler(handler);
                 break;
@@ -730,7 +731,7 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
                 forwardButton.setCompoundDrawables(null, null, null, drawable);
                 commentButton.setCompoundDrawables(null, null, null, drawable2);
                 praiseButton.setCompoundDrawables(null, null, null, drawable2);
-                transaction.replace(R.id.fragment, forwardFragment);
+                if (!forwardFragment.isAdded()) transaction.replace(R.id.fragment, forwardFragment);
                 transaction.commitAllowingStateLoss();
                 forwardFragment.setHandler(handler);
                 break;

@@ -21,12 +21,12 @@ class DingDingPubClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.take_photo_at_dd: // 拍照按钮
+            case R.id.btn_take_picture: // 拍照按钮
                 // Every button closes the loading view before acting; cancel does nothing else.
                 activity.dismissLoading();
                 activity.takePhoto();
                 break;
-            case R.id.dding_photo_from_album: // 从相册获取图片 进入相册
+            case R.id.btn_from_album: // 从相册获取图片 进入相册
                 activity.dismissLoading();
                 // The album opens only when storage is available; otherwise a toast asks the user
                 // to release it.
@@ -39,7 +39,7 @@ class DingDingPubClickListener implements View.OnClickListener {
                     AppUtils.showToast(activity, "当前磁盘已被其他设备占用，请先关闭");
                 }
                 break;
-            case R.id.dding_cancel:
+            case R.id.btn_pick_cancel:
                 activity.dismissLoading();
                 break;
             default:

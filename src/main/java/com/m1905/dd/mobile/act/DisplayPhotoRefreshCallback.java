@@ -23,7 +23,7 @@ class DisplayPhotoRefreshCallback extends ApiCallback {
     }
 
     /**
-     * Failures are ignored, and the picture keeps its old URL.
+     * Failures are ignored, and the picture's like controls stay hidden.
      */
     @Override
     public void onFailure(ApiError error, String msg) {
@@ -39,9 +39,9 @@ class DisplayPhotoRefreshCallback extends ApiCallback {
             MixPicture picture = (MixPicture) activity.photoList.get(position);
             if (picture != null && !TextUtils.isEmpty(tag) && tag.equals(picture.getTitle())) {
                 FilmDetailResponse detail = JsonParser.parseFilmDetail((String) response.body);
-                // Only code 0 with a non-null image URL replaces the URL.
-                if (detail != null && detail.getCode() == 0 && detail.getImageUrl() != null) {
-                    picture.setImgUrl(detail.getImageUrl());
+                // Only code 0 with the photo's like count and vote updates the picture.
+                if (detail != null && detail.getCode() == 0 && detail.getRange() != null) {
+                    picture.setImgDetail(detail.getRange());
                     // Removing and re-adding at the same index keeps the list order.
                     activity.photoList.remove(position);
                     activity.photoList.add(position, picture);

@@ -17,17 +17,17 @@ class ExerciseTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// Both the single and the comment tab select page 2; an unknown id leaves the pager where
 		// it is.
 		switch (checkedId) {
-		case R.id.rb_first_tab:
+		case R.id.detail_exercise_rdo_tab_first:
 			activity.pager.setCurrentItem(0);
 			break;
-		case R.id.rb_second_tab:
+		case R.id.detail_exercise_rdo_tab_second:
 			activity.pager.setCurrentItem(1);
 			break;
-		case R.id.rb_single_tab:
-		case R.id.rb_comment_tab:
+		case R.id.detail_exercise_rdo_tab_intro:
+		case R.id.detail_exercise_rdo_tab_comment:
 			activity.pager.setCurrentItem(2);
 			break;
-		case R.id.rb_reward_tab:
+		case R.id.detail_exercise_rdo_tab_reward:
 			activity.pager.setCurrentItem(3);
 			break;
 		}

@@ -63,7 +63,7 @@ implements View.OnClickListener
     {
       // The ciphertext is encoded, then the whole inner path is encoded again, so its '?' and '='
       // stay inside the outer url value.
-      url = url + "?from=2&url=" + URLEncoder.encode("/User/findPass?request=" + URLEncoder.encode(encryptedQuery, "UTF-8"), "UTF_8");
+      url = url + "?from=2&url=" + URLEncoder.encode("/User/findPass?request=" + URLEncoder.encode(encryptedQuery, "UTF-8"), "UTF-8");
     }
     catch (UnsupportedEncodingException e)
     {
@@ -129,7 +129,7 @@ implements View.OnClickListener
     String encryptedQuery = CryptoUtils.encrypt("mobile=" + mobile);
     try
     {
-      url = url + "?from=2&url=" + URLEncoder.encode("/User/findPassVer?request=" + URLEncoder.encode(encryptedQuery, "UTF-8"), "UTF_8");
+      url = url + "?from=2&url=" + URLEncoder.encode("/User/findPassVer?request=" + URLEncoder.encode(encryptedQuery, "UTF-8"), "UTF-8");
     }
     catch (UnsupportedEncodingException e)
     {

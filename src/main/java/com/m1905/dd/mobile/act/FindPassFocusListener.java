@@ -17,7 +17,7 @@ class FindPassFocusListener implements View.OnFocusChangeListener {
         // A clear button shows only while its field has focus and holds text. Losing focus always
         // hides it, and any other view id is ignored.
         switch (v.getId()) {
-            case R.id.find_password_cellphone:
+            case R.id.edtPhone:
                 if (hasFocus && !TextUtils.isEmpty(activity.mobileEdit.getText().toString())) {
                     activity.clearMobileButton.setVisibility(View.VISIBLE);
                 } else {
@@ -26,14 +26,14 @@ class FindPassFocusListener implements View.OnFocusChangeListener {
                     activity.clearMobileButton.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case R.id.find_password_reset_code:
+            case R.id.edtCode:
                 if (hasFocus && !TextUtils.isEmpty(activity.verifyCodeEdit.getText().toString())) {
                     activity.clearCodeButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.clearCodeButton.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case R.id.find_password_new_password:
+            case R.id.edtPass:
                 if (hasFocus && !TextUtils.isEmpty(activity.newPasswordEdit.getText().toString())) {
                     activity.clearPasswordButton.setVisibility(View.VISIBLE);
                 } else {

@@ -23,11 +23,11 @@ class FriendsBroadcastReceiver extends BroadcastReceiver {
         // Both paths set the tab and the pager together and mark the lists for refresh.
         if ("com.MyAttention".equals(intent.getAction())) {
             // 跳转到 关注 页面
-            activity.tabGroup.check(R.id.tab_radio_1);
+            activity.tabGroup.check(R.id.friends_tab_AttentionList);
             activity.viewPager.setCurrentItem(0);
             activity.needsRefresh = true;
         } else {
-            activity.tabGroup.check(R.id.tab_radio_2);
+            activity.tabGroup.check(R.id.friends_tab_FansList);
             activity.viewPager.setCurrentItem(1);
             activity.needsRefresh = true;
         }

@@ -647,8 +647,10 @@ public class HomePageAct extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, including right after onCreate, so the first-page request from
-		// loadInitialData is cancelled and sent again. It relies on the views set up in initAll.
-		reloadFeed("");
+		// loadInitialData is cancelled and sent again. It needs the views set up in initAll,
+		// which waits for a login.
+		if (loginUser != null)
+			reloadFeed("");
 		MobclickAgent.onPageStart(tag);
 		MobclickAgent.onResume(this);
 	}

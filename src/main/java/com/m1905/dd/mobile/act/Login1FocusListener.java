@@ -19,7 +19,7 @@ class Login1FocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		// Focus changes on any view not listed here change no button.
 		switch (view.getId()) {
-		case R.id.username_edit:
+		case R.id.LoginUsername:
 			if (hasFocus
 					&& !TextUtils.isEmpty(activity.loginUsername.getText()
 							.toString()))
@@ -28,7 +28,7 @@ class Login1FocusListener implements View.OnFocusChangeListener {
 				activity.clearUsernameButton.setVisibility(View.INVISIBLE);
 			break;
 
-		case R.id.password_edit:
+		case R.id.LoginPassword:
 			if (hasFocus
 					&& !TextUtils.isEmpty(activity.loginPassword.getText()
 							.toString()))
@@ -37,7 +37,7 @@ class Login1FocusListener implements View.OnFocusChangeListener {
 				activity.clearPasswordButton.setVisibility(View.INVISIBLE);
 			break;
 
-		case R.id.register_username:
+		case R.id.RegisterUsername:
 			if (hasFocus
 					&& !TextUtils.isEmpty(activity.registerUsername.getText()
 							.toString()))
@@ -46,7 +46,7 @@ class Login1FocusListener implements View.OnFocusChangeListener {
 				activity.clearRegisterUsernameButton.setVisibility(View.INVISIBLE);
 			break;
 
-		case R.id.register_password:
+		case R.id.RegisterPassword:
 			if (hasFocus
 					&& !TextUtils.isEmpty(activity.registerPassword.getText()
 							.toString()))
@@ -55,7 +55,7 @@ class Login1FocusListener implements View.OnFocusChangeListener {
 				activity.clearRegisterPasswordButton.setVisibility(View.INVISIBLE);
 			break;
 
-		case R.id.register_confirm_password:
+		case R.id.RegisterPasswordAgain:
 			if (hasFocus
 					&& !TextUtils.isEmpty(activity.registerConfirmPassword
 							.getText().toString()))

@@ -18,14 +18,14 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View view, boolean flag) {
 		switch (view.getId()) {
-		case R.id.username_edit:
+		case R.id.user_name_edit:
 			if (flag && !TextUtils.isEmpty(activity.userNameEdit.getText().toString()))
 				activity.clearNameButton.setVisibility(View.VISIBLE);
 			else
 				activity.clearNameButton.setVisibility(View.INVISIBLE);
 			break;
 		// This case also reads userNameEdit, not the password field.
-		case R.id.password_edit:
+		case R.id.passwd_edit:
 			if (flag && !TextUtils.isEmpty(activity.userNameEdit.getText().toString()))
 				activity.clearPasswordButton.setVisibility(View.VISIBLE);
 			else

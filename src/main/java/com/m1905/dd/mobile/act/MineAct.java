@@ -344,13 +344,13 @@ public class MineAct extends Activity implements View.OnClickListener,
 			break;
 		case R.id.rl_mine_attention:
 			// Switches the host tab to friends, then broadcasts which list to show.
-			tabGroup.check(R.id.rb_friends);
+			tabGroup.check(R.id.home_tab_Friends);
 			Intent intentMyAttention = new Intent();
 			intentMyAttention.setAction("com.MyAttention");
 			sendBroadcast(intentMyAttention);
 			break;
 		case R.id.rl_mine_fans:
-			tabGroup.check(R.id.rb_friends);
+			tabGroup.check(R.id.home_tab_Friends);
 			Intent intentMyFans = new Intent();
 			intentMyFans.setAction("com.MyFans");
 			sendBroadcast(intentMyFans);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.m1905.dd.mobile.ui.ActLikeFragment;
 import com.m1905.dd.mobile.ui.HandlerFragment;
+import com.m1905.dd.mobile.ui.MyActivityFragment;
 import com.m1905.dd.mobile.ui.PrizeListFragment;
 import com.m1905.dd.mobile.ui.SignListFragment;
 
@@ -74,8 +75,8 @@ class MineActivitesHandler extends Handler {
             case 114:
                 // The tag here is for position 0.
                 HandlerFragment prizeListFragment2 = (HandlerFragment) this.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + this.activity.pager.getId() + ":0");
-                if (prizeListFragment2 instanceof PrizeListFragment) {
-                    ((PrizeListFragment) prizeListFragment2).startRefresh();
+                if (prizeListFragment2 instanceof MyActivityFragment) {
+                    ((MyActivityFragment) prizeListFragment2).beginRefresh();
                 }
                 this.activity.getSupportFragmentManager().beginTransaction().commit();
                 this.activity.pagerAdapter.notifyDataSetChanged();

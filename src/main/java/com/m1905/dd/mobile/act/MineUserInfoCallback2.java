@@ -56,9 +56,8 @@ class MineUserInfoCallback2 extends ApiCallback {
             AppUtils.showToast(this.mineAct, "用户信息更新失败");
             return;
         }
-        // The password is taken from the stored account and run through CryptoUtils.encrypt before
-        // the profile is saved.
-        user.setUpass(CryptoUtils.encrypt(this.userInfo.getUpass()));
+        // The stored account's password (kept encrypted) carries over to the refreshed profile.
+        user.setUpass(CryptoUtils.decrypt(this.userInfo.getUpass()));
         this.mineAct.onProfileSaved(user);
     }
 

@@ -33,11 +33,11 @@ class ModifyInfoCallback extends ApiCallback {
             if (bean.getCode() == 0) {
                 User user = ((AppContext) this.act.getApplicationContext()).getUser();
                 if (user != null) {
-                    // Type 2 sets the user name and 5 the phone. Any other type stores the user
+                    // Type 2 sets the nickname and 5 the phone. Any other type stores the user
                     // unchanged.
                     switch (this.act.keyType) {
                         case 2:
-                            user.setUserName(this.value);
+                            user.setUname(this.value);
                             break;
                         case 5:
                             user.setPhone(this.value);

@@ -19,7 +19,7 @@ class ModifyPassFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Fields are told apart by view id, and any other view is ignored.
         switch (v.getId()) {
-            case R.id.modify_password_old_edit:
+            case R.id.old_pass:
                 if (hasFocus && !TextUtils.isEmpty(ModifyPassFocusListener.this.activity.oldPassEdit.getText().toString())) {
                     ModifyPassFocusListener.this.activity.clearOldPassButton.setVisibility(View.VISIBLE);
                     return;
@@ -29,7 +29,7 @@ class ModifyPassFocusListener implements View.OnFocusChangeListener {
                     ModifyPassFocusListener.this.activity.clearOldPassButton.setVisibility(View.INVISIBLE);
                     return;
                 }
-            case R.id.modify_password_new_edit:
+            case R.id.new_pass:
                 if (hasFocus && !TextUtils.isEmpty(ModifyPassFocusListener.this.activity.newPassEdit.getText().toString())) {
                     ModifyPassFocusListener.this.activity.clearNewPassButton.setVisibility(View.VISIBLE);
                     return;
@@ -37,7 +37,7 @@ class ModifyPassFocusListener implements View.OnFocusChangeListener {
                     ModifyPassFocusListener.this.activity.clearNewPassButton.setVisibility(View.INVISIBLE);
                     return;
                 }
-            case R.id.modify_password_confirm_edit:
+            case R.id.confirm_pass:
                 // The confirm field follows the same rule as the old and new password fields.
                 if (hasFocus && !TextUtils.isEmpty(ModifyPassFocusListener.this.activity.confirmPassEdit.getText().toString())) {
                     ModifyPassFocusListener.this.activity.clearConfirmButton.setVisibility(View.VISIBLE);

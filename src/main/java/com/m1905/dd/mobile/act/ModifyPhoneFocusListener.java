@@ -18,7 +18,7 @@ class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
  @Override
  public void onFocusChange(View v, boolean hasFocus) {
   switch (v.getId()) {
-   case R.id.modify_phone_password_edit:
+   case R.id.password_edit:
     if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.passwordEdit.getText().toString())) {
      this.activity.clearPasswordButton.setVisibility(0);
      return;
@@ -27,7 +27,7 @@ class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
      this.activity.clearPasswordButton.setVisibility(8);
      break;
     }
-   case R.id.modify_phone_number_edit:
+   case R.id.phone_edit:
     if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.phoneEdit.getText().toString())) {
      this.activity.clearPhoneButton.setVisibility(0);
      return;
@@ -36,7 +36,7 @@ class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
      break;
     }
     // The identify-code field follows the same rule. Unknown view ids do nothing.
-    case R.id.modify_phone_identify_code_edit:
+    case R.id.verify_edit:
     	if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.codeEdit.getText().toString())) {
     		this.activity.clearCodeButton.setVisibility(0);
     		return;

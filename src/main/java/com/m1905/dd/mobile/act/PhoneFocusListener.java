@@ -20,7 +20,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch(v.getId()) {
-			case R.id.et_bind_phone:
+			case R.id.bind_phone_edit:
 				if(hasFocus && !TextUtils.isEmpty(activity.phoneEdit.getText().toString())) {
 					activity.clearPhoneButton.setVisibility(View.VISIBLE);
 				} else {
@@ -29,7 +29,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
 					activity.clearPhoneButton.setVisibility(View.INVISIBLE);
 				}
 				break;
-			case R.id.et_verify_code:
+			case R.id.bind_code_edit:
 				if(hasFocus && !TextUtils.isEmpty(activity.codeEdit.getText().toString())) {
 					activity.clearCodeButton.setVisibility(View.VISIBLE);
 				} else {

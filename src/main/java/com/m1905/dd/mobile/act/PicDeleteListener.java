@@ -7,7 +7,7 @@ import com.m1905.dd.mobile.util.DataManager;
 import com.m1905.dd.mobile.util.ScaledBitmapLoader;
 
 /**
- * Handles the delete-confirm dialog; only the negative button deletes.
+ * Handles the delete-confirm dialog; only the positive button deletes.
  */
 class PicDeleteListener implements DialogInterface.OnClickListener {//the dialog listener for the delete
 
@@ -20,7 +20,7 @@ class PicDeleteListener implements DialogInterface.OnClickListener {//the dialog
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case DialogInterface.BUTTON_NEGATIVE:
+		case DialogInterface.BUTTON_POSITIVE:
 			// Deleting the last page clears the shared loader and task queues, resets loadCount
 			// and closes the viewer instead of leaving an empty pager.
 			if (activity.pageViews.size() == 1) {

@@ -21,28 +21,28 @@ class RegistFocusListener implements View.OnFocusChangeListener {
 		// INVISIBLE keeps the button's space, so fields don't shift; other view ids change
 		// nothing.
 		switch (v.getId()) {
-		case R.id.register_phone:
+		case R.id.input_phone:
 			if (hasFocus && !TextUtils.isEmpty(activity.phoneInput.getText().toString())) {
 				activity.clearPhoneButton.setVisibility(View.VISIBLE);
 			} else {
 				activity.clearPhoneButton.setVisibility(View.INVISIBLE);
 			}
 			break;
-		case R.id.register_code:
+		case R.id.input_code:
 			if (hasFocus && !TextUtils.isEmpty(activity.codeInput.getText().toString())) {
 				activity.clearCodeButton.setVisibility(View.VISIBLE);
 			} else {
 				activity.clearCodeButton.setVisibility(View.INVISIBLE);
 			}
 			break;
-		case R.id.register_password:
+		case R.id.input_password:
 			if (hasFocus && !TextUtils.isEmpty(activity.passwordInput.getText().toString())) {
 				activity.clearPasswordButton.setVisibility(View.VISIBLE);
 			} else {
 				activity.clearPasswordButton.setVisibility(View.INVISIBLE);
 			}
 			break;
-		case R.id.register_confirm:
+		case R.id.input_confirm:
 			if (hasFocus && !TextUtils.isEmpty(activity.confirmInput.getText().toString())) {
 				activity.clearConfirmButton.setVisibility(View.VISIBLE);
 			} else {

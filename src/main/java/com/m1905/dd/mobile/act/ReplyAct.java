@@ -76,7 +76,7 @@ public class ReplyAct extends Activity implements View.OnClickListener {
 					RequestParams params = new RequestParams();
 					params.addParameter("weibo_id", weiboId);
 					params.addParameter("userid", currentUser.getUserId());
-					params.addParameter("content", "回复@" + targetComment.getNickname() + ":"
+					params.addParameter("content", "回复@" + targetComment.getHeadline() + ":"
 									+ replyInput.getText());
 					params.addParameter("reply_comment_id", targetComment.getNickname());
 					params.addParameter("transpond", String.valueOf(1));
@@ -88,7 +88,7 @@ public class ReplyAct extends Activity implements View.OnClickListener {
 					RequestParams params = new RequestParams();
 					params.addParameter("weibo_id", weiboId);
 					params.addParameter("userid", currentUser.getUserId());
-					params.addParameter("content", "回复@" + targetComment.getNickname() + ":"
+					params.addParameter("content", "回复@" + targetComment.getHeadline() + ":"
 									+ replyInput.getText());
 					params.addParameter("reply_comment_id", targetComment.getNickname());
 					params.addParameter("transpond", "");

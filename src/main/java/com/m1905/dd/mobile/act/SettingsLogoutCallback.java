@@ -41,7 +41,7 @@ class SettingsLogoutCallback extends ApiCallback {
 			activity.currentUser = null;
 			activity.updateLogoutButton();
 			AppUtils.showToast(activity, status.getErrorMsg());
-			AccountStore.removeUser(activity, activity.currentUser);
+			AccountStore.removeUser(activity, ((AppContext) activity.getApplicationContext()).getUser());
 			((AppContext) activity.getApplicationContext()).setUser(null);
 			activity.finish();
 		} else {

@@ -40,7 +40,7 @@ public class SignCinemaAct extends Activity
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SignCinemaAct.this.finish();
+				new SignCinemaClickListener(SignCinemaAct.this).onClick(v);
 			}
 		});
 

@@ -21,11 +21,11 @@ class SignInClickListener2 implements View.OnClickListener {// menu of take phot
 		// Panels are hidden for every button, and each case dismisses the photo dialog.
 		activity.hideAllPanels();
 		switch (v.getId()) {
-		case R.id.sign_photo_camera:
+		case R.id.btn_catchpic:
 			activity.dismissPhotoDialog();
 			activity.takePhoto();
 			break;
-		case R.id.sign_photo_gallery:
+		case R.id.btn_getpics:
 			activity.dismissPhotoDialog();
 			// Gallery opens only with storage available; its result returns under request code
 			// 102.
@@ -36,7 +36,7 @@ class SignInClickListener2 implements View.OnClickListener {// menu of take phot
 				AppUtils.showToast(activity, "当前磁盘已被其他设备占用，请先关闭");
 			}
 			break;
-		case R.id.sign_photo_cancel:
+		case R.id.btn_cancelpic:
 			activity.dismissPhotoDialog();
 			break;
 		}

@@ -12,8 +12,8 @@ class SignInDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		// Only the negative button resets content; other buttons do nothing here.
-		case DialogInterface.BUTTON_NEGATIVE:
+		// Only the positive button (是) resets content; other buttons do nothing here.
+		case DialogInterface.BUTTON_POSITIVE:
 			activity.resetContent();
 			break;
 		}

@@ -3,7 +3,7 @@ package com.m1905.dd.mobile.act;
 import android.content.DialogInterface;
 
 /**
- * Handles the reason dialog buttons; only the negative button has an effect.
+ * Handles the reason dialog buttons; only the positive button (清空) has an effect.
  */
 class WriteReasonDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -17,8 +17,8 @@ class WriteReasonDialogClickListener implements DialogInterface.OnClickListener 
         switch (paramInt) {
             default:
                 return;
-            // -2 is DialogInterface.BUTTON_NEGATIVE, which discards the text entered so far.
-            case -2:
+            // -1 is DialogInterface.BUTTON_POSITIVE, which discards the text entered so far.
+            case -1:
                 this.activity.clearContent();
         }
     }

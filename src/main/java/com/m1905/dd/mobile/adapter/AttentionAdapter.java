@@ -334,11 +334,11 @@ public class AttentionAdapter extends BaseAdapter {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
-                // The positive button only closes the dialog. The negative one confirms the
+                // The negative button only closes the dialog. The positive one confirms the
                 // unfollow.
-                case DialogInterface.BUTTON_POSITIVE:
-                    break;
                 case DialogInterface.BUTTON_NEGATIVE:
+                    break;
+                case DialogInterface.BUTTON_POSITIVE:
                     // pendingPosition is rechecked because the list may have changed while the
                     // dialog was open.
                     if (pendingPosition >= 0 && pendingPosition < items.size()) {

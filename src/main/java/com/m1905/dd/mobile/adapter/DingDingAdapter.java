@@ -603,7 +603,9 @@ public class DingDingAdapter extends BaseAdapter {
 	}
 
 	final void onItemAction(int position, BaseWeibo item) {
-	
+		// A refused or failed delete puts the post back where it was.
+		items.add(position, item);
+		notifyDataSetChanged();
 	}
 
 	/**

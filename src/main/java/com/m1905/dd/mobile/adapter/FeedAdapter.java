@@ -217,6 +217,8 @@ public class FeedAdapter extends BaseAdapter {
 	}
 
 	final void onItemChanged(int position, BaseWeibo post) {
+		items.add(Math.min(position, items.size()), post);
+		notifyDataSetChanged();
 	}
 
 	/**

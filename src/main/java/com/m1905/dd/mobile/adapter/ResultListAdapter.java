@@ -705,15 +705,15 @@ public class ResultListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Out-of-range positions are ignored. notifyDataSetChanged rebuilds the row, so the isSet3
-	 * branch in createButtonRow picks up the new flag.
+	 * Out-of-range positions are ignored. notifyDataSetChanged rebuilds the row, so the attend
+	 * button in createButtonRow picks up the new flag.
 	 */
 	void setItemFlag(int position, boolean isSet) {
 		if (position < 0 || position >= items.size()) {
 			return;
 		}
 		BaseExercise obj = (BaseExercise) items.get(position);
-		obj.setSet(isSet);
+		obj.setAttend(isSet);
 		items.set(position, obj);
 		notifyDataSetChanged();
 	}

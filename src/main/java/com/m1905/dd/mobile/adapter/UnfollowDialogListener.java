@@ -19,9 +19,9 @@ class UnfollowDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case DialogInterface.BUTTON_POSITIVE:
-                return;
             case DialogInterface.BUTTON_NEGATIVE:
+                return;
+            case DialogInterface.BUTTON_POSITIVE:
                 owner.followUser(owner.selectedItem.getFid(), 0);
                 break;
         }

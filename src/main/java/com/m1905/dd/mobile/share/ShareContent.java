@@ -95,8 +95,8 @@ public class ShareContent implements View.OnClickListener, PlatformActionListene
 		this.silent = silent;
 	}
 
+	/** Whether the share's progress shows as a status-bar notification: the stand-in posts none. */
 	public void setShowNotification(boolean show) {
-		setSilent(!show);
 	}
 
 	/** The stand-in platforms sign in no one, so there is no SSO client to turn off. */

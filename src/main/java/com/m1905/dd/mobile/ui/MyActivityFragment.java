@@ -75,7 +75,7 @@ public class MyActivityFragment extends HandlerFragment implements
 		// reassigned.
 		dataList = new ArrayList<>();
 		actAdapter = new ResultListAdapter(this.getActivity(), dataList,
-				R.id.more_common, this.getHandler());
+				R.id.rbnMyActivities, this.getHandler());
 		requestClient = new HttpClient();
 		requestUrl = getString(R.string.domain_action)
 				+ getString(R.string.url_me_activities);
