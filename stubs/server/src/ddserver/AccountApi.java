@@ -144,7 +144,7 @@ final class AccountApi implements ApiServer.Route {
 	}
 
 	/** The viewer's flags for the activity (liked, reviewed, won, enrolled, signed in). */
-	private static JsonObject relation(Store st, String actId, String userid) {
+	static JsonObject relation(Store st, String actId, String userid) {
 		JsonObject act = st.find("activities", "act_id", actId);
 		if (act == null || Views.user(st, userid) == null) {
 			return J.fail(1, act == null ? "活动不存在" : "用户不存在");

@@ -55,17 +55,7 @@ final class ActivityApi {
 		});
 		s.route("url_get_exercise_user_status", new ApiServer.Route() {
 			public Object handle(Request r) {
-				JsonObject act = activity(s.store, r);
-				if (act == null) {
-					return J.fail(1, "活动不存在");
-				}
-				JsonObject v = Views.activity(s.store, act, r.get("userid"));
-				JsonObject flags = new JsonObject();
-				for (String k : new String[] {"is_like", "is_recomment", "is_prize", "is_set", "is_m_attend",
-						"is_m_sign_in"}) {
-					flags.add(k, v.get(k));
-				}
-				return J.ok(J.obj("userrelatedinfo", flags));
+				return AccountApi.relation(s.store, r.get("act_id"), r.get("userid"));
 			}
 		});
 		s.route("url_add_like", new ApiServer.Route() {

@@ -10,12 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -71,43 +67,6 @@ public class DingDingPubTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 	}
 
-	/**
-	 * The device's media scanner, which the platform asks to turn the camera's file:// target
-	 * into a content URI (for apps targeting below R); it gives the file's URI back.
-	 */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	/** No photos picked yet (the picker's lists are static and outlive a screen). */
 	@Before
 	public void noPhotos() {
@@ -119,7 +78,7 @@ public class DingDingPubTest extends AppTestCase {
 
 	@Test
 	public void publishWithPhotosAndLinkHeadsTheFeed() throws Exception {
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(SignInTest.Photos.class, MediaStore.AUTHORITY);
 		DingDingAct feed = openFeed("1", 2);
 		feed.findViewById(R.id.act_title_action_rb).performClick();
 		IntentForResult toPub = shadowOf(feed).getNextStartedActivityForResult();
