@@ -222,7 +222,7 @@ final class ActivityApi {
 			return J.fail(3, "您已报名");
 		}
 		s.list("act_signups").add(J.obj("act_id", id, "userid", userid, "realname", J.str(user, "uname"), "phone",
-				J.str(user, "phone"), "city", "", "theaters", "", "reason", "", "ctime", System.currentTimeMillis() / 1000,
+				J.str(user, "phone"), "city", "", "theaters", "", "reason", "", "ctime", System.currentTimeMillis(),
 				"qualified", 0));
 		return J.ok("报名成功", new JsonObject());
 	}

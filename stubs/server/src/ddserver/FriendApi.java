@@ -134,7 +134,7 @@ final class FriendApi {
 				return J.fail(1, "已经关注过了");
 			}
 			store.list("follows").add(J.obj("userid", me, "fid", other, "follow_id", store.nextId(), "ctime",
-					System.currentTimeMillis() / 1000, "notename", ""));
+					System.currentTimeMillis(), "notename", ""));
 			return J.ok("关注成功", null);
 		}
 		if (f == null) {

@@ -132,7 +132,7 @@ final class PostApi {
 		String sid = r.get("sid");
 		String id = s.nextId();
 		s.list("posts").add(J.obj("weibo_id", id, "transpond_id", "0", "useruid", r.get("userid"), "content", content,
-				"ctime", System.currentTimeMillis() / 1000, "relate_type", !fid.isEmpty() ? 1 : !sid.isEmpty() ? 2 : 0,
+				"ctime", System.currentTimeMillis(), "relate_type", !fid.isEmpty() ? 1 : !sid.isEmpty() ? 2 : 0,
 				"relate_id", !fid.isEmpty() ? fid : sid, "pics", pics));
 		return J.ok("发布成功", J.obj("weibo_id", id));
 	}
@@ -146,7 +146,7 @@ final class PostApi {
 		}
 		remove(s.list("post_likes"), "weibo_id", id, "userid", user);
 		if ("0".equals(r.get("opt"))) {
-			s.list("post_likes").add(J.obj("weibo_id", id, "userid", user, "ctime", System.currentTimeMillis() / 1000));
+			s.list("post_likes").add(J.obj("weibo_id", id, "userid", user, "ctime", System.currentTimeMillis()));
 			return J.ok("赞+1", new JsonObject());
 		}
 		return J.ok("取消赞", new JsonObject());

@@ -125,7 +125,7 @@ final class PostDetailApi {
 	}
 
 	private static long now() {
-		return System.currentTimeMillis() / 1000;
+		return System.currentTimeMillis();
 	}
 
 	/** Refuses an unknown user, an unknown post or an empty text (when one is asked); null when all is well. */

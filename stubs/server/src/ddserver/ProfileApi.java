@@ -75,7 +75,7 @@ final class ProfileApi {
 					return J.ok(J.obj("status", 0, "message", "请输入内容"));
 				}
 				s.store.list("feedback").add(J.obj("id", s.store.nextId(), "uid", r.headers.get("uid"), "email",
-						r.get("email"), "comment", r.get("comment"), "ctime", System.currentTimeMillis() / 1000));
+						r.get("email"), "comment", r.get("comment"), "ctime", System.currentTimeMillis()));
 				return J.ok(J.obj("status", 1, "message", "感谢您的反馈"));
 			}
 		});

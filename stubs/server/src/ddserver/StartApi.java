@@ -23,7 +23,7 @@ final class StartApi {
 	static void register(final ApiServer s) {
 		s.route("pubapi_ping", new ApiServer.Route() {
 			public Object handle(Request r) {
-				return J.ok("pong", J.obj("time", System.currentTimeMillis() / 1000));
+				return J.ok("pong", J.obj("time", System.currentTimeMillis()));
 			}
 		});
 		s.gatewayPath("pubapi_query_update");

@@ -27,11 +27,11 @@ final class Store {
 		InputStream in = Store.class.getResourceAsStream("/seed.json");
 		String text = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		db = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
-		shiftTimes(db, System.currentTimeMillis() / 1000 - SEED_TIME);
+		shiftTimes(db, System.currentTimeMillis() - SEED_TIME);
 	}
 
-	/** The seed's times are written as of this moment; on load they move to now. */
-	private static final long SEED_TIME = 1797400000L;
+	/** The seed's times (milliseconds) are written as of this moment; on load they move to now. */
+	private static final long SEED_TIME = 1797400000000L;
 
 	private static void shiftTimes(JsonElement e, long delta) {
 		if (e.isJsonArray()) {

@@ -42,7 +42,7 @@ final class TakePartApi {
 	}
 
 	private static long now() {
-		return System.currentTimeMillis() / 1000;
+		return System.currentTimeMillis();
 	}
 
 	/** The user's application: once per activity, while it takes applications (status 0). */

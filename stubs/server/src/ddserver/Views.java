@@ -38,7 +38,7 @@ final class Views {
 	static JsonObject activity(Store s, JsonObject act, String viewer) {
 		JsonObject o = act.deepCopy();
 		o.remove("cinema_ids");
-		long now = System.currentTimeMillis() / 1000;
+		long now = System.currentTimeMillis();
 		int id = J.num(act, "act_id");
 		JsonArray cinemas = new JsonArray();
 		JsonObject byCity = new JsonObject();
@@ -55,8 +55,8 @@ final class Views {
 		}
 		o.add("cinema_arr", cinemas);
 		o.add("city_cinema_arr", byCity);
-		o.addProperty("remaining_end_time", Math.max(0, J.num(act, "end_time") - now));
-		o.addProperty("remaining_score_end_time", Math.max(0, J.num(act, "score_end_time") - now));
+		o.addProperty("remaining_end_time", Math.max(0, act.get("end_time").getAsLong() - now) / 1000);
+		o.addProperty("remaining_score_end_time", Math.max(0, act.get("score_end_time").getAsLong() - now) / 1000);
 		o.addProperty("reg_number", count(s, "act_signups", "act_id", id));
 		o.addProperty("like_number", count(s, "act_likes", "act_id", id));
 		o.addProperty("votesnumber", count(s, "act_comments", "act_id", id));
@@ -110,7 +110,7 @@ final class Views {
 		if (J.num(post, "relate_type") == 1) {
 			JsonObject f = s.find("films", "mdbid", rel);
 			o.add("relate_film", J.obj("relateid", rel, "relatename", J.str(f, "filmname"), "relatethumb",
-					J.str(f, "img"), "movie_type", J.str(f, "filmtype"), "movie_score", J.num(f, "filmscore"),
+					J.str(f, "img"), "movie_type", J.str(f, "filmtype"), "movie_score", f.get("filmscore"),
 					"love_count", count(s, "posts", "relate_id", rel), "weibo_count", count(s, "posts", "relate_id", rel)));
 		} else if (J.num(post, "relate_type") == 2) {
 			JsonObject a = s.find("actors", "actorid", rel);

@@ -680,9 +680,7 @@ public class JsonParser {
 					film.setRelateName(filmObj.optString("relatename", ""));
 					film.setRelateThumb(filmObj.optString("relatethumb", ""));
 					film.setMovieType(filmObj.optString("movie_type", ""));
-					// optInt truncates a fractional score, so 7.8 is stored as 7. parseFilm reads
-					// its score with optDouble instead.
-					film.setMovieScore(filmObj.optInt("movie_score", 0));
+					film.setMovieScore(filmObj.optDouble("movie_score", 0.0));
 					film.setLoveCount(filmObj.optInt("love_count", 0));
 					film.setWeiboCount(filmObj.optInt("weibo_count", 0));
 				}

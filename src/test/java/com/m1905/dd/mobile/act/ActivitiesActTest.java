@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 /** The Activities tab: its filters, the login-gated "all" list, its rows' buttons and the attend dialog. */
@@ -105,6 +107,13 @@ public class ActivitiesActTest extends AppTestCase {
 		});
 	}
 
+	/** The seeded ended activity's dates: the server has it run from 30 to 20 days before now. */
+	static String endedDates() {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		long now = System.currentTimeMillis();
+		return day.format(new Date(now - 30 * 86400000L)) + "至" + day.format(new Date(now - 20 * 86400000L));
+	}
+
 	static boolean signedUp(JsonObject db, int actId, String userid) {
 		for (JsonElement e : db.getAsJsonArray("act_signups")) {
 			JsonObject s = e.getAsJsonObject();
@@ -129,6 +138,7 @@ public class ActivitiesActTest extends AppTestCase {
 		assertEquals("已结束", text(act.getWindow().getDecorView(), R.id.filterLabel));
 		row = row(act, 0);
 		assertEquals("《海边来信》影迷见面会", text(row, R.id.result_item_act_title));
+		assertEquals(endedDates(), text(row, R.id.result_item_act_time));
 		// a guest's review goes to the login with the review's code
 		button(row, "推荐").performClick();
 		Intent login = started(act, LoginAct.class, 100);
@@ -142,7 +152,10 @@ public class ActivitiesActTest extends AppTestCase {
 
 		ListView list = act.refreshListView.getRefreshableView();
 		list.performItemClick(row, 0, 0);
-		assertEquals(3, actId(started(act, DetailExerciseAct.class, 104)));
+		Intent detail = started(act, DetailExerciseAct.class, 104);
+		assertEquals(3, actId(detail));
+		assertEquals(endedDates(), text(DetailExerciseActTest.screen(DetailExerciseActTest.loaded(detail)),
+				R.id.detail_exercise_text_date_value));
 	}
 
 	@Test

@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 /** An activity's detail page: its data, buttons, like, share, trailer, tabs, and the push's way in. */
@@ -213,6 +215,8 @@ public class DetailExerciseActTest extends AppTestCase {
 		assertEquals("叮叮", text(row(winners, 0), R.id.user_title));
 		ListView reviews = tabList(act, R.id.detail_exercise_rdo_tab_reward, 3, R.id.pull_refresh_list);
 		assertEquals("节奏紧凑，演员很出彩，推荐！", text(row(reviews, 0), R.id.comment_content));
+		long ctime = server.db().getAsJsonArray("act_comments").get(0).getAsJsonObject().get("ctime").getAsLong();
+		assertEquals(new SimpleDateFormat("HH:mm").format(new Date(ctime)), text(row(reviews, 0), R.id.update_status));
 	}
 
 	@Test

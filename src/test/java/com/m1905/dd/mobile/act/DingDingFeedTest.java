@@ -119,6 +119,7 @@ public class DingDingFeedTest extends AppTestCase {
 		View row = row(act, 12);
 		assertEquals("小影", ((TextView) row.findViewById(R.id.item_comment_tv_user_name)).getText().toString());
 		assertEquals("星际归途", ((TextView) row.findViewById(R.id.inc_related_tv_name)).getText().toString());
+		assertEquals("8.1", ((TextView) row.findViewById(R.id.inc_related_tv_score)).getText().toString());
 		assertEquals(1, ((GridView) row.findViewById(R.id.inc_photo_grid)).getAdapter().getCount());
 		assertEquals("1", ((TextView) row.findViewById(R.id.item_comment_tv_views)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.item_comment_bt_comment).getVisibility());
