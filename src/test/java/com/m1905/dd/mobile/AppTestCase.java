@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.concurrent.Callable;
@@ -39,6 +40,13 @@ public abstract class AppTestCase {
 			Thread.sleep(20);
 		}
 		fail("condition not met in 10 s");
+	}
+
+	/** Hands a screen's result back in SDK 35's order on return: onRestart, onStart, onActivityResult, onResume. */
+	public static void comeBackWith(ActivityController<? extends Activity> c, Intent sent, int resultCode, Intent data) {
+		c.pause().stop().restart();
+		shadowOf(c.get()).receiveResult(sent, resultCode, data);
+		c.resume();
 	}
 
 	/** Waits until the activity starts another one, and gives that intent. */

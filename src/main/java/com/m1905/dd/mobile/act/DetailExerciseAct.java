@@ -1550,6 +1550,7 @@ public class DetailExerciseAct extends FragmentActivity implements
 			if (resultCode != RESULT_CANCELED) {
 				if (activity != null) {
 					activity.setSet(true);
+					activity.setAttend(true);
 					bindActivity(activity);
 				}
 

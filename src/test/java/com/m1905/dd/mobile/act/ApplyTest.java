@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -27,6 +28,7 @@ import com.m1905.dd.mobile.parser.ResponseParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,9 +70,14 @@ public class ApplyTest extends AppTestCase {
 	@Test
 	public void applyInThreeSteps() throws Exception {
 		login("1");
-		BaseExercise exercise = exercise(1, "1");
-		assertFalse(exercise.isAttend());
-		SelectCinemaAct select = open(SelectCinemaAct.class, exercise);
+		ActivityController<DetailExerciseAct> detail = DetailExerciseActTest.loading(
+				DetailExerciseActTest.fromList(R.id.radioFirst, 0));
+		final View page = DetailExerciseActTest.screen(detail.get());
+		waitFor(() -> ActivitiesActTest.button(page, "我要报名") != null);
+		ActivitiesActTest.button(page, "我要报名").performClick();
+		Intent toSelect = ActivitiesActTest.started(detail.get(), SelectCinemaAct.class, 103);
+		ActivityController<SelectCinemaAct> selectController = Robolectric.buildActivity(SelectCinemaAct.class, toSelect).setup();
+		SelectCinemaAct select = selectController.get();
 		select.findViewById(R.id.btn_function_request).performClick();
 		assertEquals("请选择影院", toast());
 		ListView cinemas = (ListView) select.findViewById(R.id.lv_cinema);
@@ -82,27 +89,28 @@ public class ApplyTest extends AppTestCase {
 		assertEquals(2, cinemas.getCount());
 		cinemas.getAdapter().getView(1, null, cinemas).findViewById(R.id.object_item).performClick();
 		select.findViewById(R.id.btn_function_request).performClick();
-		Intent toReason = shadowOf(select).getNextStartedActivity();
+		Intent toReason = ActivitiesActTest.started(select, WriteReasonAct.class, 200);
 		assertEquals("北京", toReason.getStringExtra("key_city"));
 		assertEquals("海淀橙天影城", ((Cinema) toReason.getSerializableExtra("key_cinema")).getCinemaTitle());
 
-		WriteReasonAct reasonAct = Robolectric.buildActivity(WriteReasonAct.class, toReason).setup().get();
+		ActivityController<WriteReasonAct> reasonController = Robolectric.buildActivity(WriteReasonAct.class, toReason).setup();
+		WriteReasonAct reasonAct = reasonController.get();
 		EditText reason = (EditText) reasonAct.findViewById(R.id.apply_reason);
 		reason.setText("很想看");
 		reasonAct.findViewById(R.id.btn_next).performClick();
 		assertEquals("至少10个汉字哦", toast());
-		assertNull(shadowOf(reasonAct).getNextStartedActivity());
+		assertNull(shadowOf(reasonAct).getNextStartedActivityForResult());
 		reason.setText("我是这部科幻片导演的老影迷了");
 		reasonAct.findViewById(R.id.btn_next).performClick();
-		Intent toInfo = shadowOf(reasonAct).getNextStartedActivity();
-		assertEquals(WriteInfoAct.class.getName(), toInfo.getComponent().getClassName());
+		Intent toInfo = ActivitiesActTest.started(reasonAct, WriteInfoAct.class, 200);
 
-		WriteInfoAct info = Robolectric.buildActivity(WriteInfoAct.class, toInfo).setup().get();
+		ActivityController<WriteInfoAct> infoController = Robolectric.buildActivity(WriteInfoAct.class, toInfo).setup();
+		WriteInfoAct info = infoController.get();
 		((EditText) info.findViewById(R.id.et_name)).setText("丁一");
 		((EditText) info.findViewById(R.id.et_phone)).setText("13800000001");
 		info.findViewById(R.id.btn_next).performClick();
-		Intent success = waitForStarted(info);
-		assertEquals(ApplySuccessAct.class.getName(), success.getComponent().getClassName());
+		waitFor(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
+		Intent success = ActivitiesActTest.started(info, ApplySuccessAct.class, 0);
 		assertEquals("报名成功", toast());
 		JsonObject signup = server.db().getAsJsonArray("act_signups").get(2).getAsJsonObject();
 		assertEquals("1", signup.get("userid").getAsString());
@@ -115,9 +123,15 @@ public class ApplyTest extends AppTestCase {
 		done.findViewById(R.id.btn_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.isFinishing());
-		shadowOf(info).receiveResult(success, 1, null);
-		assertEquals(1, shadowOf(info).getResultCode());
+		// Result 1 passes back through each step to the detail page, which now shows the application.
+		comeBackWith(infoController, success, shadowOf(done).getResultCode(), null);
 		assertTrue(info.isFinishing());
+		comeBackWith(reasonController, toInfo, shadowOf(info).getResultCode(), null);
+		comeBackWith(selectController, toReason, shadowOf(reasonAct).getResultCode(), null);
+		assertTrue(select.isFinishing());
+		comeBackWith(detail, toSelect, shadowOf(select).getResultCode(), null);
+		assertEquals(1, shadowOf(detail.get()).getResultCode());
+		assertFalse(ActivitiesActTest.button(page, "已报名").isEnabled());
 	}
 
 	@Test

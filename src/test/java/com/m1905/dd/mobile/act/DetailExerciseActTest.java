@@ -32,6 +32,7 @@ import com.m1905.dd.mobile.model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -42,6 +43,11 @@ import java.util.concurrent.Callable;
 public class DetailExerciseActTest extends AppTestCase {
 	/** Opens the list's item on the Activities tab (filter: one of its radios), and waits for the stats. */
 	static DetailExerciseAct openFromList(int radioId, int position) throws Exception {
+		return loading(fromList(radioId, position)).get();
+	}
+
+	/** The intent the Activities tab (filter: one of its radios) starts the detail page with for its item. */
+	static Intent fromList(int radioId, int position) throws Exception {
 		ActivitiesAct list = activitiesTab();
 		if (radioId != R.id.radioFirst) {
 			filter(list, radioId);
@@ -49,17 +55,23 @@ public class DetailExerciseActTest extends AppTestCase {
 		}
 		ListView rows = list.refreshListView.getRefreshableView();
 		rows.performItemClick(null, position, position);
-		return loaded(started(list, DetailExerciseAct.class, 104));
+		return started(list, DetailExerciseAct.class, 104);
 	}
 
 	static DetailExerciseAct loaded(Intent intent) throws Exception {
-		final DetailExerciseAct act = Robolectric.buildActivity(DetailExerciseAct.class, intent).setup().get();
+		return loading(intent).get();
+	}
+
+	/** Starts the detail page from the intent and waits for its stats and trailer. */
+	static ActivityController<DetailExerciseAct> loading(Intent intent) throws Exception {
+		ActivityController<DetailExerciseAct> c = Robolectric.buildActivity(DetailExerciseAct.class, intent).setup();
+		final DetailExerciseAct act = c.get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return act.stats != null && act.videoInfo != null;
 			}
 		});
-		return act;
+		return c;
 	}
 
 	static View screen(Activity act) {
