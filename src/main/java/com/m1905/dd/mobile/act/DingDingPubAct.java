@@ -414,7 +414,6 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
     public void initPhotoGrid() {
         photoGrid = (GridView) findViewById(R.id.photo_grid);
         photoAdapter = new com.m1905.dd.mobile.adapter.ImageGridAdapter(this);
-        photoAdapter.refresh();
         photoGrid.setAdapter(photoAdapter);
         photoGrid.setOnItemClickListener(new DingDingPubItemClickListener(this));
 
@@ -597,16 +596,11 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
     }
 
     @Override
-    protected void onRestart() {
-        // Reloads the photo grid when coming back, such as from the camera, before the base class
-        // restarts.
-        photoAdapter.refresh();
-        super.onRestart();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
+        // Loads the photo grid on start and when coming back, such as from the camera: onResume
+        // follows onActivityResult, which adds the camera's path, on every version.
+        photoAdapter.refresh();
         MobclickAgent.onPageStart(tag);
         MobclickAgent.onResume(this);
     }

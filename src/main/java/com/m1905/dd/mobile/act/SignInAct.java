@@ -381,7 +381,6 @@ public class SignInAct extends Activity
   {
     this.imageGrid = ((GridView)findViewById(R.id.sign_in_imageview));
     this.imageAdapter = new ImageGridAdapter(this);
-    this.imageAdapter.refresh();
     this.imageGrid.setAdapter(this.imageAdapter);
     this.imageGrid.setOnItemClickListener(new SignInItemClickListener(this));
   }
@@ -557,18 +556,14 @@ public class SignInAct extends Activity
   }
 
   /**
-   * Refreshing here picks up images added while the activity was stopped, such as a camera
-   * capture.
+   * Loading the grid here, on start and on each return, picks up images added while the activity
+   * was away, such as a camera capture: onResume follows onActivityResult, which adds the
+   * camera's path, on every version.
    */
-  protected void onRestart()
-  {
-    this.imageAdapter.refresh();
-    super.onRestart();
-  }
-
   protected void onResume()
   {
     super.onResume();
+    this.imageAdapter.refresh();
     MobclickAgent.onPageStart("SignInAct");
     MobclickAgent.onResume(this);
   }

@@ -25,8 +25,6 @@ public class AlbumHelper {
 
 	private ContentResolver resolver;
 
-	private List albums;
-
 	public static AlbumHelper getInstance() {
 		if (instance == null) {
 			instance = new AlbumHelper();
@@ -38,12 +36,12 @@ public class AlbumHelper {
 		resolver = context.getContentResolver();
 	}
 
-	/** The albums, read on the first call and again whenever refresh is true. */
+	/**
+	 * The albums, read from the media store on every call, refresh or not: a photo taken or added
+	 * since the last call shows.
+	 */
 	public List getAlbums(boolean refresh) {
-		if (albums == null || refresh) {
-			albums = readAlbums();
-		}
-		return albums;
+		return readAlbums();
 	}
 
 	private List readAlbums() {

@@ -51,14 +51,23 @@ public class DingDingPubTest extends AppTestCase {
 		return f;
 	}
 
-	/** Comes back to the publish screen, which reloads its photo grid (onRestart). */
-	static void comeBack(ActivityController<DingDingPubAct> c, final int photos) throws Exception {
-		c.pause().stop().restart().resume();
+	/** Comes back to the publish screen with the result, in SDK 35's order; its grid then shows the photos. */
+	static void comeBack(ActivityController<DingDingPubAct> c, Intent sent, int resultCode, final int photos) throws Exception {
+		comeBackWith(c, sent, resultCode, null);
+		final GridView grid = (GridView) c.get().findViewById(R.id.photo_grid);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return AppPaths.pendingTasks.size() == photos;
+				return AppPaths.pendingTasks.size() == photos && grid.getCount() == photos + 1;
 			}
 		});
+	}
+
+	/** Opens the album picker from the publish screen: its albums as the media store has them now. */
+	static ActivityController<AlbumPicActivity> openAlbums(DingDingPubAct pub, IntentForResult[] sent) {
+		pickFromDialog(pub, R.id.btn_from_album);
+		sent[0] = shadowOf(pub).getNextStartedActivityForResult();
+		assertEquals(102, sent[0].requestCode);
+		return Robolectric.buildActivity(AlbumPicActivity.class, sent[0].intent).setup();
 	}
 
 	static void pickFromDialog(DingDingPubAct pub, int button) {
@@ -70,6 +79,7 @@ public class DingDingPubTest extends AppTestCase {
 	/** No photos picked yet (the picker's lists are static and outlive a screen). */
 	@Before
 	public void noPhotos() {
+		SignInTest.Photos.paths.clear();
 		ScaledBitmapLoader.completedRequests.clear();
 		ScaledBitmapLoader.pendingRequests.clear();
 		ScaledBitmapLoader.loadCount = 0;
@@ -114,19 +124,35 @@ public class DingDingPubTest extends AppTestCase {
 		shadowOf(pub).receiveResult(toLink.intent, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
 		assertEquals("孙丽", ((TextView) pub.findViewById(R.id.link)).getText().toString());
 
+		// The album picker, with nothing in the media store yet: no albums; back.
+		IntentForResult[] toAlbums = new IntentForResult[1];
+		ActivityController<AlbumPicActivity> albums = openAlbums(pub, toAlbums);
+		assertEquals(0, ((ListView) albums.get().findViewById(R.id.ablum_listview)).getCount());
+		albums.get().findViewById(R.id.top_return).performClick();
+		comeBack(c, toAlbums[0].intent, Activity.RESULT_CANCELED, 0);
+
 		// A photo from the camera, written where the app asked.
 		pickFromDialog(pub, R.id.btn_take_picture);
 		IntentForResult toCamera = shadowOf(pub).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
 		photo(((Uri) toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		shadowOf(pub).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
-		comeBack(c, 1);
-		// One from the album: its picker leaves the chosen paths in ScaledBitmapLoader.
-		pickFromDialog(pub, R.id.btn_from_album);
-		assertEquals(AlbumPicActivity.class.getName(),
-				shadowOf(pub).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		ScaledBitmapLoader.completedRequests.add(photo(AppPaths.imageDir + "album.jpg").getPath());
-		comeBack(c, 2);
+		comeBack(c, toCamera.intent, Activity.RESULT_OK, 1);
+
+		// An image added to the media store since shows in the album picker; it is picked.
+		SignInTest.Photos.paths.add(photo(AppPaths.imageDir + "album.jpg").getPath());
+		albums = openAlbums(pub, toAlbums);
+		ListView albumList = (ListView) albums.get().findViewById(R.id.ablum_listview);
+		assertEquals(1, albumList.getCount());
+		albumList.performItemClick(null, 0, 0);
+		IntentForResult toGrid = shadowOf(albums.get()).getNextStartedActivityForResult();
+		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, toGrid.intent).setup().get();
+		GridView photos = (GridView) grid.findViewById(R.id.gridView);
+		assertEquals(1, photos.getCount());
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageView).performClick();
+		grid.findViewById(R.id.title_right_button).performClick();
+		comeBackWith(albums, toGrid.intent, shadowOf(grid).getResultCode(), null);
+		assertTrue(albums.get().isFinishing());
+		comeBack(c, toAlbums[0].intent, shadowOf(albums.get()).getResultCode(), 2);
 
 		pub.findViewById(R.id.btn_send).performClick();
 		waitForToast("发布成功");

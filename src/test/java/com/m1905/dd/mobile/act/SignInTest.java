@@ -28,7 +28,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.m1905.dd.mobile.AppTestCase;
 import com.m1905.dd.mobile.R;
-import com.m1905.dd.mobile.album.AlbumHelper;
 import com.m1905.dd.mobile.config.AppPaths;
 import com.m1905.dd.mobile.model.Cinema;
 import com.m1905.dd.mobile.util.ScaledBitmapLoader;
@@ -46,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sign-in at the cinema: text, the cinema, photos from the album or the camera, sent as Filedata1..n. */
+/** Sign-in at the cinema: text, the cinema, photos from the camera and the album, sent as Filedata1..n. */
 public class SignInTest extends AppTestCase {
 	/** The phone's media store: its photos as one album, "相机", and the camera's file scan. */
 	public static class Photos extends ContentProvider {
@@ -117,16 +116,16 @@ public class SignInTest extends AppTestCase {
 		return shadowOf(signIn).getNextStartedActivity();
 	}
 
-	/** Comes back to the sign-in screen, which loads the picked photos. */
-	static void back(ActivityController<SignInAct> controller) throws Exception {
-		controller.pause().stop().restart().start().resume();
+	/** Comes back to the sign-in screen with the result, in SDK 35's order; it loads the picked photos. */
+	static void back(ActivityController<SignInAct> controller, Intent sent, int resultCode) throws Exception {
+		comeBackWith(controller, sent, resultCode, null);
 		waitFor(() -> AppPaths.pendingTasks.size() == ScaledBitmapLoader.completedRequests.size()
 				&& ((GridView) controller.get().findViewById(R.id.sign_in_imageview)).getCount()
 						== ScaledBitmapLoader.completedRequests.size() + 1);
 	}
 
 	@Test
-	public void signInWithACinemaAndAlbumPhotos() throws Exception {
+	public void signInWithACinemaCameraAndAlbumPhotos() throws Exception {
 		login("1");
 		Photos.paths.add(photo("a1.jpg"));
 		Photos.paths.add(photo("a2.jpg"));
@@ -146,8 +145,11 @@ public class SignInTest extends AppTestCase {
 		shadowOf(signIn).receiveResult(toCinema, shadowOf(cinemaAct).getResultCode(), shadowOf(cinemaAct).getResultIntent());
 		assertEquals("朝阳星美影城", signIn.cinemaButton.getText().toString());
 
-		AlbumHelper.getInstance().init(signIn);
-		AlbumHelper.getInstance().getAlbums(true);
+		// A photo from the camera, written where the app asked, then two from the album (three at most).
+		Intent camera = pick(signIn, R.id.btn_catchpic);
+		new File(photo("c.jpg")).renameTo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		back(controller, camera, Activity.RESULT_OK);
+		assertEquals(1, AppPaths.pendingTasks.size());
 		Intent toAlbum = pick(signIn, R.id.btn_getpics);
 		AlbumPicActivity album = Robolectric.buildActivity(AlbumPicActivity.class, toAlbum).setup().get();
 		ListView albums = (ListView) album.findViewById(R.id.ablum_listview);
@@ -156,7 +158,7 @@ public class SignInTest extends AppTestCase {
 		Intent toGrid = shadowOf(album).getNextStartedActivity();
 		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, toGrid).setup().get();
 		GridView photos = (GridView) grid.findViewById(R.id.gridView);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			photos.getAdapter().getView(i, null, photos).findViewById(R.id.imageView).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -165,7 +167,7 @@ public class SignInTest extends AppTestCase {
 		assertTrue(grid.isFinishing());
 		shadowOf(album).receiveResult(toGrid, Activity.RESULT_CANCELED, null);
 		assertTrue(album.isFinishing());
-		back(controller);
+		back(controller, toAlbum, Activity.RESULT_CANCELED);
 		assertEquals(3, AppPaths.pendingTasks.size());
 
 		signIn.findViewById(R.id.btn_action).performClick();
@@ -213,8 +215,7 @@ public class SignInTest extends AppTestCase {
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 			File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 			new File(photo("c.jpg")).renameTo(shot);
-			shadowOf(signIn).receiveResult(camera, Activity.RESULT_OK, null);
-			back(controller);
+			back(controller, camera, Activity.RESULT_OK);
 		}
 		assertEquals(2, AppPaths.pendingTasks.size());
 
@@ -232,7 +233,7 @@ public class SignInTest extends AppTestCase {
 		assertEquals(1, ScaledBitmapLoader.completedRequests.size());
 		assertEquals(first, ScaledBitmapLoader.completedRequests.get(0));
 		assertEquals(1, AppPaths.pendingTasks.size());
-		controller.pause().stop().restart().start().resume();
+		controller.pause().stop().restart().resume();
 		waitFor(() -> grid.getCount() == 2);
 
 		signIn.findViewById(R.id.btn_action).performClick();
