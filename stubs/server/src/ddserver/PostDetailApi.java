@@ -124,10 +124,6 @@ final class PostDetailApi {
 		});
 	}
 
-	private static long now() {
-		return System.currentTimeMillis();
-	}
-
 	/** Refuses an unknown user, an unknown post or an empty text (when one is asked); null when all is well. */
 	private static JsonObject check(Store store, String user, String weiboId, String content) {
 		if (Views.user(store, user) == null) {
@@ -141,7 +137,7 @@ final class PostDetailApi {
 
 	private static void comment(Store store, String weiboId, String user, String content, JsonObject replied) {
 		store.list("post_comments").add(J.obj("comment_id", store.nextId(), "weibo_id", weiboId, "uid", user,
-				"content", content, "ctime", now(), "reply_comment_id",
+				"content", content, "ctime", System.currentTimeMillis(), "reply_comment_id",
 				replied == null ? "0" : J.str(replied, "comment_id"), "reply_uid",
 				replied == null ? "0" : J.str(replied, "uid")));
 	}
@@ -149,7 +145,7 @@ final class PostDetailApi {
 	/** A new post forwarding the original post transpondId. */
 	private static void forward(Store store, String user, String transpondId, String content) {
 		store.list("posts").add(J.obj("weibo_id", store.nextId(), "transpond_id", transpondId, "useruid", user,
-				"content", content.isEmpty() ? "转发叮叮" : content, "ctime", now(), "relate_type", 0,
+				"content", content.isEmpty() ? "转发叮叮" : content, "ctime", System.currentTimeMillis(), "relate_type", 0,
 				"relate_id", "", "pics", new JsonArray()));
 	}
 

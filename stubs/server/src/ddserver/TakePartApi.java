@@ -41,10 +41,6 @@ final class TakePartApi {
 		}
 	}
 
-	private static long now() {
-		return System.currentTimeMillis();
-	}
-
 	/** The user's application: once per activity, while it takes applications (status 0). */
 	static JsonObject apply(Store store, Request r) {
 		String me = r.get("userid");
@@ -60,7 +56,7 @@ final class TakePartApi {
 		}
 		store.list("act_signups").add(J.obj("act_id", J.num(act, "act_id"), "userid", me, "realname",
 				r.get("realname"), "phone", r.get("phone"), "city", r.get("city"), "theaters", r.get("theaters"),
-				"reason", r.get("reason"), "ctime", now(), "qualified", 0));
+				"reason", r.get("reason"), "ctime", System.currentTimeMillis(), "qualified", 0));
 		return J.ok("报名成功", null);
 	}
 
@@ -84,7 +80,7 @@ final class TakePartApi {
 			return J.fail(3, "请上传签到照片");
 		}
 		store.list("act_signins").add(J.obj("act_id", actId, "userid", me, "content", r.get("content"), "cinema",
-				r.get("cinema"), "pics", pics, "ctime", now()));
+				r.get("cinema"), "pics", pics, "ctime", System.currentTimeMillis()));
 		return J.ok("签到成功", null);
 	}
 
@@ -111,7 +107,7 @@ final class TakePartApi {
 			score = 0;
 		}
 		store.list("act_comments").add(J.obj("act_id", J.num(act, "act_id"), "uid", me, "content",
-				r.get("content"), "score", Math.max(0, Math.min(10, score)), "ctime", now()));
+				r.get("content"), "score", Math.max(0, Math.min(10, score)), "ctime", System.currentTimeMillis()));
 		return J.ok("点评成功", null);
 	}
 

@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 public class DetailExerciseActTest extends AppTestCase {
 	/** Opens the list's item on the Activities tab (filter: one of its radios), and waits for the stats. */
 	static DetailExerciseAct openFromList(int radioId, int position) throws Exception {
-		return loading(fromList(radioId, position)).get();
+		return loaded(fromList(radioId, position));
 	}
 
 	/** The intent the Activities tab (filter: one of its radios) starts the detail page with for its item. */
