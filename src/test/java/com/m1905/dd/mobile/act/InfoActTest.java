@@ -32,7 +32,10 @@ import java.util.concurrent.Callable;
 public class InfoActTest extends ProfileTestCase {
 	private InfoAct info() throws Exception {
 		login("1");
-		return open(mineTab(), R.id.img_mine_head, InfoAct.class);
+		MineAct mine = mineTab();
+		// The tab's auto-login replies with a toast; waited for here, it can't replace a later check's toast.
+		waitForToast("用户信息更新成功");
+		return open(mine, R.id.img_mine_head, InfoAct.class);
 	}
 
 	@Test
