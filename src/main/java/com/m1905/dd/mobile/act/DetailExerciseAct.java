@@ -1635,6 +1635,9 @@ public class DetailExerciseAct extends FragmentActivity implements
 		// Both handles are cancelled, because joins and the other requests are tracked separately.
 		cancelRequest();
 		cancelPendingRequest();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 	}
 
 	@Override
