@@ -333,7 +333,9 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         } else {
             weiboView = buildWeiboView(weibo);
         }
-        contentContainer.addView(weiboView);
+        if (weiboView != null) {
+            contentContainer.addView(weiboView);
+        }
     }
     
     private View buildThreeImagesView(BaseWeibo item) {
@@ -524,9 +526,12 @@ public class DingDingDetailAct extends FragmentActivity implements View.OnClickL
         
         try {
             FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "test.png"));
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             
             e.printStackTrace();
