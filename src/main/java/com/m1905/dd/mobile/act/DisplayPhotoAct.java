@@ -127,8 +127,10 @@ public class DisplayPhotoAct extends Activity implements View.OnClickListener {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Asks the media scanner to index the new file so it shows up in the gallery.
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
