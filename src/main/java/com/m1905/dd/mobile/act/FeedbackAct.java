@@ -44,9 +44,9 @@ implements View.OnClickListener
     String encryptedQuery = CryptoUtils.encrypt("email=" + contact + "&comment=" + comment);
     try
     {
-      // Only the ciphertext is URL-encoded, so characters it contains cannot break the outer query
-      // string.
-      url = url + "?from=2&url=/Func/retroaction?request=" + URLEncoder.encode(encryptedQuery, "UTF-8");
+      // Only the ciphertext is URL-encoded, twice, once for the inner path and once for the outer
+      // query string, so characters it contains survive both decodings.
+      url = url + "?from=2&url=/Func/retroaction?request=" + URLEncoder.encode(URLEncoder.encode(encryptedQuery, "UTF-8"), "UTF-8");
     }
     catch (UnsupportedEncodingException e)
     {
