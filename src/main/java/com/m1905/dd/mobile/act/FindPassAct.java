@@ -58,9 +58,9 @@ implements View.OnClickListener
     HttpClient httpClient = new HttpClient();
     FindPassResetCallback callback = new FindPassResetCallback(this);
     String url = getString(2131427397) + getString(2131427430);
-    String encryptedQuery = CryptoUtils.encrypt("mobile=" + mobile + "&acode=" + verifyCode + "&newpassword=" + newPassword);
     try
     {
+      String encryptedQuery = CryptoUtils.encrypt("mobile=" + mobile + "&acode=" + verifyCode + "&newpassword=" + URLEncoder.encode(newPassword, "UTF-8"));
       // The ciphertext is encoded, then the whole inner path is encoded again, so its '?' and '='
       // stay inside the outer url value.
       url = url + "?from=2&url=" + URLEncoder.encode("/User/findPass?request=" + URLEncoder.encode(encryptedQuery, "UTF-8"), "UTF-8");
