@@ -166,7 +166,7 @@ implements View.OnClickListener
       else
       {
         this.operateType = (TextUtils.isEmpty(this.weibo.getOperateType()) ? "转发了" : this.weibo.getOperateType());
-        if (this.operateType == "转发了")
+        if ("转发了".equals(this.operateType))
         {
           this.contentEdit.setText(highlightSpans(formatter.formatText(contentBuffer)));
           System.out.println("什么");
@@ -218,7 +218,8 @@ implements View.OnClickListener
     {
       quoteView = buildQuoteView(this.weibo);
     }
-    this.linearLayout.addView(quoteView);
+    if (quoteView != null)
+      this.linearLayout.addView(quoteView);
   }
 
   private void submitForward()
