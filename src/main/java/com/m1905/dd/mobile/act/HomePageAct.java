@@ -263,8 +263,8 @@ public class HomePageAct extends FragmentActivity implements
 	}
 
 	/**
-	 * Does nothing unless a logged-in user with an id exists. The handle replaces pendingRequest,
-	 * so a later reloadFeed cancels this request too.
+	 * Does nothing unless a logged-in user with an id exists. The handle is not kept in
+	 * pendingRequest, so a later reloadFeed does not cancel this request.
 	 */
 	final void toggleFollow(final String followUrl, final String strFollowId,
 			final int iType) {
@@ -278,7 +278,7 @@ public class HomePageAct extends FragmentActivity implements
 			params.put("type", String.valueOf(iType));
 			FollowRequestCallback cb = new FollowRequestCallback(
 					HomePageAct.this, strFollowId, iType);
-			pendingRequest = httpClient.request(HttpMethod.POST, getString(R.string.host)
+			httpClient.request(HttpMethod.POST, getString(R.string.host)
 					+ getString(R.string.toggle_follow), params, cb);
 		}
 	}
@@ -634,6 +634,7 @@ public class HomePageAct extends FragmentActivity implements
 		// this is the user's own page.
 		cancelRequest();
 		saveFeedCache();
+		dismissDialog();
 	}
 
 	@Override
