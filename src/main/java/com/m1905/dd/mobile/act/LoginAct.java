@@ -338,7 +338,6 @@ final void showBindDialog() {
             User user = ((AppContext)getApplicationContext()).getUser();
 			if (user != null) {
 				loginFromIntent();
-				finish();
 			}
             System.out.println(user);
 			break;
@@ -441,9 +440,9 @@ final void showBindDialog() {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Closes as soon as a user exists. This covers returning here after a login finished on
-		// another screen.
-		if (((AppContext)getApplicationContext()).getUser() != null ) {
+		// Closes as soon as a user exists, unless an activity check is still loading. This covers
+		// returning here after a login finished on another screen.
+		if (((AppContext)getApplicationContext()).getUser() != null && !loadingDialog.isShowing()) {
 			finish();
 		}
 		MobclickAgent.onResume(this);
