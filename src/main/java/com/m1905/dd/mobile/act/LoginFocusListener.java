@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.m1905.dd.mobile.R;
 
@@ -24,9 +25,9 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 			else
 				activity.clearNameButton.setVisibility(View.INVISIBLE);
 			break;
-		// This case also reads userNameEdit, not the password field.
+		// This case reads the password field itself.
 		case R.id.passwd_edit:
-			if (flag && !TextUtils.isEmpty(activity.userNameEdit.getText().toString()))
+			if (flag && !TextUtils.isEmpty(((TextView) view).getText().toString()))
 				activity.clearPasswordButton.setVisibility(View.VISIBLE);
 			else
 				activity.clearPasswordButton.setVisibility(View.INVISIBLE);
