@@ -37,7 +37,7 @@ class MineUserInfoCallback2 extends ApiCallback {
                 relogin = false;
             } else if (user.getCode() == -2) {
                 relogin = true;
-            } else if (!TextUtils.isEmpty(user.getErrorMsg()) && "错误".contains(user.getErrorMsg())) {
+            } else if (!TextUtils.isEmpty(user.getErrorMsg()) && user.getErrorMsg().contains("错误")) {
                 relogin = true;
             }
             // Re-login drops the saved account, clears the session user and redraws the profile,
