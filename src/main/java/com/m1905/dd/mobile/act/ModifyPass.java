@@ -56,10 +56,11 @@ public class ModifyPass extends Activity implements View.OnClickListener {
 
     //网络请求修改密码
     private void changePassword(String oldPass, String newPass) {
-        // With no logged-in user, or an empty user id, no request is sent and only a toast is
-        // shown.
+        // With no logged-in user, or an empty user id, no request is sent, the loading dialog is
+        // dismissed and a toast is shown.
         User user = ((AppContext) getApplicationContext()).getUser();
         if(user == null|| TextUtils.isEmpty(user.getUserId())){
+            loadingDialog.dismiss();
             AppUtils.showToast(this, "账户已过期,请先登录");
             return;
         }
