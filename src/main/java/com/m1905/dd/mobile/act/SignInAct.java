@@ -213,12 +213,16 @@ public class SignInAct extends Activity
   }
 
   /**
-   * With no selection, the delete call removes nothing and the DEL key-down (keycode 67, action 0)
-   * removes the last character. For "abc" with the cursor after "a", the result is "ab".
+   * With a selection, only the selected text is removed. With no selection, the DEL key-down
+   * (keycode 67, action 0) removes the last character. For "abc" with the cursor after "a", the
+   * result is "ab".
    */
   private void deleteChar() {
     if (!TextUtils.isEmpty(this.contentEdit.getText())) {
-      this.contentEdit.getText().delete(this.contentEdit.getSelectionStart(), this.contentEdit.getSelectionEnd());
+      if (this.contentEdit.getSelectionStart() != this.contentEdit.getSelectionEnd()) {
+        this.contentEdit.getText().delete(this.contentEdit.getSelectionStart(), this.contentEdit.getSelectionEnd());
+        return;
+      }
     }
 
     // The cursor is moved to the end first, so the key event always deletes from the end of the
@@ -563,7 +567,8 @@ public class SignInAct extends Activity
   protected void onResume()
   {
     super.onResume();
-    this.imageAdapter.refresh();
+    if (this.imageAdapter != null)
+      this.imageAdapter.refresh();
     MobclickAgent.onPageStart("SignInAct");
     MobclickAgent.onResume(this);
   }
