@@ -75,7 +75,7 @@ class UserInfoCallback extends ApiCallback {
 			}
 			/**************** 关注功能 *******************/
 			activity.followButton.setOnClickListener(new FollowClickListener(this));
-			if (activity.followButton.getText() == "关注")
+			if ("关注".contentEquals(activity.followButton.getText()))
 				activity.actionButton.setVisibility(View.GONE);
 			// The action button's background is set whatever the follow state is.
 			activity.actionButton.setBackgroundResource(R.drawable.button);
