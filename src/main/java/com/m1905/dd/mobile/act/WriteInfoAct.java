@@ -237,6 +237,7 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 		switch (paramView.getId()) {
 		case R.id.btn_back:
 			hideKeyboard();
+			cancelRequest();
 			Intent intent = new Intent();
 			// The reason goes back under "key_value" with result 0. WriteReasonAct puts that text
 			// back into its editor.
