@@ -85,6 +85,7 @@ public class BucketAdapter extends BaseAdapter {
 			imageLoader.displayThumb(holder.image, url, path, callback);			
 		} else {
 			// Clears the bitmap so a recycled row does not keep another bucket's thumbnail.
+			holder.image.setTag(null);
 			holder.image.setImageBitmap(null);	
 			Log.e(tag, "no images in bucket " + bucket.message);
 		}
