@@ -314,9 +314,13 @@ public class DingDingAdapter extends BaseAdapter {
 			repostView = createRepostView(item);
 			// createRepostView leaves its inflated wrapper in quoteView. The background is cleared
 			// so the post's own content is not drawn as a quote.
-			quoteView.setBackgroundResource(0);
+			if (repostView != null) {
+				quoteView.setBackgroundResource(0);
+			}
 		}
-		holder.bottomBar.addView(repostView);
+		if (repostView != null) {
+			holder.bottomBar.addView(repostView);
+		}
 		return convertView;
 	}
 
