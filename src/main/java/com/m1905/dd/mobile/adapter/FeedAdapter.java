@@ -700,9 +700,13 @@ public class FeedAdapter extends BaseAdapter {
 		} else {
 			contentView = buildContentView(currentItem);
 			// Removes the card background from the container just stored by buildContentView.
-			this.commentView.setBackgroundResource(0);
+			if (contentView != null) {
+				this.commentView.setBackgroundResource(0);
+			}
 		}
-		holder.infoLayout.addView(contentView);
+		if (contentView != null) {
+			holder.infoLayout.addView(contentView);
+		}
 		return convertView;
 	}
 
