@@ -27,6 +27,7 @@ class FollowButtonListener implements View.OnClickListener {
 		if (((AppContext) owner.activity.getApplicationContext()).getUser() == null) {
             //进入登录页
             Intent intent = new Intent(owner.activity.getApplicationContext(), LoginAct.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			owner.activity.getApplicationContext().startActivity(intent);
 		} else {
             if (owner.selectedItem.getIsFriend() == 0) {
