@@ -23,9 +23,15 @@ class FollowCallback extends ApiCallback {
      */
     private final int targetState;
 
+    /**
+     * The row that was selected when the request was made.
+     */
+    private final Attention target;
+
     FollowCallback(FollowListAdapter owner, int targetState) {
 		this.owner = owner;
 		this.targetState = targetState;
+		this.target = (Attention) owner.items.get(owner.selectedPosition);
 	}
 	
 	@Override
@@ -54,16 +60,19 @@ class FollowCallback extends ApiCallback {
 		// Only a parsed reply with code 0 counts as success.
 		BaseBean resp = FollowParser.parseStatus((String) response.body);
 		
-		// On success the handler gets message 12. The row at selectedPosition takes targetState
-		// and the list is redrawn.
+		// On success the handler gets message 12. The row selected when the request was made
+		// takes targetState and the list is redrawn.
 		if (resp != null && resp.getCode() == 0) {
 			((FollowListAdapter) owner).handler.sendEmptyMessage(12);
 
             AppUtils.showToast(((FollowListAdapter) owner).activity.getApplicationContext(), "操作成功");
-            Attention data = (Attention) owner.items.get(owner.selectedPosition);
+            Attention data = target;
 
             data.setIsFriend(targetState);
-            owner.items.set(owner.selectedPosition, data);
+            int index = owner.items.indexOf(data);
+            if (index >= 0) {
+                owner.items.set(index, data);
+            }
             owner.notifyDataSetChanged();
         } else {
             // Shows the server's error message when one was parsed, otherwise a generic failure
