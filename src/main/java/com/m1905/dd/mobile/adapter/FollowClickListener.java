@@ -28,6 +28,7 @@ class FollowClickListener implements View.OnClickListener {
 		User user = ((AppContext) adapter.context.getApplicationContext()).getUser();
 		if (user == null) {
 			Intent i = new Intent(adapter.context.getApplicationContext(), LoginAct.class);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			adapter.context.getApplicationContext().startActivity(i);
 		} else {
 			if (follow.getIsFriend() == 1) {
