@@ -87,8 +87,11 @@ public class ImageGridAdapter extends BaseAdapter {
 			// position 3 is gone.
 			if (position >= 3) {
 				holder.image.setVisibility(View.GONE);
+			} else {
+				holder.image.setVisibility(View.VISIBLE);
 			}
 		} else {
+			holder.image.setVisibility(View.VISIBLE);
 			holder.image.setImageBitmap((Bitmap) ScaledBitmapLoader.pendingRequests.get(position));
 		}
 		return convertView;
