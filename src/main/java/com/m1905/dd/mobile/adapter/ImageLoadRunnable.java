@@ -37,6 +37,7 @@ class ImageLoadRunnable implements Runnable {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				ScaledBitmapLoader.loadCount++;
 			}
 
 		}
