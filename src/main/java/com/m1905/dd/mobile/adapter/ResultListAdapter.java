@@ -161,7 +161,7 @@ public class ResultListAdapter extends BaseAdapter {
 		AppUtils.getCacheManager(activity).display(holder.iconView,
 				baseExercise.getActThumb(), imageLoader);
 
-		// Only sort index 1 to 3 sets a background; any other value leaves whatever a recycled row
+		// Only sort index 1 to 3 sets a background; any other value clears whatever a recycled row
 		// had.
 		if (baseExercise.getSortIndex() == 1) {
 			holder.moreIcon.setBackgroundResource(R.drawable.xq_icon_b);
@@ -169,6 +169,8 @@ public class ResultListAdapter extends BaseAdapter {
 			holder.moreIcon.setBackgroundResource(R.drawable.xq_icon_y);
 		} else if (baseExercise.getSortIndex() == 3) {
 			holder.moreIcon.setBackgroundResource(R.drawable.xq_icon_r);
+		} else {
+			holder.moreIcon.setBackgroundResource(0);
 		}
 
 		holder.titleView.setText(Html.fromHtml(baseExercise.getActTitle()));
