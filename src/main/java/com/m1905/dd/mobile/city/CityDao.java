@@ -34,6 +34,7 @@ public class CityDao {
             if (cursor.moveToNext()) {
                 count = cursor.getCount();
             }
+            cursor.close();
         } finally {
             // Nothing was written, so ending without setTransactionSuccessful discards nothing.
             db.endTransaction();
