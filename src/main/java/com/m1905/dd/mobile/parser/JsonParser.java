@@ -255,7 +255,9 @@ public class JsonParser {
 				userInfo.setTag(itemObj.optString("tag", ""));				// 标签
 				userInfo.setBio(itemObj.optString("notename", ""));			// 简介
 				
-			} catch (JSONException e) {}
+			} catch (JSONException e) {
+				AppLogger.error(e.getMessage());
+			}
 		}
 		return userInfo;
 	}
