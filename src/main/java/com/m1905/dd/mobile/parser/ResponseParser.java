@@ -344,7 +344,7 @@ public class ResponseParser
 			if (!TextUtils.isEmpty(data) && !data.equals("{}")) {
 				JSONObject jObject = new JSONObject(data);
 				String activity = jObject.optString("activity", "");
-				if (!TextUtils.isEmpty(activity) && !data.equals("{}")) {
+				if (!TextUtils.isEmpty(activity) && !activity.equals("{}") && !activity.equals("[]")) {
 					JSONObject activity_jObject = new JSONObject(activity);
 					// All counters and remaining times default to 0 when absent.
 					moblieInfo.setRegNumber(activity_jObject.optLong("reg_number", 0));
@@ -390,7 +390,7 @@ public class ResponseParser
 				JSONObject jObject = new JSONObject(data);
 				String userrelatedinfo = jObject.optString("userrelatedinfo", "");
 				// userrelatedinfo有可能为空
-				if (!TextUtils.isEmpty(userrelatedinfo) && !data.equals("{}")) {
+				if (!TextUtils.isEmpty(userrelatedinfo) && !userrelatedinfo.equals("{}") && !userrelatedinfo.equals("[]")) {
 					JSONObject userrelate_jObject = new JSONObject(userrelatedinfo);
 					// Each flag is true for any nonzero value and false when it is 0 or missing.
 					mobileUserRelation.setLike(userrelate_jObject.optInt("is_like", 0) == 0 ? false : true);
