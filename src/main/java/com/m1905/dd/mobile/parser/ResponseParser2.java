@@ -29,7 +29,7 @@ public class ResponseParser2 {
      * item, possibly partly filled.
      */
     public static ActivityItem parseActivityItem(String str) {
-        // Code used when "res" has no "did" key.
+        // Code used when "res" has no "result" key.
         int i = -1;
         System.out.println(str);
         ActivityItem activityItem = null;
@@ -46,7 +46,7 @@ public class ResponseParser2 {
                 String string = jSONObject.getString("res");
                 if (!(TextUtils.isEmpty(string) || string.equals("{}"))) {
                     JSONObject resJson = new JSONObject(string);
-                    activityItem2.setCode(resJson.has("did") ? StringUtils.toInt(resJson.getString("result")) : i);
+                    activityItem2.setCode(resJson.has("result") ? StringUtils.toInt(resJson.getString("result")) : i);
                     string = resJson.has("did") ? resJson.getString("did") : "";
                     activityItem2.setMessage(string);
                     string = resJson.has("sid") ? resJson.getString("sid") : "";
