@@ -36,6 +36,9 @@ public class PushMessageReceiver extends a {
 		// The bind ids are stored in a TitleImageItem under other field names: appid as title,
 		// channelId as image URL and userId as subtitle. Anything reading the config must use the
 		// same mapping.
+		if (errorCode != 0) {
+			return;
+		}
 		try {
 			TitleImageItem bean = new TitleImageItem();
 			bean.setTitle(appid);
@@ -47,7 +50,7 @@ public class PushMessageReceiver extends a {
 			AppLogger.error(e.getMessage());
 			((AppContext)context.getApplicationContext()).setConfig(AppUtils.getAccountInfo(context));
 		}
-		// Reached after either branch above, so the bound mark is set on every bind callback.
+		// Reached after either branch above, so the bound mark is set on every successful bind callback.
 		AccountStore.markPushBound(context);
 	}
 	
