@@ -90,6 +90,7 @@ public class AttentionListFragment extends HandlerFragment implements
 
         // With no logged-in user id, nothing is requested and pulling is switched off entirely.
         if (user == null || TextUtils.isEmpty(user.getUserId())) {
+            onLoadComplete();
             refreshGridView.setMode(Mode.DISABLED);
             return;
         }
