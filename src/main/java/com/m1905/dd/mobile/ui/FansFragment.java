@@ -185,6 +185,7 @@ public class FansFragment extends HandlerFragment implements p {
 			params.addParam("ps", String.valueOf(pageSize));
 		requestHandle = httpHelper.send(HttpMethod.POST, url, params, new ListRequestCallback(this));
 		} else {
+			finishRefresh();
 			refreshView.setMode(l.DISABLED);
 		}
 	}
