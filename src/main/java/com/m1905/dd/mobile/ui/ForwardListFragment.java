@@ -108,7 +108,7 @@ public class ForwardListFragment extends HandlerFragment implements OnRefreshLis
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.forwardFragment");
 		// Any broadcast with this action reloads the list from page 1. It is registered on the
-		// activity and unregistered in onDestroyView.
+		// activity and unregistered in onDetach.
 		activity.registerReceiver(refreshReceiver, filter);
 		super.onAttach(activity);
 	}
@@ -155,10 +155,10 @@ public class ForwardListFragment extends HandlerFragment implements OnRefreshLis
 	}
 
 	@Override
-	public void onDestroyView()
+	public void onDetach()
 	{
-		getActivity().unregisterReceiver(refreshReceiver);
-		super.onDestroyView();
+		activity.unregisterReceiver(refreshReceiver);
+		super.onDetach();
 	}
 
 	// 显示提示信息
