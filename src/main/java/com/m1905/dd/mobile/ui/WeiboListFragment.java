@@ -108,9 +108,9 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
     }
 
 	@Override
-	public void onDestroyView() {
-		getActivity().unregisterReceiver(receiver);
-		super.onDestroyView();
+	public void onDetach() {
+		activity.unregisterReceiver(receiver);
+		super.onDetach();
 	}
 	
 	private void requestPage(int pageIndex) {
