@@ -112,7 +112,7 @@ public class AppUtils {
 		String info = AccountStore.readAccountInfo(context);
 		TitleImageItem item = new TitleImageItem();
 		if (!info.equals(",,")&&!TextUtils.isEmpty(info)) {
-			String[] temps = info.split(String.valueOf(','));
+			String[] temps = info.split(String.valueOf(','), -1);
 			item.setTitle(temps[0]);
 			item.setImageUrl(temps[1]);
 			item.setSubtitle(temps[2]);
