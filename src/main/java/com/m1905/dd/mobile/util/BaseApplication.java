@@ -3,6 +3,7 @@ package com.m1905.dd.mobile.util;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -27,9 +28,14 @@ public class BaseApplication extends Application {
 	}
 
 	/**
-	 * Kept in the order added, and never removed here.
+	 * Kept in the order added; finishing activities are dropped when another is added.
 	 */
 	public void addActivity(Activity activity) {
+		for (Iterator it = this.activities.iterator(); it.hasNext();) {
+			if (((Activity) it.next()).isFinishing()) {
+				it.remove();
+			}
+		}
 		this.activities.add(activity);
 	}
 
