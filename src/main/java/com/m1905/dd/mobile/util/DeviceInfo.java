@@ -81,10 +81,13 @@ public class DeviceInfo {
 					getNetworkName(context), getDeviceId2(context));
 		} else {//使用缓存中的device信息
 			// Index 3, the cached network, is ignored.
+			// The language may itself contain commas; it ends at the first comma after its '/'.
 			String[] strs = val.split(separator);
+			int langStart = val.indexOf(',', val.indexOf(',') + 1) + 1;
+			int langEnd = val.indexOf(',', val.indexOf('/', langStart));
 			deviceInfo = new com.m1905.dd.mobile.config.DeviceInfo(
-					strs[0], strs[1], strs[2],
-					getNetworkName(context), strs[4]);
+					strs[0], strs[1], val.substring(langStart, langEnd),
+					getNetworkName(context), strs[strs.length - 1]);
 		}
 		
 		cacheDeviceInfo(context, deviceInfo);
