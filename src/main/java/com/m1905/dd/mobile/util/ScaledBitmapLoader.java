@@ -40,6 +40,7 @@ public class ScaledBitmapLoader {
       options.inSampleSize=(int)Math.pow(2.0, i);
       options.inJustDecodeBounds=false;
       bitmap=BitmapFactory.decodeStream(is, null, options);
+      is.close();
       return bitmap;
     }
 
