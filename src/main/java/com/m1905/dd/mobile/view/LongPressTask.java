@@ -14,10 +14,14 @@ class LongPressTask extends TimerTask {
     @Override
     public void run() {
             long now = System.currentTimeMillis();
-            AppLogger.debug("按下时间=" + String.valueOf(now - target.pressStartTime));
+            long start = target.pressStartTime;
+            if (start == 0) {
+                    return;
+            }
+            AppLogger.debug("按下时间=" + String.valueOf(now - start));
             // Fires message 1 once 900 ms have passed since the press, then cancels its own timer
             // so a press gives at most one long click.
-            if (now - target.pressStartTime >= 900) {
+            if (now - start >= 900) {
                     target.clickHandler.sendEmptyMessage(1);
                     if (target.longPressTimer != null) {
                             target.longPressTimer.cancel();
