@@ -120,11 +120,11 @@ public class ModifyPhoneAct extends Activity implements View.OnClickListener {
         String url = getString(R.string.appHost) + getString(R.string.url_bind_mobile);
         // The fields are joined into one query string and encrypted as a whole. For example:
         // "usercode=U&mobile=M&password=P&acode=A".
-        String result = "usercode=" + userCode + "&mobile=" + mobile
-                + "&password=" + password + "&acode=" + acode;
-        result = CryptoUtils.encrypt(result);
-
+        String result = "";
         try {
+            result = "usercode=" + userCode + "&mobile=" + mobile
+                    + "&password=" + URLEncoder.encode(password, "UTF-8") + "&acode=" + acode;
+            result = CryptoUtils.encrypt(result);
             // The result is URL-encoded twice: once as the request value, and again as part of the
             // outer url parameter.
             result = URLEncoder.encode(result, "UTF-8");

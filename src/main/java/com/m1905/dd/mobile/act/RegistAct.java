@@ -110,10 +110,10 @@ public class RegistAct extends Activity implements View.OnClickListener {
 		HttpClient client = new HttpClient();
 		RegistLoginCallback callback = new RegistLoginCallback(this);
 		String address = getString(R.string.base) + getString(R.string.join_api);
-		String create = "mobile=" + phone + "&password=" + password + "&acode="
-				+ acode + "&isLogin=" + isLogin;
-		String data = create;
+		String data = "";
 		try {
+			String create = "mobile=" + phone + "&password=" + URLEncoder.encode(password, "UTF-8") + "&acode="
+					+ acode + "&isLogin=" + isLogin;
 			data = CryptoUtils.encrypt(create);
 			// The encrypted query is URL-encoded once inside the path, and the whole path is
 			// encoded again as the url parameter. The server therefore sees a doubly encoded
