@@ -216,12 +216,14 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
     }
 
     /**
-     * Removes any selected text, moves the cursor to the end, then simulates one delete key, which
-     * removes the character before the cursor; with no selection this deletes the last character.
+     * Removes only the selected text when there is a selection. Otherwise moves the cursor to the
+     * end, then simulates one delete key, which deletes the last character.
      */
     private void clearInput() {
-        if (!TextUtils.isEmpty(contentInput.getText()))
+        if (!TextUtils.isEmpty(contentInput.getText()) && contentInput.getSelectionStart() != contentInput.getSelectionEnd()) {
             contentInput.getText().delete(contentInput.getSelectionStart(), contentInput.getSelectionEnd());
+            return;
+        }
         contentInput.setSelection(contentInput.getText().length());
         KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         contentInput.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);

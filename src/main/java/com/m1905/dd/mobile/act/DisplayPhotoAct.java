@@ -122,9 +122,12 @@ public class DisplayPhotoAct extends Activity implements View.OnClickListener {
 		File file = new File(appDir, newFileName);
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return;

@@ -16,11 +16,16 @@ import com.m1905.dd.mobile.util.AppUtils;
 class FollowCallback2 extends ApiCallback {
 	final FollowAdapter owner;
 	final int followType;
+	/**
+	 * The row that was selected when the request was made.
+	 */
+	private final Attention target;
 
 	FollowCallback2(FollowAdapter followAdapter, int type) {
 		super();
 		this.owner = followAdapter;
 		this.followType = type;
+		this.target = (Attention) followAdapter.items.get(followAdapter.selectedPosition);
 	}
 
 	@Override
@@ -52,11 +57,10 @@ class FollowCallback2 extends ApiCallback {
 		// generic message.
 		if (status != null && status.getCode() == 0) {
 			AppUtils.showToast(owner.context.getApplicationContext(), "操作成功");
-			// Uses selectedPosition as it is when the reply arrives, so a tap on another row in
-			// between moves this update to that row.
-			Attention follow = (Attention) owner.items.get(owner.selectedPosition);
+			// Updates the row selected when the request was made, even if another row was tapped
+			// since.
+			Attention follow = target;
 				follow.setIsFriend(followType);
-			owner.items.set(owner.selectedPosition, follow);
 			// Redraws so the button label matches the new isFriend.
 			owner.notifyDataSetChanged();
 		} else {

@@ -196,8 +196,8 @@ public class DingDingDetailFragment extends HandlerFragment implements
 	}
 
 	/**
-	 * The receiver is registered on this activity here and unregistered in onDestroyView via
-	 * getActivity(); the two must stay paired.
+	 * The receiver is registered on this activity here and unregistered in onDetach; the two
+	 * must stay paired.
 	 */
 	public void onAttach(Activity activity)
 	{
@@ -249,10 +249,10 @@ public class DingDingDetailFragment extends HandlerFragment implements
 	}
 
 	@Override
-	public void onDestroyView()
+	public void onDetach()
 	{
-		getActivity().unregisterReceiver(receiver);
-		super.onDestroyView();
+		activity.unregisterReceiver(receiver);
+		super.onDetach();
 	}
 
 }
