@@ -28,13 +28,13 @@ public class FindPassActTest extends AppTestCase {
 		requestCode(find, R.id.edtPhone, R.id.btnGetCode, "13800000002");
 		assertEquals("验证码已发送，请注意查收", toast());
 		type(find, R.id.edtCode, server.smsCode("13800000002"));
-		type(find, R.id.edtPass, "654321");
+		type(find, R.id.edtPass, "65&4=321");
 		find.findViewById(R.id.btnCommit).performClick();
 		waitFor(() -> find.isFinishing());
 		assertEquals("密码成功", toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(find).getResultCode());
 
-		final LoginAct again = logIn(Robolectric.buildActivity(LoginAct.class).setup().get(), "xiaoying", "654321");
+		final LoginAct again = logIn(Robolectric.buildActivity(LoginAct.class).setup().get(), "xiaoying", "65&4=321");
 		waitFor(() -> again.isFinishing());
 		assertEquals("2", app().getUser().getUserId());
 	}

@@ -57,14 +57,14 @@ public class RegistActTest extends AppTestCase {
 		type(regist, R.id.input_code, code);
 		regist.findViewById(R.id.btn_next).performClick();
 		assertEquals(View.VISIBLE, regist.findViewById(R.id.register_step2).getVisibility());
-		type(regist, R.id.input_password, "abc123");
-		type(regist, R.id.input_confirm, "abc123");
+		type(regist, R.id.input_password, "abc&123");
+		type(regist, R.id.input_confirm, "abc&123");
 		regist.findViewById(R.id.btn_register).performClick();
 		waitFor(() -> regist.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
 		User user = app().getUser();
 		assertEquals("13900000009", user.getBio());
-		assertEquals("abc123", server.db().getAsJsonArray("users").get(3).getAsJsonObject().get("password").getAsString());
+		assertEquals("abc&123", server.db().getAsJsonArray("users").get(3).getAsJsonObject().get("password").getAsString());
 
 		shadowOf(login.get()).receiveResult(next, Activity.RESULT_OK, null);
 		Intent info = shadowOf(login.get()).getNextStartedActivity();

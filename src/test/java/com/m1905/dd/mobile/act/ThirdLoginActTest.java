@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import static com.m1905.dd.mobile.act.LoginActTest.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,15 @@ public class ThirdLoginActTest extends AppTestCase {
 		assertEquals("微博登陆", ((TextView) weibo.findViewById(R.id.txt_title)).getText().toString());
 		assertEquals(userId, app().getUser().getUserId());
 		assertEquals(4, server.db().getAsJsonArray("users").size());
+	}
+
+	/** From the activity gate, the screen stays open for the activity check and then goes on. */
+	@Test
+	public void gateGoesOnAfterAThirdPartyLogin() throws Exception {
+		ActivityController<LoginAct> login = Robolectric.buildActivity(LoginAct.class, LoginActTest.gate(1, 103)).setup();
+		signIn(login.get(), R.id.other_login_mht_btn, "token-1");
+		comeBackWith(login, shadowOf(login.get()).getNextStartedActivityForResult().intent, 0, null);
+		assertFalse(login.get().isFinishing());
+		assertEquals(SelectCinemaAct.class.getName(), waitForStarted(login.get()).getComponent().getClassName());
 	}
 }
