@@ -54,6 +54,8 @@ public class PushMessageReceiverTest extends AppTestCase {
 
 	@Test
 	public void bindKeepsTheIdsAndUnbindClearsTheMark() {
+		send(push(a.METHOD_BIND).putExtra(a.EXTRA_ERROR_CODE, 30607));
+		assertFalse(bound());
 		send(push(a.METHOD_BIND).putExtra(a.EXTRA_APP_ID, "app1").putExtra(a.EXTRA_USER_ID, "u1")
 				.putExtra(a.EXTRA_CHANNEL_ID, "c1"));
 		assertEquals("u1", ((AppContext) app).getConfig().getSubtitle());
