@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: log in, register, find password, third-party login, bind phone (issue 5).
+ * Part of the API server stand-in: log in, register, find password, third-party login, bind phone.
  */
 package ddserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: the activity list and an activity's detail page (issue 7).
+ * Part of the API server stand-in: the activity list and an activity's detail page.
  */
 package ddserver;
 

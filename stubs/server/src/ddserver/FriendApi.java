@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: followings and fans, follow, user search, a user's home page, remarks (issue 11).
+ * Part of the API server stand-in: followings and fans, follow, user search, a user's home page, remarks.
  */
 package ddserver;
 

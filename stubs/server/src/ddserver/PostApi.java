@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: the post feed, publish, like, delete, photo info (issue 9).
+ * Part of the API server stand-in: the post feed, publish, like, delete, photo info.
  */
 package ddserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: a post's detail: counts, comments, replies, deletes, forwards, likers (issue 10).
+ * Part of the API server stand-in: a post's detail: counts, comments, replies, deletes, forwards, likers.
  */
 package ddserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: the Mine tab, profile edits, settings, feedback, recommended apps, messages (issue 6).
+ * Part of the API server stand-in: the Mine tab, profile edits, settings, feedback, recommended apps, messages.
  */
 package ddserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: apply, sign in at the cinema, review, my activities (issue 8).
+ * Part of the API server stand-in: apply, sign in at the cinema, review, my activities.
  */
 package ddserver;
 
