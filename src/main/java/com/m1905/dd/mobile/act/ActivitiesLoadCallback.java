@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.ActListResponse;
 import com.m1905.dd.mobile.library.RefreshMode;
 import com.m1905.dd.mobile.parser.ResponseParser;
@@ -32,16 +33,16 @@ class ActivitiesLoadCallback extends ApiCallback {
 		// already shown stay, with both refresh directions left on.
 		if (activity.activities.isEmpty()) {
 			activity.refreshListView.setMode(RefreshMode.PULL_FROM_START);
-			String msg = activity.getString(2131427455);
+			String msg = activity.getString(R.string.list_load_failed);
 			int iconId;
 			// The message and icon depend on whether the network is reachable when the failure is
 			// reported.
 			if (NetworkUtil.isNetworkAvailable(activity)) {
-				msg = activity.getString(2131427455);
-				iconId = 2130837699;
+				msg = activity.getString(R.string.list_load_failed);
+				iconId = R.drawable.ic_search_no_result;
 			} else {
-				msg = activity.getString(2131427453);
-				iconId = 2130837687;
+				msg = activity.getString(R.string.list_no_network);
+				iconId = R.drawable.ic_network_error;
 			}
 			activity.showEmptyView(msg, iconId);
 		} else {
@@ -63,9 +64,9 @@ class ActivitiesLoadCallback extends ApiCallback {
 				if (page > 1) {
 					// 已全部加载完，没有更多数据
 					AppUtils.showToast(activity,
-							activity.getString(2131427460));
+							activity.getString(R.string.list_no_more));
 				} else {
-					tip = activity.getString(2131427458);
+					tip = activity.getString(R.string.list_empty);
 					AppUtils.showToast(activity, tip);
 				}
 			}
@@ -88,9 +89,9 @@ class ActivitiesLoadCallback extends ApiCallback {
             activity.refreshListView.setMode(RefreshMode.PULL_FROM_START);
             String msg = tip;
             if (TextUtils.isEmpty(tip)) {
-                msg = activity.getString(2131427458);
+                msg = activity.getString(R.string.list_empty);
             }
-            activity.showEmptyView(msg, 2130837699);
+            activity.showEmptyView(msg, R.drawable.ic_search_no_result);
         } else {
             activity.refreshListView.setMode(RefreshMode.BOTH);
         }

@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.act;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.library.RefreshMode;
 import com.m1905.dd.mobile.parser.FollowParser;
 import com.m1905.dd.mobile.util.AppUtils;
@@ -35,15 +36,15 @@ class AddFriendListCallback extends ApiCallback {
                 this.activity.refreshList.setVisibility(8);
                 this.activity.emptyText.setText("刷新失败，再试试");
                 this.activity.emptyText.setTextColor(this.activity.getResources().getColor(
-                        2131165184));
-                this.activity.emptyImage.setBackgroundResource(2130837699);
+                        R.color.empty_hint_text));
+                this.activity.emptyImage.setBackgroundResource(R.drawable.ic_search_no_result);
                 this.activity.searchLayout.setVisibility(0);
             } else {
                 this.activity.refreshList.setVisibility(8);
                 this.activity.emptyText.setText("您还未连接网络，轻触刷新");
                 this.activity.emptyText.setTextColor(this.activity.getResources().getColor(
-                        2131165184));
-                this.activity.emptyImage.setBackgroundResource(2130837688);
+                        R.color.empty_hint_text));
+                this.activity.emptyImage.setBackgroundResource(R.drawable.ic_nonetwork);
                 this.activity.searchLayout.setVisibility(0);
             }
         }
@@ -93,8 +94,8 @@ class AddFriendListCallback extends ApiCallback {
             } else {
                 this.activity.showContent();
                 this.activity.refreshList.setVisibility(8);
-                this.activity.emptyText.setText(this.activity.getResources().getString(2131427577));
-                this.activity.emptyImage.setBackgroundResource(2130837699);
+                this.activity.emptyText.setText(this.activity.getResources().getString(R.string.search_user_empty));
+                this.activity.emptyImage.setBackgroundResource(R.drawable.ic_search_no_result);
                 this.activity.searchLayout.setVisibility(0);
             }
 
@@ -107,8 +108,8 @@ class AddFriendListCallback extends ApiCallback {
         } else {
             this.activity.showContent();
             this.activity.refreshList.setVisibility(8);
-            this.activity.emptyText.setText(this.activity.getResources().getString(2131427577));
-            this.activity.emptyImage.setBackgroundResource(2130837699);
+            this.activity.emptyText.setText(this.activity.getResources().getString(R.string.search_user_empty));
+            this.activity.emptyImage.setBackgroundResource(R.drawable.ic_search_no_result);
             this.activity.searchLayout.setVisibility(0);
         }
         // The mode is worked out again here and overrides the choice made in the branches above.

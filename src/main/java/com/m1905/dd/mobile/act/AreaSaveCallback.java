@@ -6,6 +6,7 @@ import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.parser.ResponseParser2;
@@ -28,7 +29,7 @@ class AreaSaveCallback extends ApiCallback {
 	@Override
 	public void onFailure(ApiError error, String rawData) {
 		activity.loadingDialog.setMessage("网络错误，请求失败");
-		AppUtils.showToast(activity, 2131427462);
+		AppUtils.showToast(activity, R.string.network_error);
 		activity.loadingDialog.dismiss();
 	}
 
@@ -47,14 +48,14 @@ class AreaSaveCallback extends ApiCallback {
 					((AppContext) activity.getApplicationContext()).setUser(localUser);
 				}
 				// A non-empty server message is shown in place of the default string.
-				AppUtils.showToast(activity, TextUtils.isEmpty(bean.getErrorMsg()) ? activity.getString(2131427507) : bean.getErrorMsg());
+				AppUtils.showToast(activity, TextUtils.isEmpty(bean.getErrorMsg()) ? activity.getString(R.string.save_success) : bean.getErrorMsg());
 				activity.setResult(1);
 				activity.finish();
 			} else {//保存失败
-				AppUtils.showToast(activity, TextUtils.isEmpty(bean.getErrorMsg()) ? activity.getString(2131427463) : bean.getErrorMsg());
+				AppUtils.showToast(activity, TextUtils.isEmpty(bean.getErrorMsg()) ? activity.getString(R.string.operation_failed) : bean.getErrorMsg());
 			}
 		} else {//保存失败
-			AppUtils.showToast(activity, 2131427462);
+			AppUtils.showToast(activity, R.string.network_error);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.parser.ResponseParser2;
@@ -37,7 +38,7 @@ class BindPhoneCallback2 extends ApiCallback {
 		if(NetworkUtil.isNetworkAvailable(activity)) {
 			AppUtils.showToast(activity, "服务器连接超时");
 		} else {
-			AppUtils.showToast(activity, activity.getString(2131427462));
+			AppUtils.showToast(activity, activity.getString(R.string.network_error));
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.os.Handler;
 import android.os.Message;
+import com.m1905.dd.mobile.R;
 
 /**
  * Message codes 0 and 1 switch isRunning. Codes 100 to 103 drive the get-code button, disabling it
@@ -29,11 +30,11 @@ class BindPhoneHandler extends Handler {
 			case 100: //更新按钮文字
 				activity.getCodeButton.setEnabled(false);
 				// The sender must set msg.arg1, because it is substituted into the format string.
-				activity.getCodeButton.setText(String.format(activity.getString(2131427596), msg.arg1));
+				activity.getCodeButton.setText(String.format(activity.getString(R.string.bind_code_countdown), msg.arg1));
 				break;
 			case 101: //还原按钮文字
 				activity.getCodeButton.setEnabled(true);
-				activity.getCodeButton.setText(2131427595);
+				activity.getCodeButton.setText(R.string.bind_code_reacquire);
 				break;
 			case 102:
 				activity.getCodeButton.setEnabled(false);

@@ -3,6 +3,7 @@ package com.m1905.dd.mobile.act;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import com.m1905.dd.mobile.R;
 
 /**
  * Base for the detail screen's clickable spans: default color, no underline, then the subclass
@@ -26,7 +27,7 @@ public abstract class DingDingClickSpan extends ClickableSpan {
 	@Override
 	public void updateDrawState(TextPaint ds) {
 		super.updateDrawState(ds);
-		ds.setColor(activity.getResources().getColor(2131165198));
+		ds.setColor(activity.getResources().getColor(R.color.span_base));
 		ds.setUnderlineText(false);
 		// Runs last so a subclass color replaces the default one set above.
 		applyStyle(ds);

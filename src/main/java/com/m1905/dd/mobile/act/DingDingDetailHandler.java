@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.util.AppUtils;
 
 class DingDingDetailHandler extends Handler {
@@ -44,7 +45,7 @@ class DingDingDetailHandler extends Handler {
 			// The click happens before the comment count text is refreshed from weibo.
 			activity.commentButton.performClick();
 			activity.commentButton.setText(String.format(
-					activity.getString(2131427602),
+					activity.getString(R.string.comment_count),
 					activity.weibo.getComment()));
 			break;
 
@@ -52,12 +53,12 @@ class DingDingDetailHandler extends Handler {
 			// likeCount serves as a liked flag here: 1 after liking, 0 after unliking, with the
 			// icon matched to it.
 			activity.weibo.setLikeCount(1);
-			activity.likeIcon.setBackgroundResource(2130837843);
+			activity.likeIcon.setBackgroundResource(R.drawable.selector_ic_greated);
 			break;
 
 		case 5:
 			activity.weibo.setLikeCount(0);
-			activity.likeIcon.setBackgroundResource(2130837842);
+			activity.likeIcon.setBackgroundResource(R.drawable.selector_ic_great);
 			break;
 
 		case 117:

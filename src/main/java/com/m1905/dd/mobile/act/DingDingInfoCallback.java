@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.util.StringUtils;
 import com.m1905.net.exception.ApiError;
@@ -52,14 +53,14 @@ class DingDingInfoCallback extends ApiCallback {
 			activity.weibo.setComment(json.optInt("comment", -1));
 			
 			activity.forwardButton.setText(String.format(
-					activity.getString(2131427601),
+					activity.getString(R.string.forward_count),
 					activity.weibo.getForward()));
 			activity.praiseButton.setText(String.format(
-					activity.getString(2131427603),
+					activity.getString(R.string.praise_count),
 					activity.weibo.getFavorite()));
 			
 			activity.commentButton.setText(String.format(
-					activity.getString(2131427602),
+					activity.getString(R.string.comment_count),
 					activity.weibo.getComment()));
 
 		} catch (JSONException e) {

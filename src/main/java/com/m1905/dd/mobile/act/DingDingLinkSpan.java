@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextPaint;
 import android.view.View;
+import com.m1905.dd.mobile.R;
 
 class DingDingLinkSpan extends DingDingClickSpan {
 
@@ -15,7 +16,7 @@ class DingDingLinkSpan extends DingDingClickSpan {
 	@Override
 	void applyStyle(TextPaint ds) {
 		// Overrides the base link color; clicks do nothing, so this span only styles the text.
-		ds.setColor(activity2.getResources().getColor(2131165200));
+		ds.setColor(activity2.getResources().getColor(R.color.span_user));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextUtils;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.LazyPageResult;
 import com.m1905.dd.mobile.library.RefreshMode;
 import com.m1905.dd.mobile.parser.JsonParser;
@@ -35,15 +36,15 @@ class DingDingListCallback extends ApiCallback {
 			activity.pullListView.setMode(RefreshMode.BOTH);
 		} else {
 			activity.pullListView.setMode(RefreshMode.PULL_FROM_START);
-			String msg = activity.getString(2131427455);
+			String msg = activity.getString(R.string.list_load_failed);
 			int iconId;
 			// The message and icon depend on whether the network is reachable.
 			if (NetworkUtil.isNetworkAvailable(activity)) {
-				msg = activity.getString(2131427455);
-				iconId = 2130837699;
+				msg = activity.getString(R.string.list_load_failed);
+				iconId = R.drawable.ic_search_no_result;
 			} else {
-				msg = activity.getString(2131427453);
-				iconId = 2130837687;
+				msg = activity.getString(R.string.list_no_network);
+				iconId = R.drawable.ic_network_error;
 			}
 			activity.showEmptyView(msg, iconId);
 		}
@@ -61,12 +62,12 @@ class DingDingListCallback extends ApiCallback {
 			if (page.getItems().isEmpty()) {
 				if (TextUtils.isEmpty(keyword)) {
 					// 列表空数据
-					tip = activity.getString(2131427458);
+					tip = activity.getString(R.string.list_empty);
 					AppUtils.showToast(activity, tip);
 				} else {
 					// 已全部加载完，没有更多数据
 					AppUtils.showToast(activity,
-							activity.getString(2131427460));
+							activity.getString(R.string.list_no_more));
 				}
 			}
 			if (TextUtils.isEmpty(keyword)) {
@@ -83,9 +84,9 @@ class DingDingListCallback extends ApiCallback {
 			activity.pullListView.setMode(RefreshMode.PULL_FROM_START);
 			String msg = tip;
 			if (TextUtils.isEmpty(msg)) {
-				msg = activity.getString(2131427458);
+				msg = activity.getString(R.string.list_empty);
 			}
-			activity.showEmptyView(msg, 2130837699);
+			activity.showEmptyView(msg, R.drawable.ic_search_no_result);
 		}
 		activity.adapter.notifyDataSetChanged();
 		activity.finishLoading();

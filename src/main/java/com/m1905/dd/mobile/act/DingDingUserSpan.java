@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.TextPaint;
 import android.view.View;
+import com.m1905.dd.mobile.R;
 
 class DingDingUserSpan extends DingDingClickSpan {
 
@@ -14,7 +15,7 @@ class DingDingUserSpan extends DingDingClickSpan {
 
 	@Override
 	void applyStyle(TextPaint ds) {
-		ds.setColor(activity4.getResources().getColor(2131165200));
+		ds.setColor(activity4.getResources().getColor(R.color.span_user));
 	}
 
 	@Override

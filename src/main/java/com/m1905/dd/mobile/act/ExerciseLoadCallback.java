@@ -33,7 +33,7 @@ class ExerciseLoadCallback extends ApiCallback {
 		if (wrapper == null
 				|| wrapper.getCode() != 0
 				|| wrapper.getExercise() == null) {
-			activity.showErrorState(activity.getString(R.string.failed_content_empty), 2130837619);
+			activity.showErrorState(activity.getString(R.string.failed_content_empty), R.drawable.fail_xiaodian_gray);
 		} else {
 			// The exercise is stored before anything else runs. CountdownTask reads
 			// activity.activity, so the countdown starts only after the tabs, pager and binding
@@ -59,7 +59,7 @@ class ExerciseLoadCallback extends ApiCallback {
 		// network error with its own image.
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			errorMsg = activity.getString(R.string.failed_content);
-			resId = 2130837619;
+			resId = R.drawable.fail_xiaodian_gray;
 		} else {
 			errorMsg = activity.getString(R.string.failed_network);
 			resId = R.drawable.img_error_neterror;

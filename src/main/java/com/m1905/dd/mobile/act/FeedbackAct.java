@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.util.CryptoUtils;
 import com.m1905.net.HttpClient;
 import com.m1905.net.http.RequestHandle;
@@ -38,7 +39,7 @@ implements View.OnClickListener
   {
     HttpClient httpClient = new HttpClient();
     FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);
-    String url = getString(2131427397) + getString(2131427430);
+    String url = getString(R.string.server_base) + getString(R.string.pubapi_gateway);
     // The whole plaintext query is encrypted as one string, so both fields travel together inside
     // the single request value.
     String encryptedQuery = CryptoUtils.encrypt("email=" + contact + "&comment=" + comment);
@@ -59,8 +60,8 @@ implements View.OnClickListener
 
   private void initViews()
   {
-    this.commentEdit = ((EditText)findViewById(2131099734));
-    this.contactEdit = ((EditText)findViewById(2131099736));
+    this.commentEdit = ((EditText)findViewById(R.id.edt_content));
+    this.contactEdit = ((EditText)findViewById(R.id.edt_email));
   }
 
   private void submitFeedback()
@@ -87,14 +88,14 @@ implements View.OnClickListener
 
   private void initTitleBar()
   {
-    this.titleView = ((TextView)findViewById(2131100163));
+    this.titleView = ((TextView)findViewById(R.id.tvwNaviTitle));
     this.titleView.setText("意见反馈");
-    this.backButton = ((Button)findViewById(2131100157));
-    this.backButton.setBackgroundResource(2130837797);
+    this.backButton = ((Button)findViewById(R.id.btnBack));
+    this.backButton.setBackgroundResource(R.drawable.selector_btn_cancel2);
     this.backButton.setOnClickListener(this);
-    this.submitButton = ((Button)findViewById(2131100158));
+    this.submitButton = ((Button)findViewById(R.id.btnFunc));
     this.submitButton.setVisibility(0);
-    this.submitButton.setBackgroundResource(2130837831);
+    this.submitButton.setBackgroundResource(R.drawable.selector_btn_submit);
     this.submitButton.setOnClickListener(this);
   }
 
@@ -125,10 +126,10 @@ implements View.OnClickListener
     {
     default:
       return;
-    case 2131100157:
+    case R.id.btnBack:
       onBackPressed();
       return;
-    case 2131100158:
+    case R.id.btnFunc:
     }
     submitFeedback();
   }
@@ -137,7 +138,7 @@ implements View.OnClickListener
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903055);
+    setContentView(R.layout.feedback);
     initTitleBar();
     initViews();
   }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.CryptoUtils;
 import com.m1905.net.HttpClient;
@@ -57,7 +58,7 @@ implements View.OnClickListener
   {
     HttpClient httpClient = new HttpClient();
     FindPassResetCallback callback = new FindPassResetCallback(this);
-    String url = getString(2131427397) + getString(2131427430);
+    String url = getString(R.string.server_base) + getString(R.string.pubapi_gateway);
     try
     {
       String encryptedQuery = CryptoUtils.encrypt("mobile=" + mobile + "&acode=" + verifyCode + "&newpassword=" + URLEncoder.encode(newPassword, "UTF-8"));
@@ -89,11 +90,11 @@ implements View.OnClickListener
 
   private void initTitleBar()
   {
-    findViewById(2131099737);
-    this.backButton = ((Button)findViewById(2131100157));
-    this.backButton.setBackgroundResource(2130837797);
+    findViewById(R.id.findNavi);
+    this.backButton = ((Button)findViewById(R.id.btnBack));
+    this.backButton.setBackgroundResource(R.drawable.selector_btn_cancel2);
     this.backButton.setOnClickListener(this);
-    this.titleView = ((TextView)findViewById(2131100163));
+    this.titleView = ((TextView)findViewById(R.id.tvwNaviTitle));
     this.titleView.setText("找回密码");
   }
 
@@ -125,7 +126,7 @@ implements View.OnClickListener
   {
     HttpClient httpClient = new HttpClient();
     FindPassCodeCallback callback = new FindPassCodeCallback(this);
-    String url = getString(2131427397) + getString(2131427430);
+    String url = getString(R.string.server_base) + getString(R.string.pubapi_gateway);
     String encryptedQuery = CryptoUtils.encrypt("mobile=" + mobile);
     try
     {
@@ -142,24 +143,24 @@ implements View.OnClickListener
 
   private void initViews()
   {
-    this.mobileEdit = ((EditText)findViewById(2131099741));
+    this.mobileEdit = ((EditText)findViewById(R.id.edtPhone));
     this.mobileEdit.setOnFocusChangeListener(this.focusChangeListener);
-    this.mobileEdit.addTextChangedListener(new FindPassTextWatcher(this, this.mobileEdit, 2131099739));
-    this.verifyCodeEdit = ((EditText)findViewById(2131099743));
+    this.mobileEdit.addTextChangedListener(new FindPassTextWatcher(this, this.mobileEdit, R.id.btnDelPhone));
+    this.verifyCodeEdit = ((EditText)findViewById(R.id.edtCode));
     this.verifyCodeEdit.setOnFocusChangeListener(this.focusChangeListener);
-    this.verifyCodeEdit.addTextChangedListener(new FindPassTextWatcher(this, this.verifyCodeEdit, 2131099742));
-    this.clearCodeButton = ((Button)findViewById(2131099742));
+    this.verifyCodeEdit.addTextChangedListener(new FindPassTextWatcher(this, this.verifyCodeEdit, R.id.btnDelCode));
+    this.clearCodeButton = ((Button)findViewById(R.id.btnDelCode));
     this.clearCodeButton.setOnClickListener(this);
-    this.clearMobileButton = ((Button)findViewById(2131099739));
+    this.clearMobileButton = ((Button)findViewById(R.id.btnDelPhone));
     this.clearMobileButton.setOnClickListener(this);
-    this.getCodeButton = ((Button)findViewById(2131099740));
+    this.getCodeButton = ((Button)findViewById(R.id.btnGetCode));
     this.getCodeButton.setOnClickListener(this);
-    this.newPasswordEdit = ((EditText)findViewById(2131099745));
+    this.newPasswordEdit = ((EditText)findViewById(R.id.edtPass));
     this.newPasswordEdit.setOnFocusChangeListener(this.focusChangeListener);
-    this.newPasswordEdit.addTextChangedListener(new FindPassTextWatcher(this, this.newPasswordEdit, 2131099744));
-    this.clearPasswordButton = ((Button)findViewById(2131099744));
+    this.newPasswordEdit.addTextChangedListener(new FindPassTextWatcher(this, this.newPasswordEdit, R.id.btnDelPass));
+    this.clearPasswordButton = ((Button)findViewById(R.id.btnDelPass));
     this.clearPasswordButton.setOnClickListener(this);
-    this.submitButton = ((Button)findViewById(2131099746));
+    this.submitButton = ((Button)findViewById(R.id.btnCommit));
     this.submitButton.setOnClickListener(this);
   }
 
@@ -239,22 +240,22 @@ implements View.OnClickListener
     {
 	default:
 		break;
-    case 2131100157:
+    case R.id.btnBack:
     	onBackPressed();
     	break;
-    case 2131099739:
+    case R.id.btnDelPhone:
     	this.mobileEdit.setText("");
     	break;
-    case 2131099740:
+    case R.id.btnGetCode:
     	requestVerifyCode(this.mobileEdit.getText().toString());
     	break;
-    case 2131099742:
+    case R.id.btnDelCode:
     	this.verifyCodeEdit.setText("");
     	break;
-    case 2131099744:
+    case R.id.btnDelPass:
     	this.newPasswordEdit.setText("");
     	break;
-    case 2131099746:
+    case R.id.btnCommit:
     	// The inputs are copied into fields before validation, so they hold the last attempt even
     	// when it is rejected.
     	this.submitPassword = this.newPasswordEdit.getText().toString();
@@ -282,7 +283,7 @@ implements View.OnClickListener
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903056);
+    setContentView(R.layout.find_pass);
     initTimer();
     initTitleBar();
     initViews();

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseInfo;
 import com.m1905.dd.mobile.model.BaseWeibo;
 import com.m1905.dd.mobile.model.RelationBill;
@@ -81,8 +82,8 @@ implements View.OnClickListener
       View textView = buildOriginalText(weibo);
       if (textView != null)
       {
-        quoteView = LayoutInflater.from(this).inflate(2130903172, null);
-        LinearLayout container = (LinearLayout)quoteView.findViewById(2131099753);
+        quoteView = LayoutInflater.from(this).inflate(R.layout.forward_quote, null);
+        LinearLayout container = (LinearLayout)quoteView.findViewById(R.id.lltSubContent);
         if (textView != null)
           container.addView(textView);
       }
@@ -92,15 +93,15 @@ implements View.OnClickListener
 
   private void initViews()
   {
-    findViewById(2131099747);
-    Button backButton = (Button)findViewById(2131100157);
-    backButton.setBackgroundResource(2130837797);
-    this.progressBar = ((ProgressBar)findViewById(2131100164));
+    findViewById(R.id.forward_navi);
+    Button backButton = (Button)findViewById(R.id.btnBack);
+    backButton.setBackgroundResource(R.drawable.selector_btn_cancel2);
+    this.progressBar = ((ProgressBar)findViewById(R.id.pbrLoading));
     backButton.setOnClickListener(this);
-    Button sendButton = (Button)findViewById(2131100158);
-    sendButton.setBackgroundResource(2130837831);
+    Button sendButton = (Button)findViewById(R.id.btnFunc);
+    sendButton.setBackgroundResource(R.drawable.selector_btn_submit);
     sendButton.setOnClickListener(this);
-    titleView = ((TextView)findViewById(2131100163));
+    titleView = ((TextView)findViewById(R.id.tvwNaviTitle));
     this.titleView.setText("转发叮叮");
   }
 
@@ -112,8 +113,8 @@ implements View.OnClickListener
   {
     if ((weibo != null) && (!TextUtils.isEmpty(weibo.getContent())))
     {
-      View view = LayoutInflater.from(this).inflate(2130903096, null);
-      TextView textView = (TextView)view.findViewById(2131099881);
+      View view = LayoutInflater.from(this).inflate(R.layout.forward_action_content, null);
+      TextView textView = (TextView)view.findViewById(R.id.tvwActionContent);
       textView.setTextColor(Color.rgb(125, 138, 138));
       textView.setMovementMethod(LinkMovementMethod.getInstance());
       HtmlEmojiFormatter formatter = new HtmlEmojiFormatter(this);
@@ -138,11 +139,11 @@ implements View.OnClickListener
 
   private void initContent()
   {
-    this.relativeLayout = ((RelativeLayout)findViewById(2131099750));
-    this.userNameView = ((TextView)findViewById(2131099755));
+    this.relativeLayout = ((RelativeLayout)findViewById(R.id.llt_forwardContent));
+    this.userNameView = ((TextView)findViewById(R.id.tv_tocomment));
     this.userNameView.setText(this.weibo.getUname());
-    this.contentEdit = ((EditText)findViewById(2131099748));
-    this.replyCheckBox = ((CheckBox)findViewById(2131099754));
+    this.contentEdit = ((EditText)findViewById(R.id.edt_forward_content));
+    this.replyCheckBox = ((CheckBox)findViewById(R.id.chk_reply));
     // The prefill is "//@name:" plus the content, or plus the default text when the content is
     // null.
     StringBuffer contentBuffer = new StringBuffer("//@" + this.weibo.getUname() + ":");
@@ -190,7 +191,7 @@ implements View.OnClickListener
     this.contentEdit.requestFocus();
     // The cursor goes to 0, so the user's words go before the quoted chain.
     this.contentEdit.setSelection(0);
-    this.avatarView = ((ImageView)findViewById(2131099751));
+    this.avatarView = ((ImageView)findViewById(R.id.ivwContent));
     // Videos are added before pictures, so the first video's subtitle wins; with no media the
     // author avatar is shown.
     ArrayList mediaList = new ArrayList();
@@ -201,11 +202,11 @@ implements View.OnClickListener
       AppUtils.getCacheManager(this).display(this.avatarView, ((BaseInfo)mediaList.get(0)).getSubtitle(), this.imageLoader);
     else
       AppUtils.getFileCacheManager(this).display(this.avatarView, this.weibo.getAvatar(), this.imageLoader);
-    this.nameView = ((TextView)findViewById(2131099752));
+    this.nameView = ((TextView)findViewById(R.id.tv_forwardName));
     String mention = "@" + this.weibo.getUname();
     this.nameView.setMovementMethod(LinkMovementMethod.getInstance());
     this.nameView.setText(highlightSpans(mention));
-    this.linearLayout = ((LinearLayout)findViewById(2131099753));
+    this.linearLayout = ((LinearLayout)findViewById(R.id.lltSubContent));
     // The sub-post is quoted first; only when it yields no view is the post itself quoted.
     View quoteView = buildQuoteView(this.weibo.getSubWeibo());
     if (quoteView != null)
@@ -247,7 +248,7 @@ implements View.OnClickListener
     // Checked sends this post's id as reply_weibo_id; unchecked sends "1".
     params.addParameter("reply_weibo_id", this.replyCheckBox.isChecked() ? this.weibo.getWeiboId() : String.valueOf(1));
     params.addHeaders(((AppContext)getApplicationContext()).getHeaders(this));
-    httpClient.send(HttpMethod.POST, getString(2131427397) + getString(2131427434), params, callback);
+    httpClient.send(HttpMethod.POST, getString(R.string.server_base) + getString(R.string.url_forward_weibo), params, callback);
   }
 
   public SpannableString highlightSpans(CharSequence text)
@@ -278,7 +279,7 @@ implements View.OnClickListener
     {
       String match = mentionMatcher.group();
       String userName = match.substring(1, match.length());
-      spannable.setSpan(new ForwardLinkSpan(this, userName, 2131165200), mentionMatcher.start(), mentionMatcher.end(), 33);
+      spannable.setSpan(new ForwardLinkSpan(this, userName, R.color.span_user), mentionMatcher.start(), mentionMatcher.end(), 33);
     }
     return spannable;
   }
@@ -306,10 +307,10 @@ implements View.OnClickListener
     {
     default:
       return;
-    case 2131100157:
+    case R.id.btnBack:
       onBackPressed();
       return;
-    case 2131100158:
+    case R.id.btnFunc:
     }
     // The limit counts UTF-16 chars of the whole box, including the prefilled chain.
     if (this.contentEdit.length() > 300)
@@ -325,7 +326,7 @@ implements View.OnClickListener
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903057);
+    setContentView(R.layout.forward);
     Bundle extras = getIntent().getExtras();
     // initContent dereferences weibo, so the starting intent must carry key_value.
     if ((extras != null) && (extras.containsKey("key_value")))
@@ -333,8 +334,8 @@ implements View.OnClickListener
     this.user = ((AppContext)getApplicationContext()).getUser();
     // The same drawable serves as both the loading and the failure placeholder.
     this.imageLoader = new DisplayOptions();
-    this.imageLoader.setLoadingDrawable(getResources().getDrawable(2130837588));
-    this.imageLoader.setLoadFailedDrawable(getResources().getDrawable(2130837588));
+    this.imageLoader.setLoadingDrawable(getResources().getDrawable(R.drawable.dd_pic_default));
+    this.imageLoader.setLoadFailedDrawable(getResources().getDrawable(R.drawable.dd_pic_default));
     initViews();
     initContent();
   }

@@ -6,6 +6,7 @@ import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.parser.ResponseParser2;
@@ -47,12 +48,12 @@ class InfoRefreshCallback extends ApiCallback {
 				}
 			} else {
 				String errorInfo = TextUtils.isEmpty(base.getErrorMsg()) ? activity
-						.getString(2131427463) : base
+						.getString(R.string.operation_failed) : base
 						.getErrorMsg();
 				AppUtils.showToast(activity, errorInfo);
 			}
 		} else {
-			AppUtils.showToast(activity, 2131427462);
+			AppUtils.showToast(activity, R.string.network_error);
 		}
 	}
 
@@ -60,8 +61,8 @@ class InfoRefreshCallback extends ApiCallback {
 	public void onFailure(ApiError error, String s) {
 		// The message is set just before dismiss, so it is barely visible, if at all.
 		activity.loadingDialog.setMessage(activity
-				.getString(2131427462));
+				.getString(R.string.network_error));
 		activity.loadingDialog.dismiss();
-		AppUtils.showToast(activity, 2131427462);
+		AppUtils.showToast(activity, R.string.network_error);
 	}
 }

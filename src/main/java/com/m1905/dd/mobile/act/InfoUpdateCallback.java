@@ -6,6 +6,7 @@ import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseBean;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.parser.ResponseParser2;
@@ -42,17 +43,17 @@ class InfoUpdateCallback extends ApiCallback {
 					activity.onResume();
 				}
 				String errorInfo = TextUtils.isEmpty(base.getErrorMsg()) ? activity
-						.getString(2131427507) : base
+						.getString(R.string.save_success) : base
 						.getErrorMsg();
 				AppUtils.showToast(activity, errorInfo);
 			} else {
 				String errorInfo = TextUtils.isEmpty(base.getErrorMsg()) ? activity
-						.getString(2131427463) : base
+						.getString(R.string.operation_failed) : base
 						.getErrorMsg();
 				AppUtils.showToast(activity, errorInfo);
 			}
 		} else {
-			AppUtils.showToast(activity, 2131427462);
+			AppUtils.showToast(activity, R.string.network_error);
 		}
 	}
 
@@ -60,7 +61,7 @@ class InfoUpdateCallback extends ApiCallback {
 	public void onFailure(ApiError apierror, String s) {
 		// The message is set just before dismiss, so it is barely visible, if at all.
 		activity.loadingDialog.setMessage("\u7F51\u7EDC\u9519\u8BEF\uFF0C\u8BF7\u6C42\u5931\u8D25");
-		AppUtils.showToast(activity, 2131427462);
+		AppUtils.showToast(activity, R.string.network_error);
 		activity.loadingDialog.dismiss();
 	}
 }

@@ -6,6 +6,7 @@ import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.parser.ResponseParser2;
 import com.m1905.dd.mobile.util.AccountStore;
@@ -39,7 +40,7 @@ class Login1Callback extends ApiCallback {
 				((AppContext) activity.getApplicationContext()).setUser(user);
 				AccountStore.saveUser(activity, user);
 				AccountStore.saveUserId(activity,user.getUserId());
-				AppUtils.showToast(activity, activity.getString(2131427493));
+				AppUtils.showToast(activity, activity.getString(R.string.login_success));
 				// Called only after the user is saved in the app context and the store, so it sees
 				// the new login.
 				activity.handleIntentExtras();
@@ -47,11 +48,11 @@ class Login1Callback extends ApiCallback {
 				// The server message is preferred; the string resource is used only when it is
 				// empty.
 				String s = StringUtils.isEmpty(user.getErrorMsg()) ? activity
-						.getString(2131427463) : user.getErrorMsg();
+						.getString(R.string.operation_failed) : user.getErrorMsg();
 				AppUtils.showToast(activity, s);
 			}
 		} else {
-			AppUtils.showToast(activity, 2131427463);
+			AppUtils.showToast(activity, R.string.operation_failed);
 		}
 	}
 
@@ -60,8 +61,8 @@ class Login1Callback extends ApiCallback {
 		activity.progressDialog.dismiss();
 		// With a network present, the failure gets a different message from the no-network one.
 		if (NetworkUtil.isNetworkAvailable(activity))
-			AppUtils.showToast(activity, 2131427492);
+			AppUtils.showToast(activity, R.string.login_failed);
 		else
-			AppUtils.showToast(activity, 2131427462);
+			AppUtils.showToast(activity, R.string.network_error);
 	}
 }

@@ -89,7 +89,7 @@ public class MessageAct extends FragmentActivity implements OnRefreshListener2 {
 		// 设置下拉刷新组件和空白布局
 		items = new ArrayList();
 		adapter = new ResultListAdapter(this, items,
-				2131099856);
+				R.id.rbnMyActivities);
 		refreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		refreshList.setMode(RefreshMode.PULL_FROM_START);
 		refreshList.setOnRefreshListener(this);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.BaseExercise;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +23,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			BaseExercise baseexercise = (BaseExercise) activity.items.get((int) l);
 			Intent intent = new Intent();
 			intent.putExtra("key_value", baseexercise);
-			intent.putExtra("key_type", 2131099856);
+			intent.putExtra("key_type", R.id.rbnMyActivities);
 			intent.setClass(activity, DetailExerciseAct.class);
 			// Request code 104 is how the result from the detail screen is recognised.
 			activity.startActivityForResult(intent, 104);

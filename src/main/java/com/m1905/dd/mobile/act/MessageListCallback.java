@@ -3,6 +3,7 @@ package com.m1905.dd.mobile.act;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.ActListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.library.RefreshMode;
@@ -44,7 +45,7 @@ class MessageListCallback extends ApiCallback {
 		} else {
 			activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
 			activity.showEmptyState("暂无数据，下拉刷新数据",
-					2130837699);
+					R.drawable.ic_search_no_result);
 		}
 		activity.adapter.notifyDataSetChanged();
 		activity.hideLoading();
@@ -59,7 +60,7 @@ class MessageListCallback extends ApiCallback {
 		else {
 			activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
 			activity.showEmptyState("网络错误，下拉刷新数据",
-					2130837687);
+					R.drawable.ic_network_error);
 		}
 		AppLogger.info(s);
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.parser.ResponseParser2;
 import com.m1905.dd.mobile.util.AppLogger;
@@ -27,9 +28,9 @@ class RegisterCallback extends ApiCallback {
 	public void onFailure(ApiError apierror, String s) {
 		activity.progressDialog.dismiss();
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			AppUtils.showToast(activity, 2131427496);
+			AppUtils.showToast(activity, R.string.register_failed);
 		} else {
-			AppUtils.showToast(activity, 2131427462);
+			AppUtils.showToast(activity, R.string.network_error);
 		}
 	}
 
@@ -42,7 +43,7 @@ class RegisterCallback extends ApiCallback {
 			// Both a non-empty user id and result 0 are needed to count as registered.
 			if (!TextUtils.isEmpty(user.getUserId()) && user.getCode() == 0) {
 				MobclickAgent.onEvent(activity, "register");
-				AppUtils.showToast(activity, activity.getString(2131427495));
+				AppUtils.showToast(activity, activity.getString(R.string.register_success));
 				// The credentials are read from the fields when the response arrives, so edits
 				// made while the request ran are the ones used.
 				activity.attemptLogin(activity.registerUsername.getText()
@@ -51,11 +52,11 @@ class RegisterCallback extends ApiCallback {
 				// The server message is preferred; the string resource is used only when it is
 				// empty.
 				String s = StringUtils.isEmpty(user.getErrorMsg()) ? activity
-						.getString(2131427463) : user.getErrorMsg();
+						.getString(R.string.operation_failed) : user.getErrorMsg();
 				AppUtils.showToast(activity, s);
 			}
 		} else {
-			AppUtils.showToast(activity, 2131427463);
+			AppUtils.showToast(activity, R.string.operation_failed);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.act;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.parser.ResponseParser2;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.dd.mobile.util.CryptoUtils;
@@ -31,9 +32,9 @@ class ThirdLoginStatusCallback extends ApiCallback {
         // The toast text depends on whether any network is available.
         this.activity.handler.sendEmptyMessage(0);
         if (NetworkUtil.isNetworkAvailable(activity))
-            AppUtils.showToast(activity, 2131427492);
+            AppUtils.showToast(activity, R.string.login_failed);
         else {
-            AppUtils.showToast(activity, 2131427462);
+            AppUtils.showToast(activity, R.string.network_error);
         }
     }
 

@@ -3,6 +3,7 @@ package com.m1905.dd.mobile.act;
 import android.text.TextUtils;
 
 import com.m1905.dd.mobile.AppContext;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.parser.ResponseParser2;
 import com.m1905.dd.mobile.util.AccountStore;
@@ -32,9 +33,9 @@ class ThirdLoginSuccessCallback extends ApiCallback {
     public void onFailure(ApiError paramApiError, String paramString) {
         this.activity.handler.sendEmptyMessage(0);
         if (NetworkUtil.isNetworkAvailable(activity))
-            AppUtils.showToast(activity, 2131427492);
+            AppUtils.showToast(activity, R.string.login_failed);
         else {
-            AppUtils.showToast(activity, 2131427462);
+            AppUtils.showToast(activity, R.string.network_error);
         }
     }
 
@@ -54,7 +55,7 @@ class ThirdLoginSuccessCallback extends ApiCallback {
         AccountStore.saveUser(this.activity, localUser);
         // The id is stored separately from the user object.
         AccountStore.saveUserId(this.activity, localUser.getUserId());
-        AppUtils.showToast(this.activity, this.activity.getString(2131427493));
+        AppUtils.showToast(this.activity, this.activity.getString(R.string.login_success));
         System.out.println(localUser.getUserName() + "嘻嘻" + localUser.getAvatar());
         this.activity.finish();
     }

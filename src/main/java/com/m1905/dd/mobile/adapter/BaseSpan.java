@@ -3,6 +3,7 @@ package com.m1905.dd.mobile.adapter;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import com.m1905.dd.mobile.R;
 
 /**
  * Clickable text whose colour and click action come from subclasses.
@@ -32,7 +33,7 @@ public abstract class BaseSpan extends ClickableSpan {
 		super.updateDrawState(ds);
 		// Base colour and no underline are set before styleText, so a subclass colour wins.
 		// Swapping this order would hide it.
-		ds.setColor(adapter.activity.getResources().getColor(2131165198));
+		ds.setColor(adapter.activity.getResources().getColor(R.color.span_base));
 		ds.setUnderlineText(false);
 		styleText(ds);
 	}

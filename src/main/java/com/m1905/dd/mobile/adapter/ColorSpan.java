@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.adapter;
 
 import android.text.TextPaint;
 import android.view.View;
+import com.m1905.dd.mobile.R;
 
 /**
  * A span with the same colour as LinkSpan that does nothing when clicked.
@@ -18,7 +19,7 @@ class ColorSpan extends BaseSpan {
 	@Override
 	void styleText(TextPaint textPaint) {
 		textPaint
-				.setColor(adapter.activity.getResources().getColor(2131165200));
+				.setColor(adapter.activity.getResources().getColor(R.color.span_user));
 	}
 
 	@Override

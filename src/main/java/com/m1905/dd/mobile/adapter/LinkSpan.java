@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.adapter;
 
 import android.text.TextPaint;
 import android.view.View;
+import com.m1905.dd.mobile.R;
 
 /**
  * A span whose own text is opened as a URL when clicked.
@@ -18,7 +19,7 @@ class LinkSpan extends BaseSpan {
 	@Override
 	void styleText(TextPaint textPaint) {
 		textPaint
-				.setColor(adapter.activity.getResources().getColor(2131165200));
+				.setColor(adapter.activity.getResources().getColor(R.color.span_user));
 	}
 
 	@Override

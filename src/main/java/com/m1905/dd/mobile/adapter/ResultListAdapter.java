@@ -51,8 +51,8 @@ public class ResultListAdapter extends BaseAdapter {
 	private DisplayOptions imageLoader;
 
 	/**
-	 * Picks the extra row under each item in getView. 2131099857 adds the summary panel;
-	 * 2131099856, 2131099858 and 2131099859 add the button row; any other value adds nothing.
+	 * Picks the extra row under each item in getView. R.id.rbnHotActivities adds the summary panel;
+	 * R.id.rbnMyActivities, R.id.rbnCommentActivities and R.id.rbnOverActivities add the button row; any other value adds nothing.
 	 */
 	private int displayMode;
 
@@ -213,7 +213,7 @@ public class ResultListAdapter extends BaseAdapter {
 		}
 
 		// Status 1 shows result_icon2 only for winners. Status 2 always shows result_icon. Other
-		// statuses show result_icon2 for winners, except in mode 2131099857. A null bitmap clears
+		// statuses show result_icon2 for winners, except in mode R.id.rbnHotActivities. A null bitmap clears
 		// an icon left by a recycled row.
 		switch (baseExercise.getStatus()) {
 		case 1:
@@ -228,7 +228,7 @@ public class ResultListAdapter extends BaseAdapter {
 			break;
 		default:
 			if (baseExercise.isPrize()
-					&& 2131099857 != displayMode) {
+					&& R.id.rbnHotActivities != displayMode) {
 				holder.commentIcon.setImageResource(R.drawable.result_icon2);
 			} else {
 				holder.commentIcon.setImageBitmap(null);
@@ -240,25 +240,25 @@ public class ResultListAdapter extends BaseAdapter {
 		// stay empty.
 		View view = null;
 		switch (displayMode) {
-		case 2131099857:
+		case R.id.rbnHotActivities:
 			view = createSummaryView(baseExercise);
 			if (view != null) {
 				holder.shareLayout.addView(view);
 			}
 			break;
-		case 2131099856:
+		case R.id.rbnMyActivities:
 			view = createButtonRow(position);
 			if (view != null) {
 				holder.replyLayout.addView(view);
 			}
 			break;
-		case 2131099858:
+		case R.id.rbnCommentActivities:
 			view = createButtonRow(position);
 			if (view != null) {
 				holder.replyLayout.addView(view);
 			}
 			break;
-		case 2131099859:
+		case R.id.rbnOverActivities:
 			view = createButtonRow(position);
 			if (view != null) {
 				holder.replyLayout.addView(view);
@@ -290,9 +290,9 @@ public class ResultListAdapter extends BaseAdapter {
 	private void ensureListDialog() {
 		if (listDialog == null) {
 			View root = LayoutInflater.from(activity).inflate(R.layout.widget_simple_list_layout, null);
-			// 2131100023 is the list and 2131100022 is the view that closes the dialog.
-			listView = (ListView) root.findViewById(2131100023);
-			root.findViewById(2131100022).setOnClickListener(new DismissClickListener(this));
+			// R.id.lstCinema is the list and R.id.btnClose is the view that closes the dialog.
+			listView = (ListView) root.findViewById(R.id.lstCinema);
+			root.findViewById(R.id.btnClose).setOnClickListener(new DismissClickListener(this));
 			listDialog = new Dialog(activity, R.style.NoTitleTheme);
 			listDialog.setContentView(root);
 			

@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.adapter;
 
 import android.text.TextPaint;
 import android.view.View;
+import com.m1905.dd.mobile.R;
 
 class TextLinkSpan extends BaseClickableSpan {
         final CommentAdapter2 outer4;
@@ -16,7 +17,7 @@ class TextLinkSpan extends BaseClickableSpan {
          */
         @Override
         void stylePaint(TextPaint ds) {
-            ds.setColor(this.outer4.activity.getResources().getColor(2131165200));
+            ds.setColor(this.outer4.activity.getResources().getColor(R.color.span_user));
         }
 
         @Override

@@ -42,7 +42,8 @@ class ShareGridView extends LinearLayout {
         String text = "";
         // texts and imageIds are parallel: entry i of one goes with entry i of the other.
         String[] texts = {"微信好友", "微信朋友圈", "新浪微博"};
-        int[] imageIds = {2130837713, 2130837709, 2130837710};
+        int[] imageIds = {com.m1905.dd.mobile.R.drawable.icon_weixin, com.m1905.dd.mobile.R.drawable.icon_pengyouquan,
+                com.m1905.dd.mobile.R.drawable.icon_sinaweibo};
         if (items[index] instanceof Platform) {
             icon = BitmapFactory.decodeResource(getResources(), imageIds[index]);
             text = texts[index];

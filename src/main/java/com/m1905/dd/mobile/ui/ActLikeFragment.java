@@ -129,7 +129,7 @@ public class ActLikeFragment extends HandlerFragment implements p {
 
 	private void initData() {
 		dataList = new ArrayList<>();// 列表数据
-		adapter = new ResultListAdapter(getActivity(), dataList, 2131099856, getHandler());
+		adapter = new ResultListAdapter(getActivity(), dataList, R.id.rbnMyActivities, getHandler());
 		httpHelper = new HttpClient();
 		url = getString(R.string.http_host_app) + getString(R.string.http_app_act_get_chosenacts);
 	}

@@ -112,8 +112,8 @@ public class AttentionListFragment extends HandlerFragment implements
         adapter = new AttentionAdapter(getActivity(), getHandler(), items);
 
         httpClient = new HttpClient();
-        url = getActivity().getString(2131427397)
-                + getActivity().getString(2131427408);
+        url = getActivity().getString(R.string.server_base)
+                + getActivity().getString(R.string.url_my_attention_list);
     }
 
     private void cancelRequest() {
@@ -200,7 +200,7 @@ public class AttentionListFragment extends HandlerFragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903046, container,
+        View view = inflater.inflate(R.layout.fragment_attention, container,
                 false);
         refreshGridView = (PullToRefreshGridView) view
                 .findViewById(R.id.pull_refresh_grid);
@@ -210,7 +210,7 @@ public class AttentionListFragment extends HandlerFragment implements
         gridView.setAdapter(adapter);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
         emptyIcon = (ImageView) view.findViewById(R.id.empty_icon);
-        emptyText = (TextView) view.findViewById(2131099941);
+        emptyText = (TextView) view.findViewById(R.id.tvwivwNoResultLogoNotice);
         // Tapping the empty view retries from the first cursor.
         emptyLayout.setOnClickListener(new AttentionRetryClickListener(this));
         return view;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.ActListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
@@ -43,13 +44,13 @@ class ExerciseLoadCallback extends ApiCallback {
             fragment.refreshList.setMode(Mode.PULL_FROM_START);
 
             int iconResId;
-            String text = fragment.getString(2131427455);
+            String text = fragment.getString(R.string.list_load_failed);
             if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-                text = fragment.getString(2131427455);
-                iconResId = 2130837699;
+                text = fragment.getString(R.string.list_load_failed);
+                iconResId = R.drawable.ic_search_no_result;
             } else {
-                text = fragment.getString(2131427453);
-                iconResId = 2130837687;
+                text = fragment.getString(R.string.list_no_network);
+                iconResId = R.drawable.ic_network_error;
             }
 
             fragment.showEmptyState(text, iconResId);
@@ -73,11 +74,11 @@ class ExerciseLoadCallback extends ApiCallback {
             // first page sets the message used by the empty view.
             if (listResponse.getItems().isEmpty()) {
                 if (requestPage > 1) {
-                    msg1 = fragment.getString(2131427460);
+                    msg1 = fragment.getString(R.string.list_no_more);
                     AppUtils.showToast(fragment.getActivity(), msg1);
                     msg1 = "";
                 } else {
-                    msg1 = fragment.getString(2131427458);
+                    msg1 = fragment.getString(R.string.list_empty);
                 }
             }
 
@@ -96,11 +97,11 @@ class ExerciseLoadCallback extends ApiCallback {
         } else {
             fragment.refreshList.setMode(Mode.PULL_FROM_START);
 
-            int iconResId = 2130837699;
+            int iconResId = R.drawable.ic_search_no_result;
             String text = msg1;
             if (TextUtils.isEmpty(text)) {
-                iconResId = 2130837699;
-                text = fragment.getString(2131427458);
+                iconResId = R.drawable.ic_search_no_result;
+                text = fragment.getString(R.string.list_empty);
             }
             fragment.showEmptyState(text, iconResId);
         }

@@ -61,10 +61,10 @@ public class PrizeFragment extends HandlerFragment implements com.m1905.dd.mobil
 			Bundle savedInstanceState) {
 		// Inflated against the container for its layout params, but not attached, since the
 		// fragment manager adds the view itself.
-		View rootView = inflater.inflate(2130903146, container,
+		View rootView = inflater.inflate(R.layout.fragment_prize, container,
 				false);
 		refreshView = (PullToRefreshListView) rootView
-				.findViewById(2131100069);
+				.findViewById(R.id.reLvwActUser);
 		refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
 		refreshView.setOnRefreshListener(this);
 		listView = refreshView.getRefreshableView();
@@ -103,7 +103,7 @@ public class PrizeFragment extends HandlerFragment implements com.m1905.dd.mobil
 		adapter = new UserListAdapter2(getActivity(), items);
         httpClient = new HttpClient();
         // The URL is built once per fragment from two string resources.
-        url = getString(2131427397)+getString(2131427416);
+        url = getString(R.string.server_base)+getString(R.string.url_act_prize_list);
 	}
 	
 	private void requestPage(int pageIndex) {

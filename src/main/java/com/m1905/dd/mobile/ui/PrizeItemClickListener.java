@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.DetailExerciseAct;
 import com.m1905.dd.mobile.model.BaseExercise;
 
@@ -30,7 +31,7 @@ class PrizeItemClickListener implements
                     .get((int) id);
             final Intent intent = new Intent();
             intent.putExtra("key_value", baseExercise);
-            intent.putExtra("key_type", 2131099856);
+            intent.putExtra("key_type", R.id.rbnMyActivities);
             intent.setClass(fragment.getActivity(),
                     DetailExerciseAct.class);
             fragment.startActivityForResult(intent, 100);

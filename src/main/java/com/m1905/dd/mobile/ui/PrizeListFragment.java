@@ -84,11 +84,11 @@ public class PrizeListFragment extends HandlerFragment implements
     private void initData() {
         prizes = new ArrayList();
         adapter = new ResultListAdapter(getActivity(), prizes,
-                2131099856, getHandler());
+                R.id.rbnMyActivities, getHandler());
 
         httpClient = new HttpClient();
         // The endpoint is two string resources joined together.
-        url = getString(2131427397) + getString(2131427414);
+        url = getString(R.string.server_base) + getString(R.string.url_my_act_list);
     }
 
     private void requestPrizes(final int pageNumber) {
@@ -206,7 +206,7 @@ public class PrizeListFragment extends HandlerFragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130903142,
+        final View view = inflater.inflate(R.layout.fragment_result_list,
                 container, false);
 
         refreshListView = (PullToRefreshListView) view

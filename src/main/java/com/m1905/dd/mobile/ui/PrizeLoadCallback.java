@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.ActListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
@@ -40,13 +41,13 @@ class PrizeLoadCallback extends ApiCallback {
             fragment.refreshListView.setMode(Mode.PULL_FROM_START);
 
             int iconResId;
-            String text = fragment.getString(2131427455);
+            String text = fragment.getString(R.string.list_load_failed);
             if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-                text = fragment.getString(2131427455);
-                iconResId = 2130837699;
+                text = fragment.getString(R.string.list_load_failed);
+                iconResId = R.drawable.ic_search_no_result;
             } else {
-                text = fragment.getString(2131427453);
-                iconResId = 2130837687;
+                text = fragment.getString(R.string.list_no_network);
+                iconResId = R.drawable.ic_network_error;
             }
 
             fragment.showEmpty(text, iconResId);
@@ -71,9 +72,9 @@ class PrizeLoadCallback extends ApiCallback {
                 if (requestPage > 1) {
                     emptyMessage = "";
                     AppUtils.showToast(fragment.getActivity(),
-                            fragment.getString(2131427460));
+                            fragment.getString(R.string.list_no_more));
                 } else {
-                    emptyMessage = fragment.getString(2131427458);
+                    emptyMessage = fragment.getString(R.string.list_empty);
                 }
             }
 
@@ -92,13 +93,13 @@ class PrizeLoadCallback extends ApiCallback {
         } else {
             fragment.refreshListView.setMode(Mode.PULL_FROM_START);
 
-            int iconResId = 2130837699;
+            int iconResId = R.drawable.ic_search_no_result;
             String text = emptyMessage;
             // With no message from an empty first page, for example after a non-zero code, the
             // default empty text is used.
             if (TextUtils.isEmpty(text)) {
-                iconResId = 2130837699;
-                text = fragment.getString(2131427458);
+                iconResId = R.drawable.ic_search_no_result;
+                text = fragment.getString(R.string.list_empty);
             }
             fragment.showEmpty(text, iconResId);
         }

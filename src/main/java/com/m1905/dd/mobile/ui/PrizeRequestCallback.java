@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.ui;
 
 import android.text.TextUtils;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.SignListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.AppLogger;
@@ -34,13 +35,13 @@ class PrizeRequestCallback extends ApiCallback {
 			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
 		else {
 			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
-			fragment.getString(2131427456);
+			fragment.getString(R.string.page_load_failed);
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				text = fragment.getString(2131427456);
-				drawableId = 2130837619;
+				text = fragment.getString(R.string.page_load_failed);
+				drawableId = R.drawable.fail_xiaodian_gray;
 			} else {
-				text = fragment.getString(2131427454);
-				drawableId = 2130837689;
+				text = fragment.getString(R.string.page_no_network);
+				drawableId = R.drawable.ic_nonetwork_gray;
 			}
 			fragment.showEmpty(text, drawableId);
 		}
@@ -58,10 +59,10 @@ class PrizeRequestCallback extends ApiCallback {
 				// An empty later page only shows a toast. An empty first page shows the same text
 				// as the empty-list fallback below.
 				if (page > 1) {
-					AppUtils.showToast(fragment.getActivity(), fragment.getString(2131427459));
+					AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.page_no_more));
 					msg = "";
 				} else {
-					msg = fragment.getString(2131427457);
+					msg = fragment.getString(R.string.page_empty);
 				}
 			} else
 				msg = "";
@@ -82,9 +83,9 @@ class PrizeRequestCallback extends ApiCallback {
 			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
 
 			if (TextUtils.isEmpty(msg))
-				msg = fragment.getString(2131427457);
+				msg = fragment.getString(R.string.page_empty);
 
-			fragment.showEmpty(msg, 2130837619);
+			fragment.showEmpty(msg, R.drawable.fail_xiaodian_gray);
 		}
 
 		fragment.adapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ public class RuleFragment extends HandlerFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130903144, container,
+		View rootView = inflater.inflate(R.layout.fragment_rule, container,
 				false);
 		scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
 		// A downward pull at the top of the scroll view sends message 0 through RuleTouchListener.

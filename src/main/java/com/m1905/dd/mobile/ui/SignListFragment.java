@@ -87,10 +87,10 @@ public class SignListFragment extends HandlerFragment implements
     private void initData() {
         signs = new ArrayList();
         adapter = new ResultListAdapter(getActivity(), signs,
-                2131099856, getHandler());
+                R.id.rbnMyActivities, getHandler());
 
         httpClient = new HttpClient();
-        url = getString(2131427397) + getString(2131427414);
+        url = getString(R.string.server_base) + getString(R.string.url_my_act_list);
     }
 
     private void requestSigns(final int pageNumber) {
@@ -212,7 +212,7 @@ public class SignListFragment extends HandlerFragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130903142,
+        final View view = inflater.inflate(R.layout.fragment_result_list,
                 container, false);
 
         refreshListView = (PullToRefreshListView) view

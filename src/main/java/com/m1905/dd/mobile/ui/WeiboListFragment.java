@@ -76,7 +76,7 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903140, null);
+		rootView = inflater.inflate(R.layout.fragment_weibo_list, null);
 		refreshView = (PullToRefreshListView) rootView
 				.findViewById(R.id.listview);
 		// Pulling stays off until the first load finishes. The callbacks then pick the mode from
@@ -128,8 +128,8 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 		params.addHeaders(((AppContext) activity.getApplicationContext())
 				.getHeaders(activity));
 		// The handle is kept so the next load can cancel this request.
-		request = httpClient.send(HttpMethod.POST, activity.getString(2131427397)+
-				activity.getString(2131427438), params, callback);
+		request = httpClient.send(HttpMethod.POST, activity.getString(R.string.server_base)+
+				activity.getString(R.string.url_weibo_like_list), params, callback);
 	}
 
 	private void cancelRequest() {

@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.ui;
 
 import android.text.TextUtils;
 
+import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.model.PageListResult;
 import com.m1905.dd.mobile.parser.CommentParser;
 import com.m1905.dd.mobile.util.AppUtils;
@@ -37,13 +38,13 @@ class WeiboRequestCallback extends ApiCallback {
 			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
 		else {
 			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
-			fragment.activity.getString(2131427456);
+			fragment.activity.getString(R.string.page_load_failed);
 			if (NetworkUtil.isNetworkAvailable(fragment.activity)) {
-				msg = fragment.activity.getString(2131427456);
-				drawableId = 2130837619;
+				msg = fragment.activity.getString(R.string.page_load_failed);
+				drawableId = R.drawable.fail_xiaodian_gray;
 			} else {
-				msg = fragment.activity.getString(2131427454);
-				drawableId = 2130837689;
+				msg = fragment.activity.getString(R.string.page_no_network);
+				drawableId = R.drawable.ic_nonetwork_gray;
 			}
 			fragment.showEmpty(msg, drawableId);
 		}
@@ -60,7 +61,7 @@ class WeiboRequestCallback extends ApiCallback {
 				// An empty later page only shows a toast and keeps the rows. An empty first page
 				// shows the prompt text in the empty view.
 				if (page > 1) {
-					AppUtils.showToast(fragment.activity, fragment.activity.getString(2131427459));
+					AppUtils.showToast(fragment.activity, fragment.activity.getString(R.string.page_no_more));
 					msg = "";
 				} else {
 					msg = "快点赞吧！";
@@ -84,9 +85,9 @@ class WeiboRequestCallback extends ApiCallback {
 			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
 
 			if (TextUtils.isEmpty(msg))
-				msg = fragment.activity.getString(2131427457);
+				msg = fragment.activity.getString(R.string.page_empty);
 
-			fragment.showEmpty(msg, 2130837619);
+			fragment.showEmpty(msg, R.drawable.fail_xiaodian_gray);
 		}
 
 		fragment.adapter.notifyDataSetChanged();
