@@ -16,7 +16,7 @@ class AddFriendFocusListener implements View.OnFocusChangeListener {
         if (paramBoolean) {
             // Blank text counts as empty, since the value is trimmed before the check.
             if (!(this.activity.searchEdit.getEdt().getText().toString().trim().equals(""))) {
-                this.activity.searchEdit.getImg().setVisibility(0);
+                this.activity.searchEdit.getImg().setVisibility(View.VISIBLE);
                 // New listeners replace the old ones each time focus is gained.
                 this.activity.searchEdit.getImg().setOnClickListener(
                         new AddFriendClearClickListener(this));
@@ -24,12 +24,12 @@ class AddFriendFocusListener implements View.OnFocusChangeListener {
                         new AddFriendUnameClickListener(this));
                 return;
             }
-            this.activity.searchEdit.getImg().setVisibility(8);
+            this.activity.searchEdit.getImg().setVisibility(View.GONE);
             this.activity.searchEdit.getBtnAddFriend().setEnabled(false);
             this.activity.hideContent();
             return;
         }
         // Losing focus hides only the icon; the add button keeps its state.
-        this.activity.searchEdit.getImg().setVisibility(8);
+        this.activity.searchEdit.getImg().setVisibility(View.GONE);
     }
 }

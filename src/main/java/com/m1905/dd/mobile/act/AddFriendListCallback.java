@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.act;
 
+import android.view.View;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.library.RefreshMode;
 import com.m1905.dd.mobile.parser.FollowParser;
@@ -25,27 +26,27 @@ class AddFriendListCallback extends ApiCallback {
         // page again. The current list stays on screen.
         if (this.activity.page > 1) {
             this.activity.page--;
-            this.activity.refreshList.setVisibility(0);
-            this.activity.searchLayout.setVisibility(8);
+            this.activity.refreshList.setVisibility(View.VISIBLE);
+            this.activity.searchLayout.setVisibility(View.GONE);
             AppUtils.showToast(this.activity, "数据加载失败");
         } else {
             // A failed first page shows the empty state instead. Its text and image depend on
             // network availability.
             this.activity.showContent();
             if (NetworkUtil.isNetworkAvailable(this.activity)) {
-                this.activity.refreshList.setVisibility(8);
+                this.activity.refreshList.setVisibility(View.GONE);
                 this.activity.emptyText.setText("刷新失败，再试试");
                 this.activity.emptyText.setTextColor(this.activity.getResources().getColor(
                         R.color.empty_hint_text));
                 this.activity.emptyImage.setBackgroundResource(R.drawable.ic_search_no_result);
-                this.activity.searchLayout.setVisibility(0);
+                this.activity.searchLayout.setVisibility(View.VISIBLE);
             } else {
-                this.activity.refreshList.setVisibility(8);
+                this.activity.refreshList.setVisibility(View.GONE);
                 this.activity.emptyText.setText("您还未连接网络，轻触刷新");
                 this.activity.emptyText.setTextColor(this.activity.getResources().getColor(
                         R.color.empty_hint_text));
                 this.activity.emptyImage.setBackgroundResource(R.drawable.ic_nonetwork);
-                this.activity.searchLayout.setVisibility(0);
+                this.activity.searchLayout.setVisibility(View.VISIBLE);
             }
         }
         // Load-more stays available only while page differs from the total. Without page info,
@@ -83,34 +84,34 @@ class AddFriendListCallback extends ApiCallback {
                 }
                 this.activity.friends.addAll(this.activity.pageInfo.getItems());
                 this.activity.showContent();
-                this.activity.searchLayout.setVisibility(8);
-                this.activity.refreshList.setVisibility(0);
+                this.activity.searchLayout.setVisibility(View.GONE);
+                this.activity.refreshList.setVisibility(View.VISIBLE);
             } else if (this.activity.page > 1) {
                 this.activity.page--;
                 this.activity.showContent();
-                this.activity.refreshList.setVisibility(0);
-                this.activity.searchLayout.setVisibility(8);
+                this.activity.refreshList.setVisibility(View.VISIBLE);
+                this.activity.searchLayout.setVisibility(View.GONE);
                 AppUtils.showToast(this.activity, "数据加载失败");
             } else {
                 this.activity.showContent();
-                this.activity.refreshList.setVisibility(8);
+                this.activity.refreshList.setVisibility(View.GONE);
                 this.activity.emptyText.setText(this.activity.getResources().getString(R.string.search_user_empty));
                 this.activity.emptyImage.setBackgroundResource(R.drawable.ic_search_no_result);
-                this.activity.searchLayout.setVisibility(0);
+                this.activity.searchLayout.setVisibility(View.VISIBLE);
             }
 
         } else if (this.activity.page > 1) {
             this.activity.page--;
             this.activity.showContent();
-            this.activity.refreshList.setVisibility(0);
-            this.activity.searchLayout.setVisibility(8);
+            this.activity.refreshList.setVisibility(View.VISIBLE);
+            this.activity.searchLayout.setVisibility(View.GONE);
             AppUtils.showToast(this.activity, "数据加载失败");
         } else {
             this.activity.showContent();
-            this.activity.refreshList.setVisibility(8);
+            this.activity.refreshList.setVisibility(View.GONE);
             this.activity.emptyText.setText(this.activity.getResources().getString(R.string.search_user_empty));
             this.activity.emptyImage.setBackgroundResource(R.drawable.ic_search_no_result);
-            this.activity.searchLayout.setVisibility(0);
+            this.activity.searchLayout.setVisibility(View.VISIBLE);
         }
         // The mode is worked out again here and overrides the choice made in the branches above.
         if (this.activity.pageInfo != null

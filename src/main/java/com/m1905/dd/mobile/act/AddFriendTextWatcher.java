@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Watches the search text. searchMode 1 adds handling for the clear icon and the results; other
@@ -32,12 +33,12 @@ class AddFriendTextWatcher implements TextWatcher {
 	switch (this.searchMode) {
 	case 1:
 	    if (!(this.activity.searchEdit.getEdt().getText().toString().trim().equals(""))) {
-		this.activity.searchEdit.getImg().setVisibility(0);
+		this.activity.searchEdit.getImg().setVisibility(View.VISIBLE);
 		// New listeners replace the earlier ones on every text change.
 		this.activity.searchEdit.getImg().setOnClickListener(new AddFriendEditClearListener(this));
 		this.activity.searchEdit.getTvwUname().setOnClickListener(new AddFriendUnameClearListener(this));
 	    } else {
-		this.activity.searchEdit.getImg().setVisibility(8);
+		this.activity.searchEdit.getImg().setVisibility(View.GONE);
 		this.activity.searchEdit.getBtnAddFriend().setEnabled(false);
 		this.activity.hideContent();
 		this.activity.hideProgress();

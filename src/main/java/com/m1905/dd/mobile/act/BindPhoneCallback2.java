@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.act;
 
+import android.app.Activity;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
@@ -53,7 +54,7 @@ class BindPhoneCallback2 extends ApiCallback {
 				localUser.setBio(activity.phoneEdit.getText().toString());
 				((AppContext)activity.getApplicationContext()).setUser(localUser);
 				// -1 is Activity.RESULT_OK, which the calling screen sees.
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else {
 				// The server's error text is used when it is non-empty, and the default failure

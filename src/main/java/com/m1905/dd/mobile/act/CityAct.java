@@ -78,7 +78,7 @@ public class CityAct extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any non-zero result from a child screen closes this one too. RESULT_CANCELED is 0, so
 		// only a cancelled return keeps the list open.
-		if (resultCode != 0)
+		if (resultCode != RESULT_CANCELED)
 			finish();
 	}
 

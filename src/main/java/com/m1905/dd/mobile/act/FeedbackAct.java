@@ -69,18 +69,18 @@ implements View.OnClickListener
     // The comment is required, and its length is counted in UTF-16 chars, up to 300.
     if (TextUtils.isEmpty(this.commentEdit.getText()))
     {
-      Toast.makeText(this, "请输入内容", 0).show();
+      Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.commentEdit.getText().length() > 300)
     {
-      Toast.makeText(this, "字数已达到上限", 0).show();
+      Toast.makeText(this, "字数已达到上限", Toast.LENGTH_SHORT).show();
       return;
     }
     // The contact field may be left empty; otherwise it must be an e-mail address or a mobile number
     if ((!isEmail(this.contactEdit.getText().toString())) && (!isMobile(this.contactEdit.getText().toString())) && (!TextUtils.isEmpty(this.contactEdit.getText())))
     {
-      Toast.makeText(this, "请输入正确的联系方式", 0).show();
+      Toast.makeText(this, "请输入正确的联系方式", Toast.LENGTH_SHORT).show();
       return;
     }
     sendFeedback(this.commentEdit.getText().toString(), this.contactEdit.getText().toString());
@@ -94,7 +94,7 @@ implements View.OnClickListener
     this.backButton.setBackgroundResource(R.drawable.selector_btn_cancel2);
     this.backButton.setOnClickListener(this);
     this.submitButton = ((Button)findViewById(R.id.btnFunc));
-    this.submitButton.setVisibility(0);
+    this.submitButton.setVisibility(View.VISIBLE);
     this.submitButton.setBackgroundResource(R.drawable.selector_btn_submit);
     this.submitButton.setOnClickListener(this);
   }

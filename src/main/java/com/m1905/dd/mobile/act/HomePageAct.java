@@ -601,8 +601,8 @@ public class HomePageAct extends FragmentActivity implements
 			break;
 		}
 		default: {
-			// Any result other than RESULT_CANCELED (0) triggers a fresh pull-down refresh.
-			if (resultCode != 0) {
+			// Any result other than RESULT_CANCELED triggers a fresh pull-down refresh.
+			if (resultCode != RESULT_CANCELED) {
 				refreshList.setMode(RefreshMode.PULL_FROM_START);
 				refreshList.setRefreshing(false);
 			}

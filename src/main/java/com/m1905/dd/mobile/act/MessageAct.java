@@ -163,9 +163,8 @@ public class MessageAct extends FragmentActivity implements OnRefreshListener2 {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// RESULT_CANCELED is 0, so any other result code, such as RESULT_OK (-1), reloads from
-		// page 1.
-		if (resultCode != 0) {
+		// Any result code other than RESULT_CANCELED, such as RESULT_OK, reloads from page 1.
+		if (resultCode != RESULT_CANCELED) {
 			loadPage(1);
 		}
 	}

@@ -166,19 +166,18 @@ public class MineActivitesAct extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQ_MY_ACTIVITES_CODE:
-			// A resultCode of 0 is RESULT_CANCELED, so any other result, such as RESULT_OK (-1),
-			// reloads all four lists.
-			if (resultCode != 0) {
+			// Any result other than RESULT_CANCELED, such as RESULT_OK, reloads all four lists.
+			if (resultCode != RESULT_CANCELED) {
 				refreshAllLists();
 			}
 			break;
 		case REQ_INVITE_CODE:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				refreshAllLists();
 			}
 			break;
 		case REQ_HISTORY_CODE:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				refreshAllLists();
 			}
 			break;

@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.m1905.dd.mobile.ui.ActLikeFragment;
 import com.m1905.dd.mobile.ui.HandlerFragment;
@@ -23,17 +24,17 @@ class MineActivitesHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // 99 hides the progress bar (8 is GONE) and 100 shows it (0 is VISIBLE). Each changes
+            // 99 hides the progress bar and 100 shows it. Each changes
             // visibility only when it differs.
             case 99:
-                if (this.activity.progressBar.getVisibility() != 8) {
-                    this.activity.progressBar.setVisibility(8);
+                if (this.activity.progressBar.getVisibility() != View.GONE) {
+                    this.activity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 100:
-                if (this.activity.progressBar.getVisibility() != 0) {
-                    this.activity.progressBar.setVisibility(0);
+                if (this.activity.progressBar.getVisibility() != View.VISIBLE) {
+                    this.activity.progressBar.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

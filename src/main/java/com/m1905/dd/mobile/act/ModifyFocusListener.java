@@ -17,9 +17,9 @@ class ModifyFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus || TextUtils.isEmpty(this.activity.inputField.getText().toString())) {
             // 4 is INVISIBLE, so the button keeps its space and the layout does not shift.
-            this.activity.clearButton.setVisibility(4);
+            this.activity.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.act;
 
+import android.app.Activity;
 import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
@@ -42,8 +43,8 @@ User user = appCtx.getUser();
 // The text from the phone field is stored through setBio.
 user.setBio(this.activity.phoneEdit.getText().toString());
 appCtx.setUser(user);
-// -1 is RESULT_OK, so the caller learns of the change before this screen finishes.
-this.activity.setResult(-1);
+// RESULT_OK, so the caller learns of the change before this screen finishes.
+this.activity.setResult(Activity.RESULT_OK);
 this.activity.finish();
 return;
 }

@@ -20,28 +20,28 @@ class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
   switch (v.getId()) {
    case R.id.password_edit:
     if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.passwordEdit.getText().toString())) {
-     this.activity.clearPasswordButton.setVisibility(0);
+     this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
      return;
     } else {
-     // 8 is GONE, so the button's space collapses, unlike the INVISIBLE used on other screens.
-     this.activity.clearPasswordButton.setVisibility(8);
+     // GONE, so the button's space collapses, unlike the INVISIBLE used on other screens.
+     this.activity.clearPasswordButton.setVisibility(View.GONE);
      break;
     }
    case R.id.phone_edit:
     if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.phoneEdit.getText().toString())) {
-     this.activity.clearPhoneButton.setVisibility(0);
+     this.activity.clearPhoneButton.setVisibility(View.VISIBLE);
      return;
     } else {
-     this.activity.clearPhoneButton.setVisibility(8);
+     this.activity.clearPhoneButton.setVisibility(View.GONE);
      break;
     }
     // The identify-code field follows the same rule. Unknown view ids do nothing.
     case R.id.verify_edit:
     	if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.codeEdit.getText().toString())) {
-    		this.activity.clearCodeButton.setVisibility(0);
+    		this.activity.clearCodeButton.setVisibility(View.VISIBLE);
     		return;
     	} else {
-    		this.activity.clearCodeButton.setVisibility(8);
+    		this.activity.clearCodeButton.setVisibility(View.GONE);
     		break;
     	}
     }

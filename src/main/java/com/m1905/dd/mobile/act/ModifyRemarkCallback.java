@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.act;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.m1905.net.exception.ApiError;
@@ -29,9 +30,9 @@ class ModifyRemarkCallback
                 // Logs the note item's value.
                 System.out.println(new StringBuilder("Modify++++").append(this.activity.noteItem.getBio()).toString());
                 Intent intent = new Intent();
-                // The caller reads the new text under "key_name". -1 is RESULT_OK.
+                // The caller reads the new text under "key_name".
                 intent.putExtra("key_name", String.valueOf(this.activity.noteEdit.getText()));
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 // The server's message is shown even after finish.
                 AppUtils.showToast(this.activity, baseBean.getErrorMsg());

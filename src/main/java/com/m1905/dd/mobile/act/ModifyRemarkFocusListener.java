@@ -17,9 +17,9 @@ class ModifyRemarkFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // hasFocus is ignored, so the button stays visible after focus leaves.
         if (TextUtils.isEmpty(this.activity.noteEdit.getText())) {
-            this.activity.clearButton.setVisibility(8);
+            this.activity.clearButton.setVisibility(View.GONE);
         } else {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         }
     }
 }

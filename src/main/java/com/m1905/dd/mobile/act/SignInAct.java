@@ -214,8 +214,7 @@ public class SignInAct extends Activity
 
   /**
    * With a selection, only the selected text is removed. With no selection, the DEL key-down
-   * (keycode 67, action 0) removes the last character. For "abc" with the cursor after "a", the
-   * result is "ab".
+   * removes the last character. For "abc" with the cursor after "a", the result is "ab".
    */
   private void deleteChar() {
     if (!TextUtils.isEmpty(this.contentEdit.getText())) {
@@ -229,9 +228,8 @@ public class SignInAct extends Activity
     // text.
     this.contentEdit.setSelection(this.contentEdit.getText().length());
 
-    KeyEvent event = new KeyEvent(0, 67);
-    int keyCode = 67;
-    this.contentEdit.onKeyDown(keyCode, event);
+    KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+    this.contentEdit.onKeyDown(KeyEvent.KEYCODE_DEL, event);
   }
 
   private void showProgress() {
@@ -417,8 +415,8 @@ public class SignInAct extends Activity
     Bundle bd;
     switch (requestCode) {
     case 100:
-      // resultCode -1 is RESULT_OK. Captures beyond the third image are dropped.
-      if ((ScaledBitmapLoader.completedRequests.size() < 3) && (resultCode == -1))
+      // Captures beyond the third image are dropped.
+      if ((ScaledBitmapLoader.completedRequests.size() < 3) && (resultCode == RESULT_OK))
       {
         ScaledBitmapLoader.completedRequests.add(this.imagePath);
       }
@@ -575,8 +573,8 @@ public class SignInAct extends Activity
 
   public boolean onTouchEvent(MotionEvent event)
   {
-    // Action 0 is ACTION_DOWN. A touch not consumed by a child closes the panels and the keyboard.
-    if ((event.getAction() == 0) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null))
+    // A touch not consumed by a child closes the panels and the keyboard.
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null))
     {
       hideAllPanels();
     }

@@ -55,9 +55,9 @@ public class SplashAct extends Activity
   }
 
   /**
-   * Keycode 4 is BACK. It is swallowed so the splash cannot be skipped.
+   * BACK is swallowed so the splash cannot be skipped.
    */
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    return (4 == event.getKeyCode()) ? false : super.onKeyDown(keyCode, event);
+    return (KeyEvent.KEYCODE_BACK == event.getKeyCode()) ? false : super.onKeyDown(keyCode, event);
   }
 }

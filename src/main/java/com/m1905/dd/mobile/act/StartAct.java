@@ -205,8 +205,8 @@ public class StartAct extends Activity
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Keycode 4 is BACK. It cancels the pending update check before the default handling runs.
-    if (4 == event.getKeyCode()) {
+    // BACK cancels the pending update check before the default handling runs.
+    if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
       cancelRequest();
     }
     return super.onKeyDown(keyCode, event);

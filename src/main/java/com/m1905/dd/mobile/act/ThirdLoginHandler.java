@@ -2,6 +2,7 @@ package com.m1905.dd.mobile.act;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Shows or hides the login page's progress bar; 8 and 0 are View.GONE and View.VISIBLE.
@@ -19,13 +20,13 @@ class ThirdLoginHandler extends Handler {
             default:
                 break;
             case 1:
-                if (this.activity.progressBar.getVisibility() == 8)
-                    this.activity.progressBar.setVisibility(0);
+                if (this.activity.progressBar.getVisibility() == View.GONE)
+                    this.activity.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 0:
-                if (this.activity.progressBar.getVisibility() != 0)
+                if (this.activity.progressBar.getVisibility() != View.VISIBLE)
                     break;
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 break;
 
         }

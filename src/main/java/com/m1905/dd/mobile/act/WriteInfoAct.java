@@ -242,7 +242,7 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 			// The reason goes back under "key_value" with result 0. WriteReasonAct puts that text
 			// back into its editor.
 			intent.putExtra("key_value", reason);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			break;
 		case R.id.btn_next:

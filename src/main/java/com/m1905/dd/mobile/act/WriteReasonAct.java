@@ -159,7 +159,7 @@ public class WriteReasonAct extends Activity implements View.OnClickListener {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result-0 return from WriteInfoAct carries back the reason to restore.
-		if (requestCode == 200 && resultCode == 0) {
+		if (requestCode == 200 && resultCode == RESULT_CANCELED) {
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
@@ -188,7 +188,7 @@ public class WriteReasonAct extends Activity implements View.OnClickListener {
 			// with result 0.
 			intent.putExtra("key_value", cinemaInfo);
 			intent.putExtra("key_content", reasonEdit.getText().toString());
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			break;
 		case R.id.btn_next:

@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -191,8 +192,8 @@ public class PrizeListFragment extends HandlerFragment implements
     public void onActivityResult(final int requestCode, final int resultCode,
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_CANCELED (0) from the detail screen reloads from page 1.
-        if (resultCode != 0) {
+        // Any result other than RESULT_CANCELED from the detail screen reloads from page 1.
+        if (resultCode != Activity.RESULT_CANCELED) {
             startRefresh();
         }
     }

@@ -1,5 +1,6 @@
 package com.m1905.dd.mobile.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -193,9 +194,9 @@ public class SignListFragment extends HandlerFragment implements
     public void onActivityResult(final int requestCode, final int resultCode,
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_CANCELED (0) reloads from page 1. It also posts message 111
+        // Any result other than RESULT_CANCELED reloads from page 1. It also posts message 111
         // to the handler and sets HomeAct.dialogShown to true.
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             startRefresh();
 
             getHandler().sendEmptyMessage(111);
