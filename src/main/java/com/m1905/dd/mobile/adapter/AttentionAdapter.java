@@ -101,9 +101,9 @@ public class AttentionAdapter extends BaseAdapter {
         AppUtils.getCacheManager(context).display(holder.avatar, attention.getAvatar(), imageOptions);
         holder.avatar.setTag(attention);
         holder.name.setTag(attention);
-        // Shows getFollowTime when it is non-empty, otherwise the user name.
-        if (!TextUtils.isEmpty(attention.getFollowTime())) {
-            holder.name.setText(attention.getFollowTime());
+        // Shows getNoteName when it is non-empty, otherwise the user name.
+        if (!TextUtils.isEmpty(attention.getNoteName())) {
+            holder.name.setText(attention.getNoteName());
         } else {
           holder.name.setText(attention.getUname());
         }        

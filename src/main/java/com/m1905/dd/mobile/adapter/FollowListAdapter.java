@@ -204,8 +204,8 @@ public class FollowListAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new FollowAvatarClickListener(this));
 
         // A non-empty follow time is shown in the name field in place of the user name.
-        if (!TextUtils.isEmpty(item.getFollowTime())) {
-            holder.nameText.setText(item.getFollowTime());
+        if (!TextUtils.isEmpty(item.getNoteName())) {
+            holder.nameText.setText(item.getNoteName());
         } else {
             holder.nameText.setText(item.getUname());
         }

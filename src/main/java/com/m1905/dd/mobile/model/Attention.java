@@ -16,17 +16,17 @@ public class Attention extends BaseInfo{
 	  private int indexKey;
 	  private String userId;
 	  /**
-	   * followTime is held as a String, not a numeric time.
+	   * The remark ("notename") the user gave this person; empty when there is none.
 	   */
-	  private String followTime;
-	  public String getFollowTime() {
-		return followTime;
+	  private String noteName;
+	  public String getNoteName() {
+		return noteName;
 	}
 	public void setIsFriend(int isFriend) {
 		this.isFriend = isFriend;
 	}
-	public void setFollowTime(String followTime) {
-		this.followTime = followTime;
+	public void setNoteName(String noteName) {
+		this.noteName = noteName;
 	}
 	public String getFollowId() {
 		return followId;
@@ -74,7 +74,7 @@ public class Attention extends BaseInfo{
 		return userId;
 	}
 	/**
-	 * Labels such as getFollow_id and getIs_friend differ from the methods they print. followTime
+	 * Labels such as getFollow_id and getIs_friend differ from the methods they print. noteName
 	 * is not included.
 	 */
 	@Override

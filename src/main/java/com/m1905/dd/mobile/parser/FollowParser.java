@@ -43,7 +43,7 @@ public class FollowParser {
 			item.setAttendType(obj.optInt("is_friend", -1));
 			item.setAvatar(obj.optString("avatar", ""));
 			item.setUname(obj.optString("uname", ""));
-			item.setFollowTime(obj.optString("notename", ""));
+			item.setNoteName(obj.optString("notename", ""));
 		} catch (Exception ex) {
 			AppLogger.error(ex.getMessage());
 			item = null;
