@@ -456,8 +456,8 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
         case 100:
             // At most three photos are kept; a fourth capture or a cancelled one is not added to
             // the list.
-            if (ScaledBitmapLoader.completedRequests.size() < 3 && resultCode == Activity.RESULT_OK) {
-                ScaledBitmapLoader.completedRequests.add(imagePath);
+            if (ScaledBitmapLoader.paths.size() < 3 && resultCode == Activity.RESULT_OK) {
+                ScaledBitmapLoader.paths.add(imagePath);
                 System.out.println(imagePath);
             }
             break;
@@ -507,8 +507,8 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
         	linkButton.setText("关联影片或影人");
         	selectedLink = null;
         	clearLinkButton.setVisibility(View.GONE);
-        	ScaledBitmapLoader.pendingRequests.clear();  
-        	ScaledBitmapLoader.completedRequests.clear();
+        	ScaledBitmapLoader.bitmaps.clear();  
+        	ScaledBitmapLoader.paths.clear();
         	AppPaths.pendingTasks.clear();
         	ScaledBitmapLoader.loadCount = 0;
         	DataManager.clearAll();
@@ -527,7 +527,7 @@ public class DingDingPubAct extends Activity implements View.OnClickListener, Re
         case R.id.btn_send:
             hideAllPanels();
             // Sending needs text or at least one captured photo.
-            if (StringUtils.isEmpty(contentInput.getText().toString()) && ScaledBitmapLoader.completedRequests.size() == 0) {
+            if (StringUtils.isEmpty(contentInput.getText().toString()) && ScaledBitmapLoader.paths.size() == 0) {
                 AppUtils.showToast(this, "您还没有输入叮叮");
             } else {
                 submit();

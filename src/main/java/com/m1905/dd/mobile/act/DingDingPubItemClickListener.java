@@ -21,7 +21,7 @@ class DingDingPubItemClickListener implements OnItemClickListener {
 		activity.hideAllPanels();
 		// Each picked picture has a grid cell at its own index. With 2 pictures, positions 0 and 1
 		// open the viewer with that index, and position 2 opens the picker dialog.
-		int max_count = ScaledBitmapLoader.pendingRequests.size();
+		int max_count = ScaledBitmapLoader.bitmaps.size();
 		// the item after the last picture opens the picker dialog
 		if (position == max_count) {
 			activity.showDialog();

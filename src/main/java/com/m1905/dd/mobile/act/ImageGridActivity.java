@@ -82,7 +82,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 			ScaledBitmapLoader.debugMode = true;
 			List list = new ArrayList();
 			// The order of adapter.selectedKeys.values() decides which images survive the
-			// three-item cap below. If completedRequests already holds entries, fewer than three
+			// three-item cap below. If paths already holds entries, fewer than three
 			// are added.
 			for (Object item : adapter.selectedKeys.values()) {
 				list.add(item);
@@ -93,8 +93,8 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 			}
 			// keep at most three selected images
 			for (int i = 0; i < list.size(); i++) {
-				if(ScaledBitmapLoader.completedRequests.size() < 3){
-					ScaledBitmapLoader.completedRequests.add(list.get(i));
+				if(ScaledBitmapLoader.paths.size() < 3){
+					ScaledBitmapLoader.paths.add(list.get(i));
 				}
 			}
 			finish();

@@ -24,8 +24,8 @@ class PicDeleteListener implements DialogInterface.OnClickListener {//the dialog
 			// Deleting the last page clears the shared loader and task queues, resets loadCount
 			// and closes the viewer instead of leaving an empty pager.
 			if (activity.pageViews.size() == 1) {
-				ScaledBitmapLoader.pendingRequests.clear();
-				ScaledBitmapLoader.completedRequests.clear();
+				ScaledBitmapLoader.bitmaps.clear();
+				ScaledBitmapLoader.paths.clear();
 				AppPaths.pendingTasks.clear();
 				ScaledBitmapLoader.loadCount = 0;
 				DataManager.clearAll();

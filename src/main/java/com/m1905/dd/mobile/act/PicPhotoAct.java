@@ -91,8 +91,8 @@ public class PicPhotoAct extends Activity implements View.OnClickListener {
                 case KeyEvent.KEYCODE_BACK:
                     // Hands the lists back by reference and deletes the files before finishing.
                     // This must stay the same as the title-bar back button in onClick.
-                    ScaledBitmapLoader.pendingRequests = photoList;
-                    ScaledBitmapLoader.completedRequests = thumbList;
+                    ScaledBitmapLoader.bitmaps = photoList;
+                    ScaledBitmapLoader.paths = thumbList;
                     ScaledBitmapLoader.loadCount = selectedIndex;
                     for (int i = 0; i < fileNames.size(); i++) {
                         DataManager.deleteFile(fileNames.get(i)+".JPEG");
@@ -110,11 +110,11 @@ public class PicPhotoAct extends Activity implements View.OnClickListener {
      * builds one page per entry of photoList.
      */
     private void loadCache() {
-        for (int i = 0; i < ScaledBitmapLoader.pendingRequests.size(); i++) {
-            photoList.add(ScaledBitmapLoader.pendingRequests.get(i));
+        for (int i = 0; i < ScaledBitmapLoader.bitmaps.size(); i++) {
+            photoList.add(ScaledBitmapLoader.bitmaps.get(i));
         }
-        for (int i = 0; i < ScaledBitmapLoader.completedRequests.size(); i++) {
-            thumbList.add(ScaledBitmapLoader.completedRequests.get(i));
+        for (int i = 0; i < ScaledBitmapLoader.paths.size(); i++) {
+            thumbList.add(ScaledBitmapLoader.paths.get(i));
         }
         selectedIndex = ScaledBitmapLoader.loadCount;
     }
@@ -153,8 +153,8 @@ public class PicPhotoAct extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_left_menu:
-                ScaledBitmapLoader.pendingRequests = photoList;
-                ScaledBitmapLoader.completedRequests = thumbList;
+                ScaledBitmapLoader.bitmaps = photoList;
+                ScaledBitmapLoader.paths = thumbList;
                 ScaledBitmapLoader.loadCount = selectedIndex;
                 for (int i = 0; i < fileNames.size(); i++) {
                     DataManager.deleteFile(fileNames.get(i)+".JPEG");

@@ -62,8 +62,8 @@ class PublishCallback extends ApiCallback {
 				activity.clearLinkButton.setVisibility(View.GONE);
 				// These queues and counters are static and outlive this screen, so they are reset
 				// before finishing.
-				ScaledBitmapLoader.pendingRequests.clear();
-				ScaledBitmapLoader.completedRequests.clear();
+				ScaledBitmapLoader.bitmaps.clear();
+				ScaledBitmapLoader.paths.clear();
 				AppPaths.pendingTasks.clear();
 				ScaledBitmapLoader.loadCount = 0;
 				DataManager.clearAll();

@@ -416,9 +416,9 @@ public class SignInAct extends Activity
     switch (requestCode) {
     case 100:
       // Captures beyond the third image are dropped.
-      if ((ScaledBitmapLoader.completedRequests.size() < 3) && (resultCode == RESULT_OK))
+      if ((ScaledBitmapLoader.paths.size() < 3) && (resultCode == RESULT_OK))
       {
-        ScaledBitmapLoader.completedRequests.add(this.imagePath);
+        ScaledBitmapLoader.paths.add(this.imagePath);
       }
       break;
     case 101:
@@ -465,8 +465,8 @@ public class SignInAct extends Activity
       AppStorage.writeSetting(tempLinkKey, "选择影院");
       this.cinemaButton.setText("选择影院");
       this.selectedCinema = null;
-      ScaledBitmapLoader.pendingRequests.clear();
-      ScaledBitmapLoader.completedRequests.clear();
+      ScaledBitmapLoader.bitmaps.clear();
+      ScaledBitmapLoader.paths.clear();
       AppPaths.pendingTasks.clear();
       ScaledBitmapLoader.loadCount = 0;
       DataManager.clearAll();
@@ -488,9 +488,9 @@ public class SignInAct extends Activity
       // change of selection.
       if (this.cinemaButton.getText().equals("选择影院"))
         AppUtils.showToast(this, "还没选择影院哦");
-      else if (ScaledBitmapLoader.completedRequests.size() == 0)
+      else if (ScaledBitmapLoader.paths.size() == 0)
         AppUtils.showToast(this, "还没选择图片哦");
-      else if ((this.cinemaButton.getText().equals("选择影院")) && (ScaledBitmapLoader.completedRequests.size() == 0))
+      else if ((this.cinemaButton.getText().equals("选择影院")) && (ScaledBitmapLoader.paths.size() == 0))
         AppUtils.showToast(this, "还没选择影院和图片哦");
       else
         submitSign();

@@ -18,7 +18,7 @@ class SignInItemClickListener implements AdapterView.OnItemClickListener {
 		activity.hideAllPanels();
 		// The cell after the last image is the add cell, e.g. with 3 images position 3 opens the
 		// photo dialog.
-		if (position == ScaledBitmapLoader.pendingRequests.size()) {
+		if (position == ScaledBitmapLoader.bitmaps.size()) {
 			activity.showPhotoDialog();
 		} else {
 			Intent intent = new Intent(activity, PicPhotoAct.class);

@@ -59,8 +59,8 @@ class SignInSubmitCallback extends ApiCallback {//submit check-in
 
 				// Same shared-state reset as deleting the last photo in PicDeleteListener; keep
 				// the two matched.
-				ScaledBitmapLoader.pendingRequests.clear();
-				ScaledBitmapLoader.completedRequests.clear();
+				ScaledBitmapLoader.bitmaps.clear();
+				ScaledBitmapLoader.paths.clear();
 				AppPaths.pendingTasks.clear();
 				ScaledBitmapLoader.loadCount = 0;
 				DataManager.clearAll();

@@ -49,7 +49,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	public int getCount() {
 		// One cell per decoded bitmap plus a trailing add cell. With 2 bitmaps the count is 3 and
 		// position 2 is the add cell.
-		return ScaledBitmapLoader.pendingRequests.size() + 1;
+		return ScaledBitmapLoader.bitmaps.size() + 1;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder = (ImageViewHolder) convertView.getTag();
 		}
 		// the last cell is the "add" button
-		if (position == ScaledBitmapLoader.pendingRequests.size()) {
+		if (position == ScaledBitmapLoader.bitmaps.size()) {
 			holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.buttonadd_selet));
 			// The add cell is hidden once three bitmaps exist. Positions 0 to 2 show images and
 			// position 3 is gone.
@@ -92,7 +92,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.image.setVisibility(View.VISIBLE);
-			holder.image.setImageBitmap((Bitmap) ScaledBitmapLoader.pendingRequests.get(position));
+			holder.image.setImageBitmap((Bitmap) ScaledBitmapLoader.bitmaps.get(position));
 		}
 		return convertView;
 	}

@@ -18,15 +18,15 @@ class ImageLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Loops until every path in completedRequests has a bitmap. loadCount is the index of the
+		// Loops until every picked path has a bitmap. loadCount is the index of the
 		// next path to decode.
-		while (ScaledBitmapLoader.loadCount != ScaledBitmapLoader.completedRequests.size()) {
+		while (ScaledBitmapLoader.loadCount != ScaledBitmapLoader.paths.size()) {
 			try {
-				if (ScaledBitmapLoader.completedRequests.size() > 0) {
-					String uri = (String) ScaledBitmapLoader.completedRequests.get(ScaledBitmapLoader.loadCount);
+				if (ScaledBitmapLoader.paths.size() > 0) {
+					String uri = (String) ScaledBitmapLoader.paths.get(ScaledBitmapLoader.loadCount);
 					AppLogger.error(uri);
 					Bitmap bitmapScale = ScaledBitmapLoader.decodeScaledBitmap(uri);
-					ScaledBitmapLoader.pendingRequests.add(bitmapScale);
+					ScaledBitmapLoader.bitmaps.add(bitmapScale);
 					// Saves under the last path segment without its extension, so "/a/b/photo.jpg"
 					// becomes "photo". The name must have a dot after the last slash.
 					DataManager.saveBitmap(bitmapScale, "" + uri.substring(uri.lastIndexOf("/") + 1, uri.lastIndexOf(".")));

@@ -31,7 +31,7 @@ class SelectLimitClickListener implements android.view.View.OnClickListener {
         String nm = ((SelectableItem) host.items.get(position)).desc;
 
         // at most 3 pictures in total, counting those already completed
-        if (ScaledBitmapLoader.completedRequests.size() + host.selectedCount < 3) {
+        if (ScaledBitmapLoader.paths.size() + host.selectedCount < 3) {
             // Below the limit, any tap toggles the item.
             item.selected = !item.selected;
 
@@ -58,7 +58,7 @@ class SelectLimitClickListener implements android.view.View.OnClickListener {
             // At the limit, a selected image can still be unchecked, but an unselected one is
             // refused and message 0 is sent to the handler. For example, 1 completed plus 2
             // selected equals 3: a new pick is refused, and unchecking one brings the total to 2.
-            if (ScaledBitmapLoader.completedRequests.size() + host.selectedCount >= 3) {
+            if (ScaledBitmapLoader.paths.size() + host.selectedCount >= 3) {
                 if (item.selected) {
                     item.selected = !item.selected;
                     holder.checkView.setImageResource(-1);

@@ -16,8 +16,8 @@ public class ScaledBitmapLoader {
     public static boolean debugMode=false;
     public static boolean cacheEnabled=true;
     
-    public static List pendingRequests=new ArrayList();
-    public static List completedRequests=new ArrayList();
+    public static List bitmaps=new ArrayList();
+    public static List paths=new ArrayList();
     
     /**
      * Uses a power-of-two sample size so both sides end up at most 1000 px. For example, 3000x2000

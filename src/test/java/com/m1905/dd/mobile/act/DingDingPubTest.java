@@ -80,8 +80,8 @@ public class DingDingPubTest extends AppTestCase {
 	@Before
 	public void noPhotos() {
 		SignInTest.Photos.paths.clear();
-		ScaledBitmapLoader.completedRequests.clear();
-		ScaledBitmapLoader.pendingRequests.clear();
+		ScaledBitmapLoader.paths.clear();
+		ScaledBitmapLoader.bitmaps.clear();
 		ScaledBitmapLoader.loadCount = 0;
 		AppPaths.pendingTasks.clear();
 	}

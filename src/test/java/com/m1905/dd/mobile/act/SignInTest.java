@@ -92,8 +92,8 @@ public class SignInTest extends AppTestCase {
 		StorageUtil.createDirs();
 		Photos.paths.clear();
 		Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-		ScaledBitmapLoader.pendingRequests.clear();
-		ScaledBitmapLoader.completedRequests.clear();
+		ScaledBitmapLoader.bitmaps.clear();
+		ScaledBitmapLoader.paths.clear();
 		ScaledBitmapLoader.loadCount = 0;
 		AppPaths.pendingTasks.clear();
 	}
@@ -119,9 +119,9 @@ public class SignInTest extends AppTestCase {
 	/** Comes back to the sign-in screen with the result, in SDK 35's order; it loads the picked photos. */
 	static void back(ActivityController<SignInAct> controller, Intent sent, int resultCode) throws Exception {
 		comeBackWith(controller, sent, resultCode, null);
-		waitFor(() -> AppPaths.pendingTasks.size() == ScaledBitmapLoader.completedRequests.size()
+		waitFor(() -> AppPaths.pendingTasks.size() == ScaledBitmapLoader.paths.size()
 				&& ((GridView) controller.get().findViewById(R.id.sign_in_imageview)).getCount()
-						== ScaledBitmapLoader.completedRequests.size() + 1);
+						== ScaledBitmapLoader.paths.size() + 1);
 	}
 
 	@Test
@@ -224,14 +224,14 @@ public class SignInTest extends AppTestCase {
 		Intent toPhoto = shadowOf(signIn).getNextStartedActivity();
 		assertEquals(1, toPhoto.getIntExtra("ID", -1));
 		PicPhotoAct viewer = Robolectric.buildActivity(PicPhotoAct.class, toPhoto).setup().get();
-		Object first = ScaledBitmapLoader.completedRequests.get(0);
+		Object first = ScaledBitmapLoader.paths.get(0);
 		viewer.findViewById(R.id.title_bar_right_menu).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, viewer.photoList.size());
 		viewer.findViewById(R.id.title_bar_left_menu).performClick();
-		assertEquals(1, ScaledBitmapLoader.completedRequests.size());
-		assertEquals(first, ScaledBitmapLoader.completedRequests.get(0));
+		assertEquals(1, ScaledBitmapLoader.paths.size());
+		assertEquals(first, ScaledBitmapLoader.paths.get(0));
 		assertEquals(1, AppPaths.pendingTasks.size());
 		controller.pause().stop().restart().resume();
 		waitFor(() -> grid.getCount() == 2);
