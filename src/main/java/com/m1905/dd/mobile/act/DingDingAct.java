@@ -167,7 +167,7 @@ public class DingDingAct extends FragmentActivity implements OnRefreshListener {
 
     final void finishLoading() {
         loadingBar.setVisibility(View.GONE);
-        pullListView.j();
+        pullListView.onRefreshComplete();
     }
 
     private void hideEmptyView() {

@@ -107,7 +107,7 @@ public class MessageAct extends FragmentActivity implements OnRefreshListener2 {
 
 	final void hideLoading() {
 		loadingBar.setVisibility(View.GONE);
-		refreshList.j();
+		refreshList.onRefreshComplete();
 	}
 
 	final void showEmptyState(String text, int imageRes) {

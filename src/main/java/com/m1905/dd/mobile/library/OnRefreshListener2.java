@@ -8,11 +8,7 @@ package com.m1905.dd.mobile.library;
 public interface OnRefreshListener2 {
 
 	default void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		a(refreshView);
-	}
-
-	default void a(g refreshView) {
-		onPullDownToRefresh(refreshView);
+		onPullDownToRefresh((RefreshEvent) refreshView);
 	}
 
 	default void onPullDownToRefresh(RefreshEvent event) {
@@ -27,11 +23,7 @@ public interface OnRefreshListener2 {
 	}
 
 	default void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		b(refreshView);
-	}
-
-	default void b(g refreshView) {
-		onPullUpToRefresh(refreshView);
+		onPullUpToRefresh((RefreshEvent) refreshView);
 	}
 
 	default void onPullUpToRefresh(RefreshEvent event) {

@@ -2,7 +2,7 @@ package com.m1905.dd.mobile.library;
 
 /**
  * Which pulls a PullToRefreshBase takes: from the start (refresh), from the end (load more),
- * both or none. Mode and l name the same constants.
+ * both or none. Mode names the same constants.
  */
 public enum RefreshMode {
 	BOTH, DISABLED, PULL_FROM_END, PULL_FROM_START;

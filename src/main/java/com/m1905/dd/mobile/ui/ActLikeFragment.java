@@ -17,10 +17,10 @@ import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.HomeAct;
 import com.m1905.dd.mobile.adapter.ResultListAdapter;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.library.OnRefreshListener2;
+import com.m1905.dd.mobile.library.PullToRefreshBase;
 import com.m1905.dd.mobile.library.PullToRefreshListView;
-import com.m1905.dd.mobile.library.g;
-import com.m1905.dd.mobile.library.l;
-import com.m1905.dd.mobile.library.p;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +32,7 @@ import java.util.List;
  * Pull-to-refresh list of chosen acts, 10 rows per page. a() reloads from page 1 and b() requests
  * page + 1.
  */
-public class ActLikeFragment extends HandlerFragment implements p {
+public class ActLikeFragment extends HandlerFragment implements OnRefreshListener2 {
 
 	PullToRefreshListView refreshView;
 	private ListView listView;
@@ -65,7 +65,7 @@ public class ActLikeFragment extends HandlerFragment implements p {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_like, container, false);
 		refreshView = (PullToRefreshListView) view.findViewById(R.id.lv_like);
-		refreshView.setMode(l.PULL_FROM_START);
+		refreshView.setMode(Mode.PULL_FROM_START);
 		refreshView.setOnRefreshListener(this);
 		listView = (ListView) refreshView.getRefreshableView();
 		listView.setAdapter(adapter);
@@ -106,12 +106,12 @@ public class ActLikeFragment extends HandlerFragment implements p {
 	}
 
 	@Override
-	public void a(g refreshEvent) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshEvent) {
 		loadFirstPage();
 	}
 
 	@Override
-	public void b(g refreshEvent) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshEvent) {
 		loadNextPage();
 	}
 
@@ -184,7 +184,7 @@ public class ActLikeFragment extends HandlerFragment implements p {
 
 	final void finishRefresh() {
 		getHandler().sendEmptyMessage(99);
-		refreshView.j();
+		refreshView.onRefreshComplete();
 	}
 
 	private void cancelRequest() {
@@ -210,7 +210,7 @@ public class ActLikeFragment extends HandlerFragment implements p {
 	public void refresh() {
 
 		resetData();
-		refreshView.setMode(l.PULL_FROM_START);
+		refreshView.setMode(Mode.PULL_FROM_START);
 		refreshView.setRefreshing(true);
 		loadFirstPage();
 	}

@@ -15,10 +15,10 @@ import com.m1905.net.HttpClient;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.FollowListAdapter;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.library.OnRefreshListener2;
+import com.m1905.dd.mobile.library.PullToRefreshBase;
 import com.m1905.dd.mobile.library.PullToRefreshGridView;
-import com.m1905.dd.mobile.library.g;
-import com.m1905.dd.mobile.library.l;
-import com.m1905.dd.mobile.library.p;
 import com.m1905.dd.mobile.model.Attention;
 import com.m1905.dd.mobile.model.FollowListResponse;
 import com.m1905.dd.mobile.model.User;
@@ -31,7 +31,7 @@ import java.util.List;
  * Grid of the follow list, 9 items per request. Later pages are keyed by the last loaded item's
  * follow id.
  */
-public class FansFragment extends HandlerFragment implements p {
+public class FansFragment extends HandlerFragment implements OnRefreshListener2 {
 
 	PullToRefreshGridView refreshView;
 	private GridView gridView;
@@ -82,7 +82,7 @@ public class FansFragment extends HandlerFragment implements p {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_fans, container, false);
 		refreshView = (PullToRefreshGridView) view.findViewById(R.id.ptr_fans);
-		refreshView.setMode(l.PULL_FROM_START);
+		refreshView.setMode(Mode.PULL_FROM_START);
 		refreshView.setOnRefreshListener(this);
 		gridView = refreshView.getRefreshableView();
 		gridView.setAdapter(adapter);
@@ -106,17 +106,17 @@ public class FansFragment extends HandlerFragment implements p {
 	}
 
 	@Override
-	public void a(g refreshEvent) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshEvent) {
 		refreshView.setScrollingWhileRefreshingEnabled(false);
 		// After a first-page reload the mode widens to BOTH. It returns to PULL_FROM_START at the
 		// last page.
-		refreshView.setMode(l.BOTH);
+		refreshView.setMode(Mode.BOTH);
 		page = 1;
 		refreshFans(9, 0);
 	}
 
 	@Override
-	public void b(g refreshEvent) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshEvent) {
 		refreshView.setScrollingWhileRefreshingEnabled(true);
 		// Needs a non-empty dataList and pageInfo set by a prior response. For example, a last
 		// follow id of "1024" sends beforectime=1024. A non-numeric id throws
@@ -127,7 +127,7 @@ public class FansFragment extends HandlerFragment implements p {
 			page++;
 			refreshFans(9, Long.parseLong(((Attention) dataList.get(lastFollowIndex)).getFollowId()));
 		} else {
-			refreshView.setMode(l.PULL_FROM_START);
+			refreshView.setMode(Mode.PULL_FROM_START);
 		}
 	}
 
@@ -186,14 +186,14 @@ public class FansFragment extends HandlerFragment implements p {
 		requestHandle = httpHelper.send(HttpMethod.POST, url, params, new ListRequestCallback(this));
 		} else {
 			finishRefresh();
-			refreshView.setMode(l.DISABLED);
+			refreshView.setMode(Mode.DISABLED);
 		}
 	}
 
 	final void finishRefresh() {
 		getHandler().sendEmptyMessage(1);
-		if (refreshView.i()) {
-			refreshView.j();
+		if (refreshView.isRefreshing()) {
+			refreshView.onRefreshComplete();
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.R;
-import com.m1905.dd.mobile.library.l;
+import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.ActListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.AppLogger;
@@ -38,10 +38,10 @@ class ListPageCallback extends ApiCallback
 		// list can still be pulled to reload.
 		if ( owner.dataList.size () > 0 )
 		{
-			owner.refreshView.setMode ( l.BOTH );
+			owner.refreshView.setMode ( Mode.BOTH );
 		} else
 		{
-			owner.refreshView.setMode ( l.PULL_FROM_START );
+			owner.refreshView.setMode ( Mode.PULL_FROM_START );
 
 			String errorText = owner.getString ( R.string.act_no_data_try_later );
 			int errorIcon;
@@ -117,10 +117,10 @@ class ListPageCallback extends ApiCallback
 		// Runs for every response, so the mode and empty tip always match the row count.
 		if ( owner.dataList.size () > 0 )
 		{
-			owner.refreshView.setMode ( l.BOTH );
+			owner.refreshView.setMode ( Mode.BOTH );
 		} else
 		{
-			owner.refreshView.setMode ( l.PULL_FROM_START );
+			owner.refreshView.setMode ( Mode.PULL_FROM_START );
 
 			if ( TextUtils.isEmpty ( noMoreData ) )
 			{

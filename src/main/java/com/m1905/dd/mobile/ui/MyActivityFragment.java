@@ -20,10 +20,10 @@ import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.HomeAct;
 import com.m1905.dd.mobile.adapter.ResultListAdapter;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.library.OnRefreshListener2;
+import com.m1905.dd.mobile.library.PullToRefreshBase;
 import com.m1905.dd.mobile.library.PullToRefreshListView;
-import com.m1905.dd.mobile.library.g;
-import com.m1905.dd.mobile.library.l;
-import com.m1905.dd.mobile.library.p;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists the signed-in user's activities, 10 per page, with pull-to-refresh and load-more.
  */
 public class MyActivityFragment extends HandlerFragment implements
-		p {
+		OnRefreshListener2 {
 
 	private ListView listView;
 	
@@ -108,7 +108,7 @@ public class MyActivityFragment extends HandlerFragment implements
 
 	final void finishRefresh() {
 		getHandler().sendEmptyMessage(99);
-		refreshList.j();
+		refreshList.onRefreshComplete();
 	}
 
 	private void showLoading() {
@@ -131,7 +131,7 @@ public class MyActivityFragment extends HandlerFragment implements
 	 */
 	public void beginRefresh() {
 		resetList();
-		refreshList.setMode(l.PULL_FROM_START);
+		refreshList.setMode(Mode.PULL_FROM_START);
 		refreshList.setRefreshing(true);
 		refreshData();
 	}
@@ -148,7 +148,7 @@ public class MyActivityFragment extends HandlerFragment implements
 		refreshList = (PullToRefreshListView) v.findViewById(R.id.result_list);
 
 		// Pull-from-start is on from the start, so an empty list can be pulled to reload.
-		refreshList.setMode(l.PULL_FROM_START);
+		refreshList.setMode(Mode.PULL_FROM_START);
 		refreshList.setOnRefreshListener(this);
 
 		listView = (ListView) refreshList.getRefreshableView();
@@ -223,13 +223,13 @@ public class MyActivityFragment extends HandlerFragment implements
 		}
 
 	@Override
-	public void a(g refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		refreshData();
 
 	}
 
 	@Override
-	public void b(g refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		loadMore();
 	}
 	

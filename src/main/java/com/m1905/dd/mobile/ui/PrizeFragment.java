@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.UserListAdapter2;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.library.OnRefreshListener2;
+import com.m1905.dd.mobile.library.PullToRefreshBase;
 import com.m1905.dd.mobile.library.PullToRefreshListView;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.m1905.net.HttpClient;
@@ -28,7 +31,7 @@ import java.util.List;
  * User list for the act set through setActId, loaded 10 rows per POST. page holds the last page
  * index that loaded successfully.
  */
-public class PrizeFragment extends HandlerFragment implements com.m1905.dd.mobile.library.p {
+public class PrizeFragment extends HandlerFragment implements OnRefreshListener2 {
 	PullToRefreshListView refreshView;
 	ListView listView;
 	UserListAdapter2 adapter;
@@ -65,7 +68,7 @@ public class PrizeFragment extends HandlerFragment implements com.m1905.dd.mobil
 				false);
 		refreshView = (PullToRefreshListView) rootView
 				.findViewById(R.id.reLvwActUser);
-		refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+		refreshView.setMode(Mode.DISABLED);
 		refreshView.setOnRefreshListener(this);
 		listView = refreshView.getRefreshableView();
 		listView.setOnTouchListener(new PrizePullUpTouchListener(this));
@@ -127,7 +130,7 @@ public class PrizeFragment extends HandlerFragment implements com.m1905.dd.mobil
 	final void onLoadFinished() {
 		// Pairs with message 100 sent by sendLoadingMessage.
 		getHandler().sendEmptyMessage(99);
-		refreshView.j();
+		refreshView.onRefreshComplete();
 	}
 	
 	private void sendLoadingMessage() {
@@ -185,7 +188,7 @@ public class PrizeFragment extends HandlerFragment implements com.m1905.dd.mobil
 		this.actId = actId;
 	}
 	@Override
-	public void a(com.m1905.dd.mobile.library.g view) {
+	public void onPullDownToRefresh(PullToRefreshBase view) {
 
 		loadFirstPage();
 	}
@@ -193,12 +196,12 @@ public class PrizeFragment extends HandlerFragment implements com.m1905.dd.mobil
 	public void refresh() {
 		// Clears the rows and page before showing the refresh indicator and loading page 1.
 		resetPaging();
-		refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_START);
+		refreshView.setMode(Mode.PULL_FROM_START);
 		refreshView.setRefreshing(true);
 		loadFirstPage();
 	}
 	@Override
-	public void b(com.m1905.dd.mobile.library.g view) {
+	public void onPullUpToRefresh(PullToRefreshBase view) {
        
 		loadNextPage();
 	}

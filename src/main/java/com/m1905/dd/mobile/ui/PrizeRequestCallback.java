@@ -3,6 +3,7 @@ package com.m1905.dd.mobile.ui;
 import android.text.TextUtils;
 
 import com.m1905.dd.mobile.R;
+import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.SignListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.AppLogger;
@@ -32,9 +33,9 @@ class PrizeRequestCallback extends ApiCallback {
 		// On failure the rows already shown are kept. Only an empty list shows the error view,
 		// with a separate message when the network is down.
 		if (fragment.items.size() > 0)
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
+			fragment.refreshView.setMode(Mode.PULL_FROM_END);
 		else {
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+			fragment.refreshView.setMode(Mode.DISABLED);
 			fragment.getString(R.string.page_load_failed);
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
 				text = fragment.getString(R.string.page_load_failed);
@@ -78,9 +79,9 @@ class PrizeRequestCallback extends ApiCallback {
 		// When parsing fails or the code is nonzero, the rows are untouched and only the mode and
 		// empty view change.
 		if (fragment.items.size() > 0)
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
+			fragment.refreshView.setMode(Mode.PULL_FROM_END);
 		else {
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+			fragment.refreshView.setMode(Mode.DISABLED);
 
 			if (TextUtils.isEmpty(msg))
 				msg = fragment.getString(R.string.page_empty);

@@ -18,10 +18,10 @@ import com.m1905.net.image.PauseOnScrollListener;
 import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.adapter.UserListAdapter2;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.library.OnRefreshListener2;
+import com.m1905.dd.mobile.library.PullToRefreshBase;
 import com.m1905.dd.mobile.library.PullToRefreshListView;
-import com.m1905.dd.mobile.library.g;
-import com.m1905.dd.mobile.library.l;
-import com.m1905.dd.mobile.library.p;
 import com.m1905.dd.mobile.model.User;
 import com.m1905.dd.mobile.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -33,7 +33,7 @@ import java.util.List;
  * 签到列表页面Fragment.
  */
 public class SignFragment extends HandlerFragment implements
-		p {
+		OnRefreshListener2 {
 
 	/**
 	 * Index of the last page merged into dataList. Only a successful response sets it, so a failed
@@ -103,7 +103,7 @@ public class SignFragment extends HandlerFragment implements
 		refreshList = (PullToRefreshListView) v.findViewById(R.id.sign_result_list);
 
 		// Pulling stays off until beginRefresh or a callback picks a mode from the row count.
-		refreshList.setMode(l.DISABLED);
+		refreshList.setMode(Mode.DISABLED);
 		refreshList.setOnRefreshListener(this);
 
 		listView = (ListView) refreshList.getRefreshableView();
@@ -152,7 +152,7 @@ public class SignFragment extends HandlerFragment implements
 
 	final void finishRefresh() {
 		getHandler().sendEmptyMessage(99);
-		refreshList.j();
+		refreshList.onRefreshComplete();
 	}
 
 	private void showLoading() {
@@ -234,13 +234,13 @@ public class SignFragment extends HandlerFragment implements
 	}
 
 	@Override
-	public void a(g refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		refreshData();
 
 	}
 
 	@Override
-	public void b(g refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		
 		loadMore();
 	}
@@ -266,7 +266,7 @@ public class SignFragment extends HandlerFragment implements
 		// The reset comes first, so old rows disappear before the spinner and the page-1 request
 		// start.
 		resetList();
-		refreshList.setMode(l.PULL_FROM_START);
+		refreshList.setMode(Mode.PULL_FROM_START);
 		refreshList.setRefreshing(true);
 		refreshData();
 	}

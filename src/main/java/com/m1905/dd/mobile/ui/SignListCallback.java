@@ -6,7 +6,7 @@ import com.m1905.net.exception.ApiError;
 import com.m1905.net.http.ApiResponse;
 import com.m1905.net.http.callback.ApiCallback;
 import com.m1905.dd.mobile.R;
-import com.m1905.dd.mobile.library.l;
+import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.SignListResponse;
 import com.m1905.dd.mobile.parser.ResponseParser;
 import com.m1905.dd.mobile.util.AppLogger;
@@ -38,10 +38,10 @@ class SignListCallback extends ApiCallback
 		// network state.
 		if ( owner.dataList.size () > 0 )
 		{
-			owner.refreshList.setMode ( l.PULL_FROM_END );
+			owner.refreshList.setMode ( Mode.PULL_FROM_END );
 		} else
 		{
-			owner.refreshList.setMode ( l.DISABLED );
+			owner.refreshList.setMode ( Mode.DISABLED );
 
 			String errorText = owner.getString ( R.string.no_data_try_later );
 			int errorIcon;
@@ -116,10 +116,10 @@ class SignListCallback extends ApiCallback
 		// Runs for every response, parsed or not, so the mode and tip always match the row count.
 		if ( owner.dataList.size () > 0 )
 		{
-			owner.refreshList.setMode ( l.PULL_FROM_END );
+			owner.refreshList.setMode ( Mode.PULL_FROM_END );
 		} else
 		{
-			owner.refreshList.setMode ( l.DISABLED );
+			owner.refreshList.setMode ( Mode.DISABLED );
 
 			if ( TextUtils.isEmpty ( noMoreData ) )
 			{

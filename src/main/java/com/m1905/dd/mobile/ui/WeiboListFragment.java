@@ -15,6 +15,9 @@ import com.m1905.dd.mobile.AppContext;
 import com.m1905.dd.mobile.R;
 import com.m1905.dd.mobile.act.DingDingDetailAct;
 import com.m1905.dd.mobile.adapter.UserListAdapter;
+import com.m1905.dd.mobile.library.Mode;
+import com.m1905.dd.mobile.library.OnRefreshListener2;
+import com.m1905.dd.mobile.library.PullToRefreshBase;
 import com.m1905.dd.mobile.library.PullToRefreshListView;
 import com.m1905.dd.mobile.model.BaseWeibo;
 import com.m1905.dd.mobile.model.User;
@@ -32,7 +35,7 @@ import java.util.List;
  * Paged list for one weibo, loaded 12 rows per POST. page holds the last page index that loaded
  * successfully, so the next page asks for page + 1.
  */
-public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.mobile.library.p {
+public class WeiboListFragment extends HandlerFragment implements OnRefreshListener2 {
 	PullToRefreshListView refreshView;
 	ListView listView;
 	UserListAdapter adapter;
@@ -81,7 +84,7 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 				.findViewById(R.id.listview);
 		// Pulling stays off until the first load finishes. The callbacks then pick the mode from
 		// whether any rows exist.
-		refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+		refreshView.setMode(Mode.DISABLED);
 		refreshView.setOnRefreshListener(this);
 		listView = refreshView.getRefreshableView();
 		listView.setOnTouchListener(new PullUpTouchListener(this));
@@ -166,7 +169,7 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 	final void refresh() {
 		// Clearing first makes the refresh start from page 1 with no stale rows on screen.
 		resetPaging();
-		refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_START);
+		refreshView.setMode(Mode.PULL_FROM_START);
 		refreshView.setRefreshing(true);
 		loadFirstPage();
 	}
@@ -174,7 +177,7 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 	final void onLoadFinished() {
 		// Pairs with message 1 sent by sendLoadingMessage at the start of every load.
 		getHandler().sendEmptyMessage(2);
-		refreshView.j();
+		refreshView.onRefreshComplete();
 	}
 
 	private void resetPaging() {
@@ -217,7 +220,7 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 	 * Reloads page 1 without clearing. The rows are replaced when the page arrives.
 	 */
 	@Override
-	public void a(com.m1905.dd.mobile.library.g view) {
+	public void onPullDownToRefresh(PullToRefreshBase view) {
 
 		loadFirstPage();
 	}
@@ -225,7 +228,7 @@ public class WeiboListFragment extends HandlerFragment implements com.m1905.dd.m
 	 * Appends the page after the last one that loaded.
 	 */
 	@Override
-	public void b(com.m1905.dd.mobile.library.g view) {
+	public void onPullUpToRefresh(PullToRefreshBase view) {
        System.out.println("往上滑");
 		loadNextPage();
 	}

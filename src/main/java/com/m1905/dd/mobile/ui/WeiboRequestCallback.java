@@ -3,6 +3,7 @@ package com.m1905.dd.mobile.ui;
 import android.text.TextUtils;
 
 import com.m1905.dd.mobile.R;
+import com.m1905.dd.mobile.library.Mode;
 import com.m1905.dd.mobile.model.PageListResult;
 import com.m1905.dd.mobile.parser.CommentParser;
 import com.m1905.dd.mobile.util.AppUtils;
@@ -35,9 +36,9 @@ class WeiboRequestCallback extends ApiCallback {
 		// On failure the rows already shown are kept. Only an empty list switches to the error
 		// view, with a separate message when there is no network.
 		if (fragment.items.size() > 0)
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
+			fragment.refreshView.setMode(Mode.PULL_FROM_END);
 		else {
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+			fragment.refreshView.setMode(Mode.DISABLED);
 			fragment.activity.getString(R.string.page_load_failed);
 			if (NetworkUtil.isNetworkAvailable(fragment.activity)) {
 				msg = fragment.activity.getString(R.string.page_load_failed);
@@ -80,9 +81,9 @@ class WeiboRequestCallback extends ApiCallback {
 		// When parsing fails or the code is nonzero, the rows are left untouched and only the mode
 		// and empty view are updated.
 		if (fragment.items.size() > 0)
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.PULL_FROM_END);
+			fragment.refreshView.setMode(Mode.PULL_FROM_END);
 		else {
-			fragment.refreshView.setMode(com.m1905.dd.mobile.library.l.DISABLED);
+			fragment.refreshView.setMode(Mode.DISABLED);
 
 			if (TextUtils.isEmpty(msg))
 				msg = fragment.activity.getString(R.string.page_empty);

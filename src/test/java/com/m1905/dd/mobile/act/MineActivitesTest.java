@@ -102,7 +102,7 @@ public class MineActivitesTest extends AppTestCase {
 		ListView applied = page(mine, 0, R.id.result_list);
 		// The list's pull-up from its end, as the refresh view hands it on.
 		((MyActivityFragment) mine.getSupportFragmentManager().findFragmentByTag("android:switcher:"
-				+ R.id.vp_activites_mine + ":0")).b((PullToRefreshBase) applied.getParent());
+				+ R.id.vp_activites_mine + ":0")).onPullUpToRefresh((PullToRefreshBase) applied.getParent());
 		waitFor(() -> mine.getString(R.string.list_no_more).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, actId(applied, 0));
 		assertEquals(1, applied.getCount() - applied.getHeaderViewsCount() - applied.getFooterViewsCount());
