@@ -68,7 +68,7 @@ public class HomePageAct extends FragmentActivity implements
 	TimeBarListView listView;
 	DingDingAdapter feedAdapter;
 	List feedItems;
-	String emptyHint;
+	String followState;
 	private RelativeLayout barPanel;
 	private RequestHandle pendingRequest;
 	private RelativeLayout emptyPanel;

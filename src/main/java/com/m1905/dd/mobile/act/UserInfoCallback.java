@@ -58,18 +58,18 @@ class UserInfoCallback extends ApiCallback {
 
 			activity.homeUser.setUserId(activity.profile.getUserid2());
 			/********************* 关注状态 *************************/
-			activity.emptyHint = activity.profile.getFollowed2();// 0 已关注 1 未关注
+			activity.followState = activity.profile.getFollowed2();// 0 已关注 1 未关注
 
 			// An empty state shows "未知状态" and leaves the button's enabled flag and background
 			// unchanged.
-			if (TextUtils.isEmpty(activity.emptyHint)) {
+			if (TextUtils.isEmpty(activity.followState)) {
 				activity.followButton.setText("未知状态");
-			} else if (activity.emptyHint.equals("0")) {
+			} else if (activity.followState.equals("0")) {
 				activity.followButton.setText("已关注");
 				activity.followButton.setEnabled(false);
 				activity.followButton.setBackgroundResource(R.drawable.followed);
 				activity.followButton.setTextColor(Color.rgb(18, 47, 74));
-			} else if (activity.emptyHint.equals("1")) {
+			} else if (activity.followState.equals("1")) {
 				activity.followButton.setText("关注");
 				activity.followButton.setEnabled(true);
 			}

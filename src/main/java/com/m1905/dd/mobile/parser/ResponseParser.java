@@ -324,19 +324,19 @@ public class ResponseParser
 		AppLogger.info(response);
 		if (TextUtils.isEmpty(response))
 			return null;
-		ActInfo moblieInfo = null;
+		ActInfo mobileInfo = null;
 		try {
-			moblieInfo = new ActInfo();
+			mobileInfo = new ActInfo();
 			JSONObject json = new JSONObject(response);
-			moblieInfo.setMessage(json.optString("message", ""));
+			mobileInfo.setMessage(json.optString("message", ""));
 			
 			String res = json.optString("res", "");
 			if (!TextUtils.isEmpty(res) && !res.equals("{}")) {
 				JSONObject jObject = new JSONObject(res);
-				moblieInfo.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
-				moblieInfo.setDid(jObject.has("did") ? jObject.getString("did") : "");
-				moblieInfo.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
-				moblieInfo.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
+				mobileInfo.setCode(jObject.has("result") ? StringUtils.toInt(jObject.getString("result"), -1) : -1);
+				mobileInfo.setDid(jObject.has("did") ? jObject.getString("did") : "");
+				mobileInfo.setSid(jObject.has("sid") ? jObject.getString("sid") : "");
+				mobileInfo.setUid(jObject.has("uid") ? jObject.getString("uid") : "");
 			}
 			
 			// getString throws if "data" is missing. Message and res are already set and kept.
@@ -347,17 +347,17 @@ public class ResponseParser
 				if (!TextUtils.isEmpty(activity) && !activity.equals("{}") && !activity.equals("[]")) {
 					JSONObject activity_jObject = new JSONObject(activity);
 					// All counters and remaining times default to 0 when absent.
-					moblieInfo.setRegNumber(activity_jObject.optLong("reg_number", 0));
-					moblieInfo.setLikeNumber(activity_jObject.optLong("like_number", 0));
-					moblieInfo.setPv(activity_jObject.optLong("pv", 0));
-					moblieInfo.setRemainingEndTime(activity_jObject.optLong("remaining_end_time", 0));
-					moblieInfo.setRemainingScoreEndTime(activity_jObject.optLong("remaining_score_end_time", 0));
+					mobileInfo.setRegNumber(activity_jObject.optLong("reg_number", 0));
+					mobileInfo.setLikeNumber(activity_jObject.optLong("like_number", 0));
+					mobileInfo.setPv(activity_jObject.optLong("pv", 0));
+					mobileInfo.setRemainingEndTime(activity_jObject.optLong("remaining_end_time", 0));
+					mobileInfo.setRemainingScoreEndTime(activity_jObject.optLong("remaining_score_end_time", 0));
 				}
 			}
 	} catch (Exception e) {
 			AppLogger.error(e.getMessage());
 		}
-		return moblieInfo;
+		return mobileInfo;
 	}
 
 	
