@@ -9,11 +9,11 @@ class AddFriendClearClickListener implements View.OnClickListener {
 
     final AddFriendFocusListener focusListener;
 
-    AddFriendClearClickListener(AddFriendFocusListener paramAddFriendFocusListener) {
-        this.focusListener = paramAddFriendFocusListener;
+    AddFriendClearClickListener(AddFriendFocusListener addFriendFocusListener) {
+        this.focusListener = addFriendFocusListener;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.focusListener.activity.searchEdit.getEdt().setText("");
         this.focusListener.activity.searchEdit.getBtnAddFriend().setEnabled(false);
         // Unlike the text watcher's clear listener, this does not hide progress or cancel the

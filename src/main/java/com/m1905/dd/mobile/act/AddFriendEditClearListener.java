@@ -9,11 +9,11 @@ import android.view.View;
 class AddFriendEditClearListener implements View.OnClickListener {
     final AddFriendTextWatcher watcher;
 
-    AddFriendEditClearListener(AddFriendTextWatcher paramAddFriendTextWatcher) {
-        this.watcher = paramAddFriendTextWatcher;
+    AddFriendEditClearListener(AddFriendTextWatcher addFriendTextWatcher) {
+        this.watcher = addFriendTextWatcher;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.watcher.activity.searchEdit.getEdt().setText("");
         this.watcher.activity.searchEdit.getBtnAddFriend().setEnabled(false);
         this.watcher.activity.hideContent();

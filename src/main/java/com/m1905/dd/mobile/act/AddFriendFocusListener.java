@@ -8,12 +8,12 @@ import android.view.View;
 class AddFriendFocusListener implements View.OnFocusChangeListener {
     final AddFriendAct activity;
 
-    AddFriendFocusListener(AddFriendAct paramAddFriendAct) {
-        this.activity = paramAddFriendAct;
+    AddFriendFocusListener(AddFriendAct addFriendAct) {
+        this.activity = addFriendAct;
     }
 
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             // Blank text counts as empty, since the value is trimmed before the check.
             if (!(this.activity.searchEdit.getEdt().getText().toString().trim().equals(""))) {
                 this.activity.searchEdit.getImg().setVisibility(View.VISIBLE);

@@ -17,11 +17,11 @@ import com.m1905.net.http.callback.ApiCallback;
 class AddFriendListCallback extends ApiCallback {
     final AddFriendAct activity;
 
-    AddFriendListCallback(AddFriendAct paramAddFriendAct) {
-        this.activity = paramAddFriendAct;
+    AddFriendListCallback(AddFriendAct addFriendAct) {
+        this.activity = addFriendAct;
     }
 
-    public void onFailure(ApiError paramApiError, String paramString) {
+    public void onFailure(ApiError apiError, String message) {
         // A failed page after the first rolls page back, so the next load-more asks for the same
         // page again. The current list stays on screen.
         if (this.activity.page > 1) {
@@ -60,7 +60,7 @@ class AddFriendListCallback extends ApiCallback {
         } else {
             this.activity.refreshList.setMode(RefreshMode.PULL_FROM_START);
         }
-        AppLogger.error(paramString);
+        AppLogger.error(message);
         this.activity.hideProgress();
         // onRefreshComplete is called only when a refresh is active.
         if (this.activity.refreshList.isRefreshing()) {
@@ -68,9 +68,9 @@ class AddFriendListCallback extends ApiCallback {
         }
     }
 
-    public void onSuccess(ApiResponse paramApiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         // The old page info is replaced even when parsing returns null.
-        this.activity.pageInfo = FollowParser.parseFollowUserPage((String) paramApiResponse.result);
+        this.activity.pageInfo = FollowParser.parseFollowUserPage((String) apiResponse.result);
         if (this.activity.pageInfo != null) {
             if (!(this.activity.pageInfo.getItems().isEmpty())) {
                 // Page 1 replaces the old results; later pages are appended.

@@ -8,11 +8,11 @@ import android.view.View;
 class AddFriendRefreshClickListener implements View.OnClickListener {
     final AddFriendAct activity;
 
-    AddFriendRefreshClickListener(AddFriendAct paramAddFriendAct) {
-        this.activity = paramAddFriendAct;
+    AddFriendRefreshClickListener(AddFriendAct addFriendAct) {
+        this.activity = addFriendAct;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Page 1 makes the list callback clear the old results before adding new ones.
         this.activity.page = 1;
         this.activity.reloadPage(this.activity.page);

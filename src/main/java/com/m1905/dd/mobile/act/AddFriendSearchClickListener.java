@@ -11,11 +11,11 @@ import com.m1905.dd.mobile.util.StringUtils;
 class AddFriendSearchClickListener implements View.OnClickListener {
     final AddFriendAct activity;
 
-    AddFriendSearchClickListener(AddFriendAct paramAddFriendAct) {
-        this.activity = paramAddFriendAct;
+    AddFriendSearchClickListener(AddFriendAct addFriendAct) {
+        this.activity = addFriendAct;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The empty check uses the raw text, so whitespace-only input moves on to the validity
         // check.
         if (StringUtils.isEmpty(this.activity.searchEdit.getEditTextContent().toString())) {

@@ -11,18 +11,18 @@ import android.view.View;
 class AddFriendTextWatcher implements TextWatcher {
     int searchMode = 0;
     final AddFriendAct activity;
-    public AddFriendTextWatcher(AddFriendAct paramAddFriendAct, int paramInt) {
-	this.activity = paramAddFriendAct;
-	this.searchMode = paramInt;
+    public AddFriendTextWatcher(AddFriendAct addFriendAct, int searchMode) {
+	this.activity = addFriendAct;
+	this.searchMode = searchMode;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 	// Any raw text enables the button, even spaces only. Mode 1 then disables it again for blank
 	// trimmed text.
 	if (this.activity.searchEdit.getEditTextContent().toString().equals(""))

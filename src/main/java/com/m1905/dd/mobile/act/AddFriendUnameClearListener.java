@@ -9,11 +9,11 @@ import android.view.View;
 class AddFriendUnameClearListener implements View.OnClickListener {
     final AddFriendTextWatcher watcher;
 
-    AddFriendUnameClearListener(AddFriendTextWatcher paramAddFriendTextWatcher) {
-        this.watcher = paramAddFriendTextWatcher;
+    AddFriendUnameClearListener(AddFriendTextWatcher addFriendTextWatcher) {
+        this.watcher = addFriendTextWatcher;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.watcher.activity.searchEdit.getEdt().setText("");
         this.watcher.activity.searchEdit.getBtnAddFriend().setEnabled(false);
         this.watcher.activity.hideContent();

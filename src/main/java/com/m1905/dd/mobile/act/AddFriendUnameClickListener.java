@@ -9,11 +9,11 @@ class AddFriendUnameClickListener implements View.OnClickListener {
 
     final AddFriendFocusListener focusListener;
 
-    AddFriendUnameClickListener(AddFriendFocusListener paramAddFriendFocusListener) {
-        this.focusListener = paramAddFriendFocusListener;
+    AddFriendUnameClickListener(AddFriendFocusListener addFriendFocusListener) {
+        this.focusListener = addFriendFocusListener;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.focusListener.activity.searchEdit.getEdt().setText("");
         this.focusListener.activity.searchEdit.getBtnAddFriend().setEnabled(false);
         // Does not hide progress or cancel a pending request.

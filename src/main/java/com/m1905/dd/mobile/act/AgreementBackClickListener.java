@@ -9,11 +9,11 @@ class AgreementBackClickListener implements View.OnClickListener {
 
 	final AgreementAct activity;
 
-	AgreementBackClickListener(AgreementAct paramAgreementAct) {
-		this.activity = paramAgreementAct;
+	AgreementBackClickListener(AgreementAct agreementAct) {
+		this.activity = agreementAct;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.onBackPressed();
 	}
 }

@@ -15,16 +15,16 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     final AlbumPicActivity activity;
 
-    AlbumItemClickListener(AlbumPicActivity paramAlbumPicActivity) {
-        this.activity = paramAlbumPicActivity;
+    AlbumItemClickListener(AlbumPicActivity albumPicActivity) {
+        this.activity = albumPicActivity;
     }
 
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Intent localIntent = new Intent(this.activity, ImageGridActivity.class);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        Intent intent = new Intent(this.activity, ImageGridActivity.class);
         // The position indexes albums directly. The items must be serializable at runtime, or the
         // cast throws.
-        localIntent.putExtra("imagelist", (Serializable) ((ListResult)this.activity.albums.get(paramInt)).items);
+        intent.putExtra("imagelist", (Serializable) ((ListResult)this.activity.albums.get(position)).items);
         // The result returns to this activity with request code 999.
-        this.activity.startActivityForResult(localIntent, 999);
+        this.activity.startActivityForResult(intent, 999);
     }
 }

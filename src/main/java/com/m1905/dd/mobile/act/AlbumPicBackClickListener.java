@@ -9,11 +9,11 @@ class AlbumPicBackClickListener implements View.OnClickListener {
 
     final AlbumPicActivity activity;
 
-    AlbumPicBackClickListener(AlbumPicActivity paramAlbumPicActivity) {
-        this.activity = paramAlbumPicActivity;
+    AlbumPicBackClickListener(AlbumPicActivity albumPicActivity) {
+        this.activity = albumPicActivity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -14,8 +14,8 @@ import com.m1905.net.http.callback.ApiCallback;
 class AppRecoCallback extends ApiCallback {
     final AppRecoAct activity;
 
-    AppRecoCallback(AppRecoAct paramAppRecoAct) {
-        this.activity = paramAppRecoAct;
+    AppRecoCallback(AppRecoAct appRecoAct) {
+        this.activity = appRecoAct;
     }
 
     @Override
@@ -32,7 +32,7 @@ class AppRecoCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiError paramApiError, String paramString) {
+    public void onFailure(ApiError apiError, String message) {
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.loadingDialog.dismiss();
         this.activity.retryView.setVisibility(View.VISIBLE);
@@ -48,10 +48,10 @@ class AppRecoCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(ApiResponse paramApiResponse) {
-        System.out.println((String) paramApiResponse.result);
+    public void onSuccess(ApiResponse apiResponse) {
+        System.out.println((String) apiResponse.result);
         this.activity.appList = JsonParser
-                .parseNewsResponse((String) paramApiResponse.result);
+                .parseNewsResponse((String) apiResponse.result);
 
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.loadingDialog.dismiss();

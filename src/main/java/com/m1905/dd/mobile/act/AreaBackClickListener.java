@@ -9,11 +9,11 @@ class AreaBackClickListener implements View.OnClickListener {
 
     final AreaAct activity;
 
-    AreaBackClickListener(AreaAct paramAreaAct) {
-        this.activity = paramAreaAct;
+    AreaBackClickListener(AreaAct areaAct) {
+        this.activity = areaAct;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

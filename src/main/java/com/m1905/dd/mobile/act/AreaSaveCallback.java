@@ -40,12 +40,12 @@ class AreaSaveCallback extends ApiCallback {
 		BaseBean bean = ResponseParser2.parseBaseBean((String) response.result);
 		if (bean != null) {
 			if (bean.getCode() == 0) {//保存成功
-				User localUser = ((AppContext) activity.getApplicationContext()).getUser();
+				User user = ((AppContext) activity.getApplicationContext()).getUser();
 				// Only the location changes, and setUser puts the user back into the application
 				// context. With no user logged in, this step is skipped.
-				if (localUser != null) {//更新本地用户数据
-					localUser.setLocation(areaCode);
-					((AppContext) activity.getApplicationContext()).setUser(localUser);
+				if (user != null) {//更新本地用户数据
+					user.setLocation(areaCode);
+					((AppContext) activity.getApplicationContext()).setUser(user);
 				}
 				// A non-empty server message is shown in place of the default string.
 				AppUtils.showToast(activity, TextUtils.isEmpty(bean.getErrorMsg()) ? activity.getString(R.string.save_success) : bean.getErrorMsg());

@@ -50,9 +50,9 @@ class BindPhoneCallback2 extends ApiCallback {
 		if(bean != null) {
 			if(bean.getCode() == 0) {
 				AppUtils.showToast(activity, "手机号码绑定成功");
-				User localUser = ((AppContext)activity.getApplicationContext()).getUser();
-				localUser.setBio(activity.phoneEdit.getText().toString());
-				((AppContext)activity.getApplicationContext()).setUser(localUser);
+				User user = ((AppContext)activity.getApplicationContext()).getUser();
+				user.setBio(activity.phoneEdit.getText().toString());
+				((AppContext)activity.getApplicationContext()).setUser(user);
 				// -1 is Activity.RESULT_OK, which the calling screen sees.
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();

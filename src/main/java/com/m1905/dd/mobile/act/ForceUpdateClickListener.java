@@ -12,11 +12,11 @@ class ForceUpdateClickListener implements View.OnClickListener {
 
     final StartAct startActivity;
 
-    ForceUpdateClickListener(StartAct paramSAct) {
-        this.startActivity = paramSAct;
+    ForceUpdateClickListener(StartAct sAct) {
+        this.startActivity = sAct;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         AppUtils.showToast(this.startActivity, "当前版存在严重bug,需要立即更新");
         // exit(0) stops the process here, so the toast shown just above may not stay on screen.
         System.exit(0);

@@ -305,9 +305,9 @@ public class HomePageAct extends FragmentActivity implements
 	 * page hides actions and calls followUser.
 	 */
 	private void bindUser() {
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null && localBundle.containsKey("key_user")) {
-			homeUser = (User) localBundle.getSerializable("key_user");
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null && bundle.containsKey("key_user")) {
+			homeUser = (User) bundle.getSerializable("key_user");
 			if (homeUser == null
 					|| (TextUtils.isEmpty(homeUser.getUserId()) && TextUtils
 							.isEmpty(homeUser.getUname()))) {
@@ -484,23 +484,23 @@ public class HomePageAct extends FragmentActivity implements
 	}
 
 	@Override
-	public void onBarOffsetChanged(View paramView, int paramInt) {
+	public void onBarOffsetChanged(View view, int offset) {
 		// Keeps the floating bar panel in line with the list by moving its top margin.
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) barPanel
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) barPanel
 				.getLayoutParams();
-		localLayoutParams.setMargins(0, paramInt, 0, 0);
-		barPanel.setLayoutParams(localLayoutParams);
+		layoutParams.setMargins(0, offset, 0, 0);
+		barPanel.setLayoutParams(layoutParams);
 	}
 
 	@Override
-	public void onBarItemBound(TimeBarListView paramListview, int paramInt,
-			View paramView) {
-		TextView date = (TextView) paramView
+	public void onBarItemBound(TimeBarListView listview, int position,
+			View view) {
+		TextView date = (TextView) view
 				.findViewById(R.id.nickname);
-		TextView time = (TextView) paramView.findViewById(R.id.content);
-		ImageView minuteAnim = (ImageView) paramView
+		TextView time = (TextView) view.findViewById(R.id.content);
+		ImageView minuteAnim = (ImageView) view
 				.findViewById(R.id.btn_call);
-		ImageView hourAnim = (ImageView) paramView
+		ImageView hourAnim = (ImageView) view
 				.findViewById(R.id.btn_clock);
 		BaseWeibo bs = null;
 		String strDate = "";
@@ -509,9 +509,9 @@ public class HomePageAct extends FragmentActivity implements
 		int minute = 0;
 		// Position 1 maps to feedItems index 0. Any position outside the list falls back to the
 		// current time.
-		if (!feedItems.isEmpty() && (paramInt - 1) >= 0
-				&& feedItems.size() > paramInt - 1) {
-			bs = (BaseWeibo) feedItems.get(paramInt - 1);
+		if (!feedItems.isEmpty() && (position - 1) >= 0
+				&& feedItems.size() > position - 1) {
+			bs = (BaseWeibo) feedItems.get(position - 1);
 			strDate = StringUtils.formatDate(bs.getCtime());
 			strTime = StringUtils.formatTime(bs.getCtime());
 			// Splits formatTime's "H:mm" text at the colon, e.g. "09:45" gives hour 9 and minute

@@ -152,13 +152,13 @@ public class HotVideoAct extends Activity {
 		resultGrid.setColumnWidth(columnWidth);
 		gridAdapter = new PosterGridAdapter(this, this.handler,
 				gridItems);
-		Bundle localBundle = getIntent().getExtras();
-		if ((localBundle != null) && localBundle.containsKey("key_value")) {
-			RelationFilm localMovie = (RelationFilm) localBundle
+		Bundle bundle = getIntent().getExtras();
+		if ((bundle != null) && bundle.containsKey("key_value")) {
+			RelationFilm movie = (RelationFilm) bundle
 					.getSerializable("key_value");
 			// The film passed in as "key_value" is marked as selected on the adapter before the
 			// adapter is attached to the grid.
-			gridAdapter.setSelectedItem(localMovie);
+			gridAdapter.setSelectedItem(movie);
 		}
 		resultGrid.setAdapter(gridAdapter);
 		resultGrid.setOnItemClickListener(new HotVideoNoopItemClickListener(

@@ -13,19 +13,19 @@ class SplashDownloadCallback extends ApiCallback {
     final StartAct activity;
     final String savePath;
 
-    SplashDownloadCallback(StartAct paramSAct, String paramString) {
-        this.activity = paramSAct;
-        this.savePath = paramString;
+    SplashDownloadCallback(StartAct sAct, String savePath) {
+        this.activity = sAct;
+        this.savePath = savePath;
     }
 
     @Override
-    public void onFailure(ApiError paramApiError, String paramString) {
+    public void onFailure(ApiError apiError, String string) {
         // A failed download is only logged; the previously saved splash path stays as it is.
-        AppLogger.error("闪图下载失败：" + paramString);
+        AppLogger.error("闪图下载失败：" + string);
     }
 
     @Override
-    public void onSuccess(ApiResponse paramApiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         // The path is saved only on success.
         AccountStore.setSplashUrl(this.activity, this.savePath);
         AppLogger.error("闪图下载成功");

@@ -17,33 +17,33 @@ class StartDataCallback extends ApiCallback {
 
     final StartAct startActivity;
 
-    StartDataCallback(StartAct paramSAct) {
-        this.startActivity = paramSAct;
+    StartDataCallback(StartAct sAct) {
+        this.startActivity = sAct;
     }
 
     /**
      * On failure the reason is only logged, and the stored cities are left as they were.
      */
-    public void onFailure(ApiError paramApiError, String paramString) {
-        AppLogger.info(paramString);
+    public void onFailure(ApiError apiError, String message) {
+        AppLogger.info(message);
     }
 
-    public void onSuccess(ApiResponse paramApiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         // Replaces the stored areas with the downloaded ones, each with its child cities
-        CityDao localCityDao = new CityDao(this.startActivity);
+        CityDao cityDao = new CityDao(this.startActivity);
         // Clearing runs before anything is saved, so an empty list in the response leaves the
         // store empty.
-        localCityDao.clearCities();
-        Iterator localIterator = ResponseParser2.parseListBean(
-                (String) paramApiResponse.result).getItems().iterator();
+        cityDao.clearCities();
+        Iterator iterator = ResponseParser2.parseListBean(
+                (String) apiResponse.result).getItems().iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 return;
             }
-            ListData localListData = (ListData) localIterator.next();
+            ListData listData = (ListData) iterator.next();
             // The parent area is saved first, then all of its children in one call.
-            localCityDao.saveCity(localListData);
-            localCityDao.saveCities(localListData.getList());
+            cityDao.saveCity(listData);
+            cityDao.saveCities(listData.getList());
         }
     }
 }

@@ -110,8 +110,8 @@ public class ThirdLoginAct extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_back:
 			onBackPressed();
 			break;

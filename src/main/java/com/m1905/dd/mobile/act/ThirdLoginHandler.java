@@ -10,13 +10,13 @@ import android.view.View;
 class ThirdLoginHandler extends Handler {
     final ThirdLoginAct activity;
 
-    ThirdLoginHandler(ThirdLoginAct paramThirdLAct) {
-        this.activity = paramThirdLAct;
+    ThirdLoginHandler(ThirdLoginAct thirdLAct) {
+        this.activity = thirdLAct;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message message) {
         // 1 shows the bar and 0 hides it; any other code is ignored.
-        switch (paramMessage.what) {
+        switch (message.what) {
             default:
                 break;
             case 1:

@@ -16,8 +16,8 @@ class ThirdLoginStatusCallback extends ApiCallback {
 
     final ThirdLoginAct activity;
 
-    ThirdLoginStatusCallback(ThirdLoginAct paramThirdLAct) {
-        this.activity = paramThirdLAct;
+    ThirdLoginStatusCallback(ThirdLoginAct thirdLAct) {
+        this.activity = thirdLAct;
     }
 
     @Override
@@ -28,7 +28,7 @@ class ThirdLoginStatusCallback extends ApiCallback {
 
 
     @Override
-    public void onFailure(ApiError paramApiError, String paramString) {
+    public void onFailure(ApiError apiError, String message) {
         // The toast text depends on whether any network is available.
         this.activity.handler.sendEmptyMessage(0);
         if (NetworkUtil.isNetworkAvailable(activity))
@@ -40,11 +40,11 @@ class ThirdLoginStatusCallback extends ApiCallback {
 
 
     @Override
-    public void onSuccess(ApiResponse paramApiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         this.activity.handler.sendEmptyMessage(0);
-        System.out.println(CryptoUtils.decode((String) paramApiResponse.result));
+        System.out.println(CryptoUtils.decode((String) apiResponse.result));
         // The field is overwritten even when parsing returns null.
-        this.activity.apiService = ResponseParser2.parseFilmDetail((String) paramApiResponse.result);
+        this.activity.apiService = ResponseParser2.parseFilmDetail((String) apiResponse.result);
         // A null result stops here without a message, and the progress bar is already hidden.
         if (this.activity.apiService != null)
             this.activity.requestBindUser(this.activity.apiService.getTitle());

@@ -21,8 +21,8 @@ class ThirdLoginSuccessCallback extends ApiCallback {
 
     final ThirdLoginAct activity;
 
-    ThirdLoginSuccessCallback(ThirdLoginAct paramThirdLAct) {
-        this.activity = paramThirdLAct;
+    ThirdLoginSuccessCallback(ThirdLoginAct thirdLAct) {
+        this.activity = thirdLAct;
     }
 
     public void onStart() {
@@ -30,7 +30,7 @@ class ThirdLoginSuccessCallback extends ApiCallback {
         super.onStart();
     }
 
-    public void onFailure(ApiError paramApiError, String paramString) {
+    public void onFailure(ApiError apiError, String message) {
         this.activity.handler.sendEmptyMessage(0);
         if (NetworkUtil.isNetworkAvailable(activity))
             AppUtils.showToast(activity, R.string.login_failed);
@@ -39,24 +39,24 @@ class ThirdLoginSuccessCallback extends ApiCallback {
         }
     }
 
-    public void onSuccess(ApiResponse paramApiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         this.activity.handler.sendEmptyMessage(0);
-        System.out.println((String) paramApiResponse.result);
-        User localUser = ResponseParser2.parseEncryptedUser((String) paramApiResponse.result);
+        System.out.println((String) apiResponse.result);
+        User user = ResponseParser2.parseEncryptedUser((String) apiResponse.result);
         // A missing user or an empty user id ends quietly, with no toast and the activity left
         // open.
-        if ((localUser == null) || (TextUtils.isEmpty(localUser.getUserId())))
+        if ((user == null) || (TextUtils.isEmpty(user.getUserId())))
             return;
 
         MobclickAgent.onEvent(this.activity, "login");
         // Every user who logs in this way is marked VIP, whatever the response says.
-        localUser.setVip(true);
-        ((AppContext) this.activity.getApplicationContext()).setUser(localUser);
-        AccountStore.saveUser(this.activity, localUser);
+        user.setVip(true);
+        ((AppContext) this.activity.getApplicationContext()).setUser(user);
+        AccountStore.saveUser(this.activity, user);
         // The id is stored separately from the user object.
-        AccountStore.saveUserId(this.activity, localUser.getUserId());
+        AccountStore.saveUserId(this.activity, user.getUserId());
         AppUtils.showToast(this.activity, this.activity.getString(R.string.login_success));
-        System.out.println(localUser.getUserName() + "嘻嘻" + localUser.getAvatar());
+        System.out.println(user.getUserName() + "嘻嘻" + user.getAvatar());
         this.activity.finish();
     }
 }

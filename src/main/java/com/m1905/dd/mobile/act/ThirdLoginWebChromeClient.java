@@ -11,22 +11,22 @@ class ThirdLoginWebChromeClient extends WebChromeClient {
 
     final ThirdLoginAct activity;
 
-    ThirdLoginWebChromeClient(ThirdLoginAct paramThirdLAct) {
-        this.activity = paramThirdLAct;
+    ThirdLoginWebChromeClient(ThirdLoginAct thirdLAct) {
+        this.activity = thirdLAct;
     }
 
 
     @Override
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // Every tick below 100 resends "show"; the handler ignores it if the bar is already
         // visible.
-        if (paramInt < 100)
+        if (newProgress < 100)
             this.activity.handler.sendEmptyMessage(1);
         // The bar is hidden only when progress reaches exactly 100.
-        if (paramInt == 100) {
+        if (newProgress == 100) {
             this.activity.handler.sendEmptyMessage(0);
         }
-        Log.e("msg", "loading=" + paramInt + "--url" + paramWebView.getUrl());
-        super.onProgressChanged(paramWebView, paramInt);
+        Log.e("msg", "loading=" + newProgress + "--url" + webView.getUrl());
+        super.onProgressChanged(webView, newProgress);
     }
 }

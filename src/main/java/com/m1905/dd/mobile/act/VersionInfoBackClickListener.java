@@ -8,11 +8,11 @@ import android.view.View;
 class VersionInfoBackClickListener implements View.OnClickListener {
     final VersionInfoAct activity;
 
-    VersionInfoBackClickListener(VersionInfoAct paramVersionInfoAct) {
-        this.activity = paramVersionInfoAct;
+    VersionInfoBackClickListener(VersionInfoAct versionInfoAct) {
+        this.activity = versionInfoAct;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

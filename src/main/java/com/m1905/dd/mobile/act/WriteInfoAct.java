@@ -233,8 +233,8 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_back:
 			hideKeyboard();
 			cancelRequest();

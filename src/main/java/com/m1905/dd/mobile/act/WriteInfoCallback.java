@@ -15,8 +15,8 @@ import com.umeng.analytics.MobclickAgent;
 class WriteInfoCallback extends ApiCallback {
     final WriteInfoAct activity;
 
-    WriteInfoCallback(WriteInfoAct paramWriteInfoAct) {
-        this.activity = paramWriteInfoAct;
+    WriteInfoCallback(WriteInfoAct writeInfoAct) {
+        this.activity = writeInfoAct;
     }
 
     public void onStart() {
@@ -27,32 +27,32 @@ class WriteInfoCallback extends ApiCallback {
      * A true flag means request upload progress; false means reply progress. Both are logged as
      * the second count over the first.
      */
-    public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean) {
-        if (paramBoolean) {
-            AppLogger.info("upload: " + paramLong2 + '/' + paramLong1);
+    public void onLoading(long count, long current, boolean upload) {
+        if (upload) {
+            AppLogger.info("upload: " + current + '/' + count);
             return;
         }
-        AppLogger.info("reply: " + paramLong2 + '/' + paramLong1);
+        AppLogger.info("reply: " + current + '/' + count);
     }
 
-    public void onFailure(ApiError paramApiError, String paramString) {
+    public void onFailure(ApiError apiError, String message) {
         // The progress indicator is hidden before any result is shown, whatever the outcome.
         this.activity.hideProgress();
-        AppLogger.error(paramString);
+        AppLogger.error(message);
         AppUtils.showToast(this.activity, "报名失败");
     }
 
-    public void onSuccess(ApiResponse paramApiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         this.activity.hideProgress();
-        BaseBean localBaseBean = FollowParser.parseStatus((String) paramApiResponse.result);
-        if (localBaseBean != null) {
+        BaseBean baseBean = FollowParser.parseStatus((String) apiResponse.result);
+        if (baseBean != null) {
             // Only error code 0 counts as success.
-            if (localBaseBean.getCode() == 0) {
+            if (baseBean.getCode() == 0) {
                 MobclickAgent.onEvent(this.activity, "actApply");
                 this.activity.goToSuccess();
             }
             // The server message is shown for both success and error codes.
-            AppUtils.showToast(this.activity, localBaseBean.getErrorMsg());
+            AppUtils.showToast(this.activity, baseBean.getErrorMsg());
             return;
         }
         // A response that cannot be parsed gets the generic "sign-up failed" message.

@@ -179,8 +179,8 @@ public class WriteReasonAct extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_back:
 			hideKeyboard();
 			Intent intent = new Intent();

@@ -9,12 +9,12 @@ class WriteReasonDialogClickListener implements DialogInterface.OnClickListener 
 
     final WriteReasonAct activity;
 
-    WriteReasonDialogClickListener(WriteReasonAct paramWriteReasonAct) {
-        this.activity = paramWriteReasonAct;
+    WriteReasonDialogClickListener(WriteReasonAct writeReasonAct) {
+        this.activity = writeReasonAct;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        switch (paramInt) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             default:
                 return;
             // -1 is DialogInterface.BUTTON_POSITIVE, which discards the text entered so far.

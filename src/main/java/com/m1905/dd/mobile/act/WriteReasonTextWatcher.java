@@ -10,22 +10,22 @@ class WriteReasonTextWatcher implements TextWatcher {
 
     final WriteReasonAct activity;
 
-    WriteReasonTextWatcher(WriteReasonAct paramWriteReasonAct) {
-        this.activity = paramWriteReasonAct;
+    WriteReasonTextWatcher(WriteReasonAct writeReasonAct) {
+        this.activity = writeReasonAct;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                                  int paramInt3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int before,
+                                  int count) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                              int paramInt3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before,
+                              int count) {
         // For example, 150 characters typed shows "250". More than 400 characters gives a negative
         // number.
-        this.activity.counterView.setText("" + (400 - paramCharSequence.length()));
+        this.activity.counterView.setText("" + (400 - charSequence.length()));
         // "400" means the field is empty, so the container is disabled only then.
         if (this.activity.counterView.getText().toString().equals("400"))
             this.activity.reasonContainer.setEnabled(false);

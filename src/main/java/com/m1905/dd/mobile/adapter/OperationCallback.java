@@ -32,9 +32,9 @@ class OperationCallback extends ApiCallback {
 
         if ((others != null) && (others.getCode() == 0)) {
             AppUtils.showToast(this.outer.activity, "操作成功");
-            Intent localIntent = new Intent();
-            localIntent.setAction("com.delComment");
-            this.outer.activity.sendBroadcast(localIntent);
+            Intent intent = new Intent();
+            intent.setAction("com.delComment");
+            this.outer.activity.sendBroadcast(intent);
             System.out.println("发送广播");
             return;
         }

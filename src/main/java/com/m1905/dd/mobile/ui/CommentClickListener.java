@@ -14,7 +14,7 @@ class CommentClickListener implements View.OnClickListener
 	/**
 	 * Tapping the empty layout clears the list and reloads page 1.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		fragment.refresh();
 	}

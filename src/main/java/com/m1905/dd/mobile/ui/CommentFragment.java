@@ -157,27 +157,27 @@ public class CommentFragment extends HandlerFragment implements
 		refreshFirstPage();
 	}
 
-	public void onActivityCreated(Bundle paramBundle)
+	public void onActivityCreated(Bundle bundle)
 	{
-		super.onActivityCreated(paramBundle);
+		super.onActivityCreated(bundle);
 		// comments is created in onCreate, which runs before this; only an empty list triggers a
 		// load, so a re-created view keeps loaded comments.
 		if (comments.isEmpty())
 			refresh();
 	}
 
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle bundle)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(bundle);
 		initData();
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater layoutInflater,
+			ViewGroup viewGroup, Bundle bundle)
 	{
-		View localView = paramLayoutInflater.inflate(
-				R.layout.act_comment_activity, paramViewGroup, false);
-		this.refreshView = ((PullToRefreshListView) localView
+		View view = layoutInflater.inflate(
+				R.layout.act_comment_activity, viewGroup, false);
+		this.refreshView = ((PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_list));
 		// Pulling stays disabled until the first response sets a mode.
 		this.refreshView.setMode(Mode.DISABLED);
@@ -188,13 +188,13 @@ public class CommentFragment extends HandlerFragment implements
 		listView.setOnScrollListener(new PauseOnScrollListener(AppUtils.getCacheManager(getActivity()),
 				false, true));
 
-		this.emptyLayout = ((RelativeLayout) localView
+		this.emptyLayout = ((RelativeLayout) view
 				.findViewById(R.id.loadinglayout));
 		emptyLayout.setOnClickListener(new CommentClickListener(this));
 		emptyLayout.setOnTouchListener(new CommentEmptyTouchListener(this));
-		this.emptyIcon = ((ImageView) localView.findViewById(R.id.refreshtext));
-		this.emptyText = ((TextView) localView.findViewById(R.id.progress));
-		return localView;
+		this.emptyIcon = ((ImageView) view.findViewById(R.id.refreshtext));
+		this.emptyText = ((TextView) view.findViewById(R.id.progress));
+		return view;
 	}
 
 	public void onDestroy()

@@ -64,18 +64,18 @@ class CommentRequestCallback extends ApiCallback
 	}
 
 	@Override
-	public void onSuccess(ApiResponse paramApiResponse)
+	public void onSuccess(ApiResponse apiResponse)
 	{
 		String msg = "";
-		CommentListResponse localCommentListResponse = ResponseParser
-				.parseCommentListResponse((String) paramApiResponse.result);
+		CommentListResponse commentListResponse = ResponseParser
+				.parseCommentListResponse((String) apiResponse.result);
 		// Only a parsed response with status 0 changes page or comments; anything else falls
 		// through to the shared empty check below.
-		if ((localCommentListResponse != null)
-				&& (localCommentListResponse.getCode() == 0))
+		if ((commentListResponse != null)
+				&& (commentListResponse.getCode() == 0))
 		{
-			List localList = localCommentListResponse.getItems();
-			if (localList.isEmpty())
+			List list = commentListResponse.getItems();
+			if (list.isEmpty())
 			{
 				if (page > 1)
 				{
@@ -91,7 +91,7 @@ class CommentRequestCallback extends ApiCallback
 			if (fragment.page == 1)
 				fragment.comments.clear();
 
-			fragment.comments.addAll(localList);
+			fragment.comments.addAll(list);
 		}
 
 		if (fragment.comments.size() > 0)

@@ -218,7 +218,7 @@ public class DingDingDetailFragment extends HandlerFragment implements
 		adapter = new CommentAdapter2(activity, this.items, handler2);
 	}
 
-	public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup,
+	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
 			Bundle bundle)
 	{
 		// With a null parent the layout's root layout params are not applied.

@@ -18,7 +18,7 @@ class DingDingEmptyTouchListener implements View.OnTouchListener
 	 * No top-of-list check here. A qualifying release returns true, consuming it so the click
 	 * listener's refresh() does not also run.
 	 */
-	public boolean onTouch(View paramView, MotionEvent event)
+	public boolean onTouch(View view, MotionEvent event)
 	{
 		boolean flag = true;
 		switch (event.getAction())

@@ -32,12 +32,12 @@ class ListLoadCallback extends ApiCallback
 	}
 
 	@Override
-	public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean)
+	public void onLoading(long count, long current, boolean upload)
 	{
-		if (paramBoolean)
-			AppLogger.info("upload: " + paramLong2 + "/" + paramLong1);
+		if (upload)
+			AppLogger.info("upload: " + current + "/" + count);
 		else
-			AppLogger.info("reply: " + paramLong2 + "/" + paramLong1);
+			AppLogger.info("reply: " + current + "/" + count);
 	}
 
 	@Override
