@@ -51,7 +51,7 @@ class BindPhoneCallback extends ApiCallback {
 						"验证码已发送，请注意查收");
 			} else {
 				activity.notifySuccess();
-				AppUtils.showToast(activity, StringUtils.isEmpty((CharSequence) bean
+				AppUtils.showToast(activity, StringUtils.isEmpty(bean
 						.getErrorMsg()) ? "获取失败,请重新获取" : bean.getErrorMsg());
 			}
 

@@ -59,7 +59,7 @@ class BindPhoneCallback2 extends ApiCallback {
 			} else {
 				// The server's error text is used when it is non-empty, and the default failure
 				// message otherwise.
-				AppUtils.showToast(activity, StringUtils.isEmpty((CharSequence) bean.getErrorMsg()) ? "手机号码绑定失败" : bean.getErrorMsg());
+				AppUtils.showToast(activity, StringUtils.isEmpty(bean.getErrorMsg()) ? "手机号码绑定失败" : bean.getErrorMsg());
 			}
 		} else {
 			AppUtils.showToast(activity, "手机号码绑定失败");

@@ -239,7 +239,7 @@ public class CommentScoreAct extends Activity implements
 
 	private void clearContent() {
 		// 内容清空
-		if (!StringUtils.isEmpty((CharSequence) contentEdit.getText().toString())) {
+		if (!StringUtils.isEmpty(contentEdit.getText().toString())) {
 			contentEdit.setText("");
 			// The field is empty now, so the remaining count is the full 300.
 			lengthCounter.setText("300");
@@ -270,13 +270,13 @@ public class CommentScoreAct extends Activity implements
 			// A score requires both a non-zero rating and at least 10 chars of content. The toast
 			// names whichever part is missing, and "0.0" means no rating was given.
 			if (StringUtils
-					.isEmpty((CharSequence) contentEdit.getText().toString())
+					.isEmpty(contentEdit.getText().toString())
 					&& (ratingText.equals("0.0"))) {
 				AppUtils.showToast(this, "给电影打个分，说几句吧");
 			} else if (ratingText.equals("0.0")
 					&& contentEdit.getText().toString().length() >= 10) {
 				AppUtils.showToast(this, "给电影打个分吧");
-			} else if (StringUtils.isEmpty((CharSequence) contentEdit
+			} else if (StringUtils.isEmpty(contentEdit
 					.getText().toString()) && !ratingText.equals("0.0")) {
 				AppUtils.showToast(this, "不写点影评，对得起这部电影吗？");
 			} else if (!ratingText.equals("0.0")
@@ -285,9 +285,9 @@ public class CommentScoreAct extends Activity implements
 			} else if (ratingText.equals("0.0")
 					&& contentEdit.getText().toString().length() < 10) {
 				AppUtils.showToast(this, "给电影打个分吧");
-			} else if (!StringUtils.isEmpty((CharSequence) contentEdit.getText()
+			} else if (!StringUtils.isEmpty(contentEdit.getText()
 					.toString())
-					&& !StringUtils.isEmpty((CharSequence) ratingText)
+					&& !StringUtils.isEmpty(ratingText)
 					&& contentEdit.getText().toString().length() >= 10) {
 				submitScore();
 			}

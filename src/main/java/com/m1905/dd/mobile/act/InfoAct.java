@@ -276,7 +276,7 @@ public class InfoAct extends FragmentActivity implements View.OnClickListener {
     private void startPhoneEdit() {
         AppContext appContext = ((AppContext) getApplicationContext());
         User user = appContext.getUser();
-        if (StringUtils.isEmpty((CharSequence) user.getBio())) {
+        if (StringUtils.isEmpty(user.getBio())) {
             Intent intent = new Intent(this, BindPhoneAct.class);
             startActivityForResult(intent, 5);
         } else {

@@ -95,7 +95,7 @@ public class ModifyPhoneAct extends Activity implements View.OnClickListener {
         User user = ((AppContext) getApplicationContext()).getUser();
         // The login check comes before any field check, so an empty form from a logged-out user
         // only gets the login toast.
-        if(user == null || StringUtils.isEmpty((CharSequence) user.getUserId())){
+        if(user == null || StringUtils.isEmpty(user.getUserId())){
             AppUtils.showToast(this, "请先登录您的账户");
             return;
         }

@@ -49,7 +49,7 @@ this.activity.finish();
 return;
 }
 // A server message, when present, takes the place of the built-in text.
-AppUtils.showToast(this.activity, StringUtils.isEmpty((CharSequence)parser.getErrorMsg()) ? "手机号码绑定失败" : parser.getErrorMsg());
+AppUtils.showToast(this.activity, StringUtils.isEmpty(parser.getErrorMsg()) ? "手机号码绑定失败" : parser.getErrorMsg());
 return;
 }
 AppUtils.showToast(this.activity, "手机号码绑定失败");

@@ -39,7 +39,7 @@ import com.m1905.dd.mobile.util.StringUtils;
     }
     // Every other outcome calls onBindSuccess before the toast.
     this.activity.onBindSuccess();
-    AppUtils.showToast(this.activity, StringUtils.isEmpty((CharSequence)parser.getErrorMsg()) ? "获取失败,请重新获取" : parser.getErrorMsg());
+    AppUtils.showToast(this.activity, StringUtils.isEmpty(parser.getErrorMsg()) ? "获取失败,请重新获取" : parser.getErrorMsg());
     return;
    }
    this.activity.onBindSuccess();

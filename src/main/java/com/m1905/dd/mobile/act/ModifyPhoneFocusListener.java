@@ -19,7 +19,7 @@ class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
  public void onFocusChange(View v, boolean hasFocus) {
   switch (v.getId()) {
    case R.id.password_edit:
-    if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.passwordEdit.getText().toString())) {
+    if (hasFocus && !StringUtils.isEmpty(this.activity.passwordEdit.getText().toString())) {
      this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
      return;
     } else {
@@ -28,7 +28,7 @@ class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
      break;
     }
    case R.id.phone_edit:
-    if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.phoneEdit.getText().toString())) {
+    if (hasFocus && !StringUtils.isEmpty(this.activity.phoneEdit.getText().toString())) {
      this.activity.clearPhoneButton.setVisibility(View.VISIBLE);
      return;
     } else {
@@ -37,7 +37,7 @@ class ModifyPhoneFocusListener implements View.OnFocusChangeListener {
     }
     // The identify-code field follows the same rule. Unknown view ids do nothing.
     case R.id.verify_edit:
-    	if (hasFocus && !StringUtils.isEmpty((CharSequence)this.activity.codeEdit.getText().toString())) {
+    	if (hasFocus && !StringUtils.isEmpty(this.activity.codeEdit.getText().toString())) {
     		this.activity.clearCodeButton.setVisibility(View.VISIBLE);
     		return;
     	} else {

@@ -52,7 +52,7 @@ class PublishCallback extends ApiCallback {
 		if (bean != null) {
 			// Success needs both code 0 and a non-empty title; anything else keeps the draft and
 			// pictures as they are.
-			if (bean.getCode() == 0 && !StringUtils.isEmpty((CharSequence) bean.getTitle())) {
+			if (bean.getCode() == 0 && !StringUtils.isEmpty(bean.getTitle())) {
 				MobclickAgent.onEvent(activity, "dingPublish");
 				// Clears the saved draft and link text so the next publish screen starts empty.
 				AppStorage.setSetting(DingDingPubAct.tempKey, "");

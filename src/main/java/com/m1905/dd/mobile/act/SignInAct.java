@@ -345,7 +345,7 @@ public class SignInAct extends Activity
    */
   final void resetContent() {
     String word = this.contentEdit.getText().toString();
-    if (!StringUtils.isEmpty((CharSequence) word)) {
+    if (!StringUtils.isEmpty(word)) {
       this.contentEdit.setText("");
       this.wordCountView.setText("300");
     }

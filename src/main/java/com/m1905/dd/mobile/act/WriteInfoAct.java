@@ -105,7 +105,7 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 		InputFilter[] filters1 = { new InputFilter.LengthFilter(11) };
 		phoneEdit.setFilters(filters1);
 		// The phone field is prefilled from user.getBio() only when that value is non-empty.
-		if (user != null && !StringUtils.isEmpty((CharSequence) user.getBio())) {
+		if (user != null && !StringUtils.isEmpty(user.getBio())) {
 			phoneEdit.setText(user.getBio());
 		}
 	}
@@ -248,8 +248,8 @@ public class WriteInfoAct extends Activity implements View.OnClickListener {
 		case R.id.btn_next:
 			// Checks run in order: name, then phone present, then the phone regex on the trimmed
 			// text. Only the first failure is shown.
-			if (!StringUtils.isEmpty((CharSequence) nameEdit.getText().toString())) {
-				if (!StringUtils.isEmpty((CharSequence) phoneEdit.getText().toString())) {
+			if (!StringUtils.isEmpty(nameEdit.getText().toString())) {
+				if (!StringUtils.isEmpty(phoneEdit.getText().toString())) {
 					if (isValidPhone(phoneEdit.getText().toString().trim())) {
 						validateAndSubmit();
 					} else {

@@ -62,7 +62,7 @@ public class WriteReasonAct extends Activity implements View.OnClickListener {
 		reasonEdit = (EditText) findViewById(R.id.apply_reason);
 		// The counter shows characters left out of 400; for example, a 25-character reason shows
 		// "375".
-		if (!StringUtils.isEmpty((CharSequence) content)) {
+		if (!StringUtils.isEmpty(content)) {
 			reasonEdit.setText(content);
 			reasonEdit.setSelection(content.length());
 			counterView.setText((400 - content.length()) + "");
@@ -148,7 +148,7 @@ public class WriteReasonAct extends Activity implements View.OnClickListener {
 	 */
 	final void clearContent() {
 		// The counter resets to 400 only when there was text to clear.
-		if (!StringUtils.isEmpty((CharSequence) reasonEdit.getText().toString())) {
+		if (!StringUtils.isEmpty(reasonEdit.getText().toString())) {
 			reasonEdit.setText("");
 			counterView.setText("400");
 		}

@@ -700,7 +700,7 @@ public class ResultListAdapter extends BaseAdapter {
 		TextView replyView = (TextView) retLayout
 				.findViewById(R.id.reply_summary_content);
 		String nReply = String.valueOf(obj.getVotesNumber());
-		lettersView.setText(StringUtils.isEmpty((CharSequence) nReply) ? "0"
+		lettersView.setText(StringUtils.isEmpty(nReply) ? "0"
 				: nReply);
 		replyView.setText(obj.getShareUrl());
 		return retLayout;
@@ -767,7 +767,7 @@ public class ResultListAdapter extends BaseAdapter {
 	final void submitForCurrentUser(int position) {
 		User user = ((AppContext) activity.getApplicationContext())
 				.getUser();
-		if (user == null || StringUtils.isEmpty((CharSequence) user.getUserId())) {
+		if (user == null || StringUtils.isEmpty(user.getUserId())) {
 			AppUtils.showToast(activity, "操作失败");
 			setItemFlag(position, false);
 		} else {
@@ -781,7 +781,7 @@ public class ResultListAdapter extends BaseAdapter {
 	 */
 	private void submitRequest(int position, String userId) {
 		if (position < 0 || position >= items.size()
-				|| StringUtils.isEmpty((CharSequence) userId)) {
+				|| StringUtils.isEmpty(userId)) {
 			AppUtils.showToast(activity, "操作失败");
 			setItemFlag(position, false);
 			return;

@@ -280,7 +280,7 @@ public class JsonParser {
 				// getString throws when pic is absent, which makes this whole film null.
 				// parseHotFilms then drops any hot film entry that has no pic key.
 				String temp = filmObj.getString("pic");
-				if (!StringUtils.isEmpty((CharSequence)temp) && !temp.equals("{}") && !temp.equals("[]")) {
+				if (!StringUtils.isEmpty(temp) && !temp.equals("{}") && !temp.equals("[]")) {
 					JSONObject picObj = new JSONObject(temp);
 					film.setMovieCountry(picObj.optString("small", ""));
 					film.setMovieGenre(picObj.optString("big", ""));
@@ -463,7 +463,7 @@ public class JsonParser {
 				filmObj = filmArr.getJSONObject(i);
 				RelationFilm film = parseFilm(filmObj);
 				// Films with an empty name are dropped.
-				if (film != null && !StringUtils.isEmpty((CharSequence)film.getRelateName())) {
+				if (film != null && !StringUtils.isEmpty(film.getRelateName())) {
 					films.add(film);
 				}
 			}
@@ -492,8 +492,8 @@ public class JsonParser {
 				RelationFilm actor = parseActor(actorObj);
 				// Actors without a name or a birthday are left out; the birthday is held in
 				// releaseDate.
-				if (actor != null && !StringUtils.isEmpty((CharSequence)actor.getRelateName())
-						&& !StringUtils.isEmpty((CharSequence)actor.getReleaseDate())) {
+				if (actor != null && !StringUtils.isEmpty(actor.getRelateName())
+						&& !StringUtils.isEmpty(actor.getReleaseDate())) {
 					actors.add(actor);
 				}
 			}

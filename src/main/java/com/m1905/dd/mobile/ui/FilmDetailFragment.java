@@ -174,19 +174,19 @@ public class FilmDetailFragment extends HandlerFragment {
 			String actor = movie.getActor2();
 			// Null or empty fields are shown as blank text. titleView shows the actor and
 			// subtitleView the director.
-			actor = StringUtils.isEmpty((CharSequence) actor) ? "" : actor;
+			actor = StringUtils.isEmpty(actor) ? "" : actor;
 			titleView.setText(actor);
 
 			String director = movie.getDirector2();
-			director = StringUtils.isEmpty((CharSequence) director) ? "" : director;
+			director = StringUtils.isEmpty(director) ? "" : director;
 			subtitleView.setText(director);
 
 			String time = movie.getShowTime2();
-			time = StringUtils.isEmpty((CharSequence) time) ? "" : time;
+			time = StringUtils.isEmpty(time) ? "" : time;
 			infoView.setText(time);
 
 			String summary = movie.getDescription2();
-			summary = StringUtils.isEmpty((CharSequence) summary) ? "" : summary;
+			summary = StringUtils.isEmpty(summary) ? "" : summary;
 			summaryView.setText(summary);
 			// contentLayout is made visible only here; showContent() reveals just the scroll view.
 			contentLayout.setVisibility(View.VISIBLE);
