@@ -69,10 +69,6 @@ class FollowCallback extends ApiCallback {
             Attention data = target;
 
             data.setIsFriend(targetState);
-            int index = owner.items.indexOf(data);
-            if (index >= 0) {
-                owner.items.set(index, data);
-            }
             owner.notifyDataSetChanged();
         } else {
             // Shows the server's error message when one was parsed, otherwise a generic failure

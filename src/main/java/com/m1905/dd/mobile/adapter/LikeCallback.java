@@ -14,8 +14,8 @@ class LikeCallback extends com.m1905.net.http.callback.ApiCallback {
 
 	@Override
 	public void onSuccess(com.m1905.net.http.ApiResponse response) {
-		// Status 0 flips the like flag, moves the favorite count by one and writes the item back
-		// at its own position in the list.
+		// Status 0 flips the like flag and moves the favorite count by one on the item itself, the
+		// same object the list holds, wherever it now stands.
 		BaseBean result = FollowParser.parseStatus((String) response.result);
 		System.out.println((String) response.result);
 		if (result != null) {
@@ -25,14 +25,10 @@ class LikeCallback extends com.m1905.net.http.callback.ApiCallback {
 				if (item.getLikeCount() == 0) {
 					item.setFavorite(Math.abs(item.getFavorite() + 1));
 					item.setLikeCount(1);
-					int position = adapter.items.indexOf(item);
-					if (position >= 0) adapter.items.set(position, item);
 					AppUtils.showToast(adapter.activity, "赞+1");
 				} else {
 					item.setLikeCount(0);
 					item.setFavorite(Math.abs(item.getFavorite() - 1));
-					int position = adapter.items.indexOf(item);
-					if (position >= 0) adapter.items.set(position, item);
 					AppUtils.showToast(adapter.activity, "取消赞");
 				}
 

@@ -39,9 +39,6 @@ class LikeResponseHandler extends ApiCallback {
 				if (post.getLikeCount() == 0) {
 					post.setFavorite(Math.abs(post.getFavorite() + 1));
 					post.setLikeCount(1);
-					// Written at the position this post currently holds in the adapter.
-					int index = adapter.items.indexOf(post);
-					if (index >= 0) adapter.items.set(index, post);
 					adapter.notifyDataSetChanged();
 					System.out.println(post.getFavorite());
 					AppUtils.showToast(adapter.activity, "赞+1");
@@ -49,8 +46,6 @@ class LikeResponseHandler extends ApiCallback {
 				} else {
 					post.setFavorite(Math.abs(post.getFavorite() - 1));
 					post.setLikeCount(0);
-					int index = adapter.items.indexOf(post);
-					if (index >= 0) adapter.items.set(index, post);
 					adapter.notifyDataSetChanged();
 					System.out.println(post.getFavorite());
 					AppUtils.showToast(adapter.activity, "取消赞");
