@@ -131,7 +131,7 @@ public class MineActivitesAct extends FragmentActivity {
 		// Only pages 0 and 1 post a refresh message; pages 2 and 3 are left as they are.
 		switch(pager.getCurrentItem()) {
 		case 0:
-			handler.sendEmptyMessage(111);
+			handler.sendEmptyMessage(114);
 			break;
 		case 1:
 			handler.sendEmptyMessage(112);

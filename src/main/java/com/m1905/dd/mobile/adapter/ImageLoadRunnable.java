@@ -19,7 +19,9 @@ class ImageLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loops until every picked path has a bitmap. loadCount is the index of the
-		// next path to decode.
+		// next path to decode. One loader runs at a time, so a refresh that starts while an
+		// earlier one still decodes waits for it and then finds nothing left to do.
+		synchronized (ScaledBitmapLoader.class) {
 		while (ScaledBitmapLoader.loadCount != ScaledBitmapLoader.paths.size()) {
 			try {
 				if (ScaledBitmapLoader.paths.size() > 0) {
@@ -40,6 +42,7 @@ class ImageLoadRunnable implements Runnable {
 				ScaledBitmapLoader.loadCount++;
 			}
 
+		}
 		}
 		// Sends a final refresh even when nothing new was decoded.
 		Message msg = new Message();

@@ -65,7 +65,7 @@ public class ActLikeFragment extends HandlerFragment implements OnRefreshListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_like, container, false);
 		refreshView = (PullToRefreshListView) view.findViewById(R.id.lv_like);
-		refreshView.setMode(Mode.PULL_FROM_START);
+		refreshView.setMode(dataList.isEmpty() ? Mode.PULL_FROM_START : Mode.BOTH);
 		refreshView.setOnRefreshListener(this);
 		listView = (ListView) refreshView.getRefreshableView();
 		listView.setAdapter(adapter);

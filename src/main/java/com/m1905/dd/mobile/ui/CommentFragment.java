@@ -179,8 +179,9 @@ public class CommentFragment extends HandlerFragment implements
 				R.layout.act_comment_activity, viewGroup, false);
 		this.refreshView = ((PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_list));
-		// Pulling stays disabled until the first response sets a mode.
-		this.refreshView.setMode(Mode.DISABLED);
+		// Pulling stays disabled until the first response sets a mode; a view rebuilt over kept
+		// rows takes the mode the response gave them.
+		this.refreshView.setMode(comments.isEmpty() ? Mode.DISABLED : Mode.PULL_FROM_END);
 		refreshView.setOnRefreshListener(this);
 		listView = (ListView) this.refreshView.getRefreshableView();
 		listView.setOnTouchListener(new CommentTouchListener(this));

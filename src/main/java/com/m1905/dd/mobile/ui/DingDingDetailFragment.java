@@ -225,8 +225,9 @@ public class DingDingDetailFragment extends HandlerFragment implements
 		rootView = inflater.inflate(R.layout.fragment_dingding_detail, null);
 		this.refreshView = ((PullToRefreshListView) rootView
 				.findViewById(R.id.pull_refresh_comment_list));
-		// Pulling stays disabled until a response sets a mode.
-		refreshView.setMode(Mode.DISABLED);
+		// Pulling stays disabled until a response sets a mode; a view rebuilt over kept rows
+		// takes the mode the response gave them.
+		refreshView.setMode(items.isEmpty() ? Mode.DISABLED : Mode.PULL_FROM_END);
 		refreshView.setOnRefreshListener(this);
 		listView = (ListView) refreshView.getRefreshableView();
 		DingDingTouchListener touchListener = new DingDingTouchListener(

@@ -134,8 +134,9 @@ public class ForwardListFragment extends HandlerFragment implements OnRefreshLis
 		rootView = inflater.inflate(R.layout.fragment_forward_list, null);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
 
-		// Pulling stays off until refresh() or a page callback sets a mode.
-		listView.setMode(RefreshMode.DISABLED);
+		// Pulling stays off until refresh() or a page callback sets a mode; a view rebuilt over
+		// kept rows takes the mode the callback gave them.
+		listView.setMode(forwards.isEmpty() ? RefreshMode.DISABLED : RefreshMode.PULL_FROM_END);
 
 		listView.setOnRefreshListener(this);
 		innerListView = (ListView) listView.getRefreshableView();

@@ -147,8 +147,9 @@ public class MyActivityFragment extends HandlerFragment implements
 
 		refreshList = (PullToRefreshListView) v.findViewById(R.id.result_list);
 
-		// Pull-from-start is on from the start, so an empty list can be pulled to reload.
-		refreshList.setMode(Mode.PULL_FROM_START);
+		// Pull-from-start is on from the start, so an empty list can be pulled to reload; a view
+		// rebuilt over kept rows can also pull up, as the load callback left it.
+		refreshList.setMode(dataList.isEmpty() ? Mode.PULL_FROM_START : Mode.BOTH);
 		refreshList.setOnRefreshListener(this);
 
 		listView = (ListView) refreshList.getRefreshableView();

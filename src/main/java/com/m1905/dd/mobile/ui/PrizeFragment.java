@@ -68,7 +68,7 @@ public class PrizeFragment extends HandlerFragment implements OnRefreshListener2
 				false);
 		refreshView = (PullToRefreshListView) rootView
 				.findViewById(R.id.reLvwActUser);
-		refreshView.setMode(Mode.DISABLED);
+		refreshView.setMode(items.isEmpty() ? Mode.DISABLED : Mode.PULL_FROM_END);
 		refreshView.setOnRefreshListener(this);
 		listView = refreshView.getRefreshableView();
 		listView.setOnTouchListener(new PrizePullUpTouchListener(this));

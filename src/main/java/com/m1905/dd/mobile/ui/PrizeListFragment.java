@@ -212,7 +212,7 @@ public class PrizeListFragment extends HandlerFragment implements
 
         refreshListView = (PullToRefreshListView) view
                 .findViewById(R.id.pull_refresh_list);
-        refreshListView.setMode(Mode.PULL_FROM_START);
+        refreshListView.setMode(prizes.isEmpty() ? Mode.PULL_FROM_START : Mode.BOTH);
         refreshListView.setOnRefreshListener(this);
         listView = (ListView) refreshListView.getRefreshableView();
 

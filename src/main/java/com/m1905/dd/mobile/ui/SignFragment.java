@@ -102,8 +102,9 @@ public class SignFragment extends HandlerFragment implements
 
 		refreshList = (PullToRefreshListView) v.findViewById(R.id.sign_result_list);
 
-		// Pulling stays off until beginRefresh or a callback picks a mode from the row count.
-		refreshList.setMode(Mode.DISABLED);
+		// Pulling stays off until beginRefresh or a callback picks a mode from the row count; a
+		// view rebuilt over kept rows takes that mode again.
+		refreshList.setMode(dataList.isEmpty() ? Mode.DISABLED : Mode.PULL_FROM_END);
 		refreshList.setOnRefreshListener(this);
 
 		listView = (ListView) refreshList.getRefreshableView();

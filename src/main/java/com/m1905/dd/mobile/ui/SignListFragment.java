@@ -218,7 +218,7 @@ public class SignListFragment extends HandlerFragment implements
 
         refreshListView = (PullToRefreshListView) view
                 .findViewById(R.id.pull_refresh_list);
-        refreshListView.setMode(Mode.PULL_FROM_START);
+        refreshListView.setMode(signs.isEmpty() ? Mode.PULL_FROM_START : Mode.BOTH);
         refreshListView.setOnRefreshListener(this);
         listView = (ListView) refreshListView.getRefreshableView();
 

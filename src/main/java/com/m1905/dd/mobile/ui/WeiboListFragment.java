@@ -83,8 +83,8 @@ public class WeiboListFragment extends HandlerFragment implements OnRefreshListe
 		refreshView = (PullToRefreshListView) rootView
 				.findViewById(R.id.listview);
 		// Pulling stays off until the first load finishes. The callbacks then pick the mode from
-		// whether any rows exist.
-		refreshView.setMode(Mode.DISABLED);
+		// whether any rows exist, and a view rebuilt over kept rows takes that mode again.
+		refreshView.setMode(items.isEmpty() ? Mode.DISABLED : Mode.PULL_FROM_END);
 		refreshView.setOnRefreshListener(this);
 		listView = refreshView.getRefreshableView();
 		listView.setOnTouchListener(new PullUpTouchListener(this));

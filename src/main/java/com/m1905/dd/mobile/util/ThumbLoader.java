@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads each thumbnail on its own thread. Results are kept under soft references keyed by path, so
@@ -28,10 +30,10 @@ public class ThumbLoader {
     
     public final String logTag=getClass().getSimpleName();
     
-    private HashMap softCache;
+    private Map softCache;
     
     public ThumbLoader(){
-        softCache=new HashMap();
+        softCache=Collections.synchronizedMap(new HashMap());
     }
     
     public Bitmap decodeScaledBitmap(String location) throws IOException{
@@ -51,6 +53,7 @@ public class ThumbLoader {
         options.inSampleSize=(int)Math.pow(2.0, i);
         options.inJustDecodeBounds=false;
         bitmap=BitmapFactory.decodeStream(is, null, options);
+        is.close();
         return bitmap;
     }
     

@@ -31,6 +31,7 @@ import com.m1905.dd.mobile.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,6 +204,7 @@ public class DetailExerciseActTest extends AppTestCase {
 	}
 
 	@Test
+	@Config(qualifiers = "h1200dp") // the pager's lists get room below the cover to be laid out
 	public void tabsShowRulesFilmAndSignUps() throws Exception {
 		DetailExerciseAct act = openFromList(R.id.radioFirst, 0);
 		View s = screen(act);
@@ -217,6 +219,9 @@ public class DetailExerciseActTest extends AppTestCase {
 		assertEquals("2", ((User) home.getSerializableExtra("key_user")).getUserId());
 		act.findViewById(R.id.detail_exercise_rdo_tab_first).performClick();
 		assertEquals(0, act.pager.getCurrentItem());
+		// back on the sign-ups, whose view was rebuilt over the rows it kept, a pull up asks for more
+		FriendsTest.pull(tabList(act, R.id.detail_exercise_rdo_tab_intro, 2, R.id.sign_result_list), true);
+		waitForToast(act.getString(R.string.no_data_more_try_later));
 	}
 
 	@Test

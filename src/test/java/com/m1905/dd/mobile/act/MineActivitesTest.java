@@ -22,6 +22,7 @@ import com.m1905.dd.mobile.ui.MyActivityFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -110,5 +111,26 @@ public class MineActivitesTest extends AppTestCase {
 		assertEquals(mine.getString(R.string.list_empty), ((TextView) mine.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.vp_activites_mine + ":1").getView()
 				.findViewById(R.id.empty_text)).getText().toString());
+	}
+
+	@Test
+	public void signingUpFromALikedRowReloadsThePageThenShown() throws Exception {
+		login("1");
+		server.db().getAsJsonArray("act_likes").add(JsonParser.parseString("{\"act_id\":1,\"userid\":\"1\"}"));
+		MineActivitesAct mine = Robolectric.buildActivity(MineActivitesAct.class).setup().get();
+		assertEquals(2, actId(page(mine, 0, R.id.result_list), 0));
+		ListView liked = page(mine, 2, R.id.lv_like);
+		ArrayList<View> attend = new ArrayList<View>();
+		liked.getAdapter().getView(liked.getHeaderViewsCount(), null, liked)
+				.findViewsWithText(attend, mine.getString(R.string.attended), View.FIND_VIEWS_WITH_TEXT);
+		attend.get(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_ok).performClick();
+		// the user is back on the first page before the reply comes
+		mine.findViewById(R.id.rb_added_activites).performClick();
+		waitFor(() -> {
+			ListView applied = page(mine, 0, R.id.result_list);
+			return applied.getCount() - applied.getHeaderViewsCount() - applied.getFooterViewsCount() == 2;
+		});
+		assertEquals(1, actId(page(mine, 0, R.id.result_list), 0));
 	}
 }
