@@ -172,6 +172,8 @@ public class InfoActTest extends ProfileTestCase {
 	public void signatureIsSaved() throws Exception {
 		login("1");
 		MineAct mine = mineTab();
+		// the tab's auto-login reply sets the user too: it lands first, not over the saved signature
+		waitForToast("用户信息更新成功");
 		ModifyTagAct tag = open(mine, R.id.rl_push_signature, ModifyTagAct.class);
 		assertEquals("周末一起看电影", text(tag, R.id.tag_note));
 		type(tag, R.id.tag_note, "只看好电影");
